@@ -1,0 +1,91 @@
+package com.melteren.sipclient.view.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.melteren.sipclient.model.database.Contact;
+import com.melteren.sipclient.model.database.store.ConversationStore;
+import com.melteren.sipclient.view.message.ConversationActivity;
+import com.melteren.sipclient.view.message.ShareTarget;
+import com.melteren.syna.R;
+
+import org.linphone.mediastream.Log;
+
+public class ShareActivity extends FragmentActivity implements ShareTarget {
+
+
+    private int startMode = 0;
+    private int forwardMessageType = 1;
+    private String forwardMessage="";
+    private String forwardMessageBindData="";
+
+
+    @Override
+    public void openConversation(Uri uri) {
+        // The conversation id is read from the last path segment; a non-numeric segment throws
+        // NumberFormatException.
+        String party = ConversationStore.getConversation(this, Long.parseLong(uri.getLastPathSegment()
+        )).getParty();
+        Intent intent = new Intent(this, ConversationActivity.class);
+        intent.putExtra("party", party);
+        Contact contact = ConversationStore.findContact(this, party, false);
+        // Falls back to the raw party string as the display name when no saved contact matches.
+        if (contact != null) {
+            intent.putExtra("party_name", contact.getName());
+        } else {
+            intent.putExtra("party_name", party);
+        }
+        // The forward fields are passed unchanged; with the defaults (mode 0, type 1, empty
+        // strings) nothing is set up for forwarding.
+        intent.putExtra("ConversationActivity_start_mode", startMode);
+        intent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", forwardMessageType);
+        intent.putExtra("KEY_TO_FORWARD_MESSAGE",forwardMessage);
+        intent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", forwardMessageBindData);
+        startActivity(intent);
+        // Finishing here keeps the share picker off the back stack behind the conversation.
+        finish();
+    }
+
+    @Override
+    public void onSharingDone() {
+
+    }
+
+
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+
+        setContentView(R.layout.activity_share);
+
+        Intent intent = getIntent();
+
+        if(intent != null){
+            Uri uri1 = intent.getData();
+            Bundle extras = getIntent().getExtras();
+            String uri2 = extras != null ? (String) extras.get(Intent.EXTRA_TEXT) : null;
+            // A non-Uri value under EXTRA_STREAM throws ClassCastException. The checks below
+            // prefer the intent data, then the stream, then the text, and only log which one is
+            // present.
+            Uri uri3 = extras != null ? (Uri) extras.get(Intent.EXTRA_STREAM) : null;
+            if (uri1 != null) {
+                Log.e("Path", uri1.getPath());
+            } else if (uri3 != null) {
+                Log.e("Path1", uri3.getPath());
+            } else if (uri2 != null) {
+                Log.e("path2", uri2);
+
+            }else {
+                Log.e("Uri1","Uri is null");
+            }
+
+        }else {
+           Log.e("Intent","Intent is null");
+        }
+
+
+
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.melteren.syna.logic.message;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.util.SparseArray;
+
+import com.melteren.syna.logic.transfer.LocalTransfer;
+import com.melteren.syna.logic.transfer.RemoteTransfer;
+import com.melteren.syna.logic.transfer.Transfer;
+import com.melteren.syna.logic.transfer.TransferListener;
+import com.melteren.syna.model.database.DatabaseContentProvider;
+import com.melteren.syna.model.database.files.FileRecord;
+import com.melteren.syna.model.database.files.RecordProvider;
+import com.melteren.syna.model.database.messages.ConversationStore;
+import com.melteren.syna.model.database.messages.MessageRecord;
+import com.melteren.syna.model.settings.AppSettings;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Runs file transfers one at a time: records wait in pendingQueue and at most one entry sits in
+ * activeTransfers.
+ */
+public class TransmitterService extends Service {
+
+	private final IBinder binder = new TransmitterBinder(this);
+
+	private Queue pendingQueue = new LinkedList();
+	SparseArray activeTransfers = new SparseArray();
+
+	ArrayList listeners = new ArrayList();
+	SparseArray recordsByTime = new SparseArray();
+	SparseArray recordsById = new SparseArray();
+	private boolean started = false;
+	TransferListener listener = new TransmitterListener(
+			this);
+
+	private synchronized Transfer startTransfer(
+			MessageRecord record) {
+
+		Uri uri = ConversationStore.getFileUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+				+ "/" + record.getId()));
+
+		FileRecord fileRecord = RecordProvider.getFileRecord(getApplicationContext(), uri);
+
+		// The start time doubles as the transfer id; it is truncated to int as the recordsByTime
+		// key.
+		final long id = System.currentTimeMillis();
+		Transfer tx = null;
+
+		// Type 1 builds a LocalTransfer from the stored url and size, type 0 a RemoteTransfer to
+		// the base url plus "/files2"; any other type returns null and nothing is recorded.
+		if (record.getType() == 1)
+			tx = new LocalTransfer(getApplicationContext(),
+					fileRecord.getUrl(), id,
+					fileRecord.getSize(), Uri.parse(fileRecord.getLocalUri())
+							.getPath());
+		else if (record.getType() == 0)
+			tx = new RemoteTransfer(getApplicationContext(),
+					AppSettings.getInstance(getApplicationContext())
+							.getBaseUrl() + "/files2", id,
+					Uri.parse(fileRecord.getLocalUri()).getPath());
+
+		if (tx == null)
+			return null;
+		recordsByTime.put((int) id, record);
+		// Record ids are cast to int for the SparseArray keys, so ids beyond the int range
+		// collide.
+		recordsById.put((int) record.getId(), fileRecord);
+		activeTransfers.put((int) record.getId(), tx);
+
+		tx.setListener(listener);
+		tx.start();
+
+		return tx;
+	}
+
+	public void enqueue(long recordId) {
+
+		MessageRecord record = ConversationStore.getMessage(
+				getApplicationContext(),
+				Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+						+ "/" + recordId));
+
+		pendingQueue.add(record);
+
+		Uri uri = ConversationStore.getFileUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+				+ "/" + record.getId()));
+
+		// State 2 is written and listeners get progress 0 before the queue is advanced.
+		RecordProvider.setState(getApplicationContext(),
+				uri, 2);
+
+		for (TransferCallback callback : (ArrayList<TransferCallback>) listeners)
+			callback.onTransferUpdate(record.getId(), 0, RecordProvider.getFileRecord(getApplicationContext(),
+					uri));
+
+		startNextTransfer();
+
+	}
+
+	public void cancel(long recordId) {
+		MessageRecord record = ConversationStore.getMessage(
+				getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+						+ "/" + recordId));
+
+		Transfer tx = (Transfer) activeTransfers.get((int) record
+				.getId());
+
+		if (tx == null) {
+
+			for (MessageRecord pendingRecord : (Queue<MessageRecord>) pendingQueue) {
+				if (pendingRecord.getId() == record.getId()) {
+					// A queued record is started and then cancelled at once, presumably so the
+					// listener reports the cancellation; it also leaves an entry in
+					// activeTransfers.
+					tx = startTransfer(record);
+					tx.cancel();
+					pendingQueue.remove(pendingRecord);
+					break;
+				}
+			}
+
+			return;
+		} else {
+
+			activeTransfers.remove((int) record.getId());
+			tx.cancel();
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return binder;
+	}
+
+	@Override
+	public void onDestroy() {
+		started = false;
+		super.onDestroy();
+	}
+
+	final synchronized void startNextTransfer() {
+		// Starts the next record only while no transfer is active.
+		if (activeTransfers.size() < 1 && pendingQueue.size() != 0)
+			startTransfer((MessageRecord) pendingQueue.remove());
+
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int arg1, int arg2) {
+		// The started flag keeps repeated start commands from launching extra transfers; it is
+		// cleared on destroy.
+		if (!started) {
+			started = true;
+			startNextTransfer();
+		}
+		return super.START_STICKY;
+	}
+
+}

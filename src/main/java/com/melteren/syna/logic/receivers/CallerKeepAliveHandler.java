@@ -1,0 +1,17 @@
+package com.melteren.syna.logic.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melteren.syna.logic.EventDispatcher;
+
+public class CallerKeepAliveHandler extends BroadcastReceiver {
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 6: keep-alive event
+		EventDispatcher.dispatch(context, 6);
+	}
+
+}

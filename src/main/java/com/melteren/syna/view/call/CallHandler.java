@@ -1,0 +1,226 @@
+package com.melteren.syna.view.call;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.melteren.syna.R;
+
+import mobi.melteren.ott.core.logic.sip.CallState;
+import mobi.melteren.ott.core.logic.sip.CallStatusListener;
+import mobi.melteren.ott.core.logic.sip.SipManager;
+import mobi.melteren.ott.core.model.database.Contact;
+import mobi.melteren.ott.core.model.database.dao.ContactPhotoLookup;
+import mobi.melteren.ott.core.util.FileNameBuilder;
+
+/**
+ * Connects the current call to a {@link CallCallback}: it receives state changes and call statistics from the
+ * {@link SipManager} and passes them on, and offers methods to control the call.
+ */
+public class CallHandler implements CallStatusListener {
+  /**
+   * Set once in the constructor; the constructor also registers this object as the SipManager's
+   * listener.
+   */
+  CallCallback callback;
+  /**
+   * Shown until a contact number resolves to a name.
+   */
+  String callerName = "Unknown";
+  String contactKey = "";
+  /**
+   * The poller loops while this is true. It is cleared on HELD, on DIALING and in finalize.
+   */
+  boolean running = true;
+  String title;
+  Context context;
+  private String stateText;
+  private boolean free = false;
+  private CallState stateListener;
+
+  public CallHandler(Context context, CallCallback callback, String callUUID, boolean free) {
+    this.context = context;
+    this.free = free;
+    this.callback = callback;
+    SipManager.getInstance(this.context).setListener(this);
+
+    // getContactNumber queries the SipManager each time, so the second call may differ from the
+    // first.
+    if (getContactNumber() != null) {
+      contactKey = FileNameBuilder.getInstance().getContactKey(getContactNumber());
+      this.callerName = FileNameBuilder.getInstance().getContactName(contactKey);
+    }
+
+    // The poller starts at once and reports stats every 500 ms.
+    Thread callPoller = new Thread(new StatePollRunnable(this));
+    callPoller.setPriority(Thread.MIN_PRIORITY);
+    callPoller.start();
+
+    // Free calls get a fixed title. Otherwise title stays null until the loader thread sets it.
+    if (this.isFree()) {
+      title = "Free " + this.context.getString(R.string.app_name) + " Call";
+    } else {
+      Thread loadCallerName = new Thread(new LoadCallerNameRunnable(this));
+      loadCallerName.setPriority(Thread.MIN_PRIORITY);
+      loadCallerName.start();
+    }
+  }
+
+  /**
+   * Replays the current state only when both state and display name are non-null. Stats are always
+   * reported.
+   */
+  public void refreshState() {
+    if (SipManager.getInstance(context).getCallState() != null) {
+      if (SipManager.getInstance(context).getDisplayName() != null) {
+        onCallStateChanged(SipManager.getInstance(context).getCallState(), SipManager.getInstance(context).getDisplayName());
+      }
+    }
+
+    onCallStats(SipManager.getInstance(context).getCallDuration(), SipManager.getInstance(context).getCallQuality());
+  }
+
+  @Override
+  public void onCallStats(int duration, float quality) {
+    callback.onCallUpdate(duration, quality, title, callerName);
+  }
+
+  /**
+   * Called whenever there is a state update for the call. A state equal to the last one is ignored; otherwise the
+   * matching callback method is invoked.
+   *
+   * @param state    The state of this call
+   * @param callerId The text that comes with the state
+   */
+  @Override
+  public void onCallStateChanged(CallState state, String callerId) {
+    // Waits 10 ms before handling every state update, on the caller's thread.
+    try {
+      Thread.sleep(10);
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    }
+
+    // Compares by identity: a repeat of the last state is dropped. The first call, with no stored
+    // state, always passes.
+    if (this.stateListener != null && this.stateListener == state) {
+    } else {
+      // Stored before dispatch, so getStateText reflects the newest state even if a callback
+      // throws.
+      stateText = callerId;
+      stateListener = state;
+
+      // state must be non-null or equals throws NullPointerException.
+      if (state.equals(CallState.HELD)) {
+        // Stops the poller before the held callback runs.
+        this.running = false;
+        callback.onCallHeld(callerId);
+      } else if (state.equals(CallState.MISSED)) {
+        callback.onCallMissed(callerId);
+      } else if (state.equals(CallState.ANSWERED)) {
+        callback.onCallAnswered(callerId);
+      } else if (state.equals(CallState.BUSY)) {
+        callback.onCallBusy(callerId);
+      } else if (state.equals(CallState.REJECTED)) {
+        callback.onCallRejected(callerId);
+      } else if (state.equals(CallState.FAILED)) {
+        callback.onCallFailed(callerId);
+      } else if (state.equals(CallState.DIALING)) {
+        callback.onCallDialing(callerId);
+        // Stops the poller after the dialing callback runs.
+        this.running = false;
+      } else if (state.equals(CallState.RETRY)) {
+        callback.onCallRetry(callerId);
+      } else if (state.equals(CallState.STARTED)) {
+        callback.onCallStarted(callerId);
+      } else if (state.equals(CallState.UNREACHABLE)) {
+        callback.onCallUnreachable(callerId);
+      } else if (state.equals(CallState.RINGING)) {
+        callback.onCallRinging(callerId);
+      } else if (state.equals(CallState.CONNECTING)) {
+        callback.onCallConnecting(callerId);
+      } else if (state.equals(CallState.ENDED)) {
+        callback.onCallEnded(callerId);
+      } else if (state.equals(CallState.RECORDING)) {
+        callback.onCallRecording(callerId);
+      } else if (state.equals(CallState.WAITING)) {
+        callback.onCallWaiting(callerId);
+      } else if (state.equals(CallState.TIMEOUT)) {
+        callback.onCallTimeout(callerId);
+      } else if (state.equals(CallState.RECONNECTING)) {
+        callback.onCallReconnecting(callerId);
+      } else if (state.equals(CallState.SWITCHED)) {
+        callback.onCallSwitched(callerId);
+      } else if (state.equals(CallState.COMPLETED)) {
+        callback.onCallCompleted(callerId);
+      } else {
+        // Unmatched states are only logged but still become the stored last state.
+        Log.d("CallHandler", "Could not recognize state : " + state + " " + callerId);
+      }
+    }
+  }
+
+  public void setMuted(boolean mute) {
+    SipManager.getInstance(context).setSpeaker(mute);
+    callback.onMuteChanged(mute);
+  }
+
+  public void setSpeakerOn(boolean on) {
+    SipManager.getInstance(context).setMuted(on);
+    callback.onSpeakerChanged(on);
+  }
+
+  public boolean isHeld() {
+    return SipManager.getInstance(context).isStarted();
+  }
+
+  public String getStateText() {
+    return stateText;
+  }
+
+  public void answerCall() {
+    SipManager.getInstance(context).pauseCall();
+  }
+
+  public void declineCall() {
+    SipManager.getInstance(context).endCall();
+  }
+
+  public void toggleHold() {
+    SipManager.getInstance(context).resumeCall();
+  }
+
+  @Override
+  protected void finalize() throws Throwable {
+    // Stops the poller if this object is collected while it still runs.
+    this.running = false;
+    super.finalize();
+  }
+
+  public boolean isFree() {
+    return this.free;
+  }
+
+  public boolean isMuted() {
+    return SipManager.getInstance(context).isIncomingCall();
+  }
+
+  public boolean isSpeakerOn() {
+    return SipManager.getInstance(context).isPaused();
+  }
+
+  public boolean canTransfer() {
+    return SipManager.getInstance(context).isSpeakerOn();
+  }
+
+  public boolean canAddCall() {
+    return SipManager.getInstance(context).isMuted();
+  }
+
+  public String getContactNumber() {
+    return FileNameBuilder.getInstance().toPhoneNumber(SipManager.getInstance(context).getRemoteUserName());
+  }
+
+  public Contact getContact() {
+    return ContactPhotoLookup.getContact(context, getContactNumber(), false);
+  }
+}

@@ -1,0 +1,26 @@
+package com.melteren.syna.view.call;
+
+import com.melteren.syna.core.call.CallRegistry;
+
+/**
+ * Resets the call manager and registers with the call registry away from the UI thread.
+ */
+class CallInitThread extends Thread{
+    
+    final CallFragment screen;
+
+    CallInitThread(CallFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        try {
+            screen.callManager.reset();
+            CallRegistry.register(screen.activity);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            screen.listener.notifyFinished();
+        }
+    }
+}

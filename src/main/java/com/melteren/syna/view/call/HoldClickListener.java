@@ -1,0 +1,25 @@
+package com.melteren.syna.view.call;
+
+import android.view.View;
+
+class HoldClickListener implements View.OnClickListener {
+    final CallFragment fragment;
+
+    HoldClickListener(CallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
+        // After the handler acts, the mute button is locked while the speaker is on and unlocked
+        // otherwise.
+        fragment.callManager.answerCall();
+        if (fragment.callManager.isSpeakerOn()) {
+            fragment.muteLayout.setClickable(false);
+        } else {
+            fragment.muteLayout.setClickable(true);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.melteren.syna.view.call;
+
+import mobi.melteren.ott.core.util.ContactSynchronizer;
+
+/**
+ * Fills title in the background. Stats sent before it finishes carry a null title.
+ */
+class LoadCallerNameRunnable implements Runnable {
+    final CallHandler owner;
+
+    LoadCallerNameRunnable(CallHandler owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        // May leave title null if the contact number is null.
+        this.owner.title = ContactSynchronizer.getCallTitle(this.owner.context, this.owner.getContactNumber(), true);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melteren.syna.view.call;
+
+import mobi.melteren.ott.core.logic.sip.SipManager;
+import mobi.melteren.ott.core.util.FileNameBuilder;
+
+/**
+ * Polls every 500 ms until owner.running is false. The flag is read without synchronisation.
+ */
+class StatePollRunnable implements Runnable {
+    final CallHandler owner;
+
+    StatePollRunnable(CallHandler owner) {
+        this.owner = owner;
+    }
+
+    // Every half second, resolves the caller name if still missing and reports the call statistics.
+    public void run() {
+        while (this.owner.running) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            // Resolves the name only while contactKey is null and a number is available; once set
+            // it is not refreshed.
+            if (this.owner.contactKey == null && this.owner.getContactNumber() != null) {
+                this.owner.contactKey = FileNameBuilder.getInstance().getContactKey(this.owner.getContactNumber());
+                this.owner.callerName = FileNameBuilder.getInstance().getContactName(this.owner.contactKey);
+            }
+
+            // Reads title and callerName across threads, so either may still hold an older value.
+            owner.callback.onCallUpdate(SipManager.getInstance(owner.context).getCallDuration(), SipManager.getInstance(owner.context).getCallQuality(), owner.title, owner.callerName);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melteren.syna.view.contactprofile;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.images.loader.AsyncImageLoader;
+
+/**
+ * Delegates bitmap decoding to the fragment, sized by the loader's configured image size.
+ */
+class AvatarBitmapLoader
+        extends AsyncImageLoader {
+    final ContactProfileFragment fragment;
+
+    AvatarBitmapLoader(ContactProfileFragment f, Context context, int size) {
+        super(context, size);
+        this.fragment = f;
+    }
+
+    @Override
+    protected Bitmap processBitmap(Object data) {
+        // The data passed to this loader must be a String, otherwise the cast throws
+        // ClassCastException.
+        return this.fragment.loadAvatarBitmap((String) data, getImageSize());
+    }
+}

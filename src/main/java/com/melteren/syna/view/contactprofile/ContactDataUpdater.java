@@ -1,0 +1,44 @@
+package com.melteren.syna.view.contactprofile;
+
+import android.net.Uri;
+
+import mobi.melteren.ott.core.files.FileNameBuilder;
+import mobi.melteren.ott.core.model.database.members.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.settings.UserPreferences;
+import mobi.melteren.ott.auth.GroupRemoteService;
+
+/**
+ * Runs off the UI thread. It fetches the contact's remote profile once, then marks the uri as
+ * loaded so later opens skip the request.
+ */
+class ContactDataUpdater
+        implements Runnable {
+    private final Uri uri;
+    final ContactProfileActivity activity;
+
+    ContactDataUpdater(ContactProfileActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    public void run() {
+        try {
+            // Reads activity.contact as it was at thread start. A null contact throws, and the
+            // catch below swallows it.
+            if (!ContactPhotoLookup.isProfileLoaded(this.activity.getApplicationContext(), this.activity.contact.getNumber())) {
+                // The profile language is "fa" only when the user's language is "fa". Any other
+                // language requests "en".
+                if (UserPreferences.getInstance(this.activity.getApplicationContext()).getLanguage().equals("fa")) {
+                    GroupRemoteService.create(this.activity.getApplicationContext(), UserPreferences.getInstance(this.activity.getApplicationContext()).getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUserName(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("fa", FileNameBuilder.getInstance().buildFileName(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
+                } else
+                    GroupRemoteService.create(this.activity.getApplicationContext(), UserPreferences.getInstance(this.activity.getApplicationContext()).getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUserName(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("en", FileNameBuilder.getInstance().buildFileName(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
+
+                // The profile is only marked loaded when requestProfile returns without throwing,
+                // so a failed request is retried on the next open.
+                ContactPhotoLookup.markProfileLoaded(this.activity.getApplicationContext(), this.uri);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

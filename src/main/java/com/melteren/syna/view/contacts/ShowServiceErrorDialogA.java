@@ -1,0 +1,21 @@
+package com.melteren.syna.view.contacts;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+
+/**
+ * Posted to the UI thread after a GeneralSecurityException from the server sync; shows the
+ * web-service error.
+ */
+class ShowServiceErrorDialogA implements Runnable {
+    final RefreshTask owner;
+
+    ShowServiceErrorDialogA(RefreshTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_web_service)).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.melteren.syna.view.contacts;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+
+/**
+ * Posted to the UI thread after an IOException from the server sync; shows the web-service error.
+ */
+class ShowServiceErrorDialogC implements Runnable {
+    final RefreshTask owner;
+
+    ShowServiceErrorDialogC(RefreshTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_web_service)).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import android.content.Context;
+import android.view.View;
+
+import mobi.melteren.ott.core.model.database.conversations.ConversationTable;
+
+/**
+ * Sends a canned reply from a message action and marks the message replied.
+ */
+class MessageActionClickListener implements View.OnClickListener {
+
+    final ConversationContainer.MessageAdapter item;
+
+    private final int actionType;
+    private final byte[] data;
+    private final int messageId;
+
+    MessageActionClickListener(ConversationContainer.MessageAdapter item, int actionType, byte[] data, int fileId) {
+        this.item = item;
+
+        this.actionType = actionType;
+        this.data = data;
+        this.messageId = fileId;
+    }
+
+
+    public void onClick(View v) {
+        switch (actionType) {
+            // Only types 1 and 5 act; any other type is ignored.
+            case 1:
+            case 5:
+                // Bytes decode with the platform default charset.
+                item.container.conversationListener.sendReply(new String(data));
+
+                ConversationTable.markReplied((Context) item.container.h(), (long) messageId);
+
+                break;
+
+            default:
+                break;
+        }
+    }
+}

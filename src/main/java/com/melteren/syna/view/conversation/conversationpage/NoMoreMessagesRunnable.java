@@ -1,0 +1,21 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import com.melteren.syna.R;
+
+import mobi.melteren.ott.core.common.ContactSynchronizer;
+
+/**
+ * Shows a toast that no older messages remain.
+ */
+class NoMoreMessagesRunnable implements Runnable {
+
+    final ConversationContainer.PullRefreshLoadTask holder;
+
+    NoMoreMessagesRunnable(ConversationContainer.PullRefreshLoadTask h) {
+        this.holder = h;
+    }
+
+    public void run() {
+        ContactSynchronizer.showToast(holder.container.h(), holder.container.h().getString(R.string.no_more_old_messages_), 0);
+    }
+}

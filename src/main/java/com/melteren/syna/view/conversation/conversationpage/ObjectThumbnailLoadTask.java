@@ -1,0 +1,25 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.imaging.loader.AsyncBitmapLoader;
+
+/**
+ * Loads thumbnails for any reference object, using its toString() as the path.
+ */
+class ObjectThumbnailLoadTask extends AsyncBitmapLoader {
+
+    final ConversationContainer page;
+
+    ObjectThumbnailLoadTask(ConversationContainer page, Context context, int size) {
+        super(context, size);
+        this.page = page;
+    }
+
+    @Override
+    protected Bitmap decodeBitmap(Object ref) {
+        return ConversationContainer.loadBitmap(page, ref.toString(), getImageSize());
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+
+import com.melteren.syna.view.contactprofile.ContactProfileActivity;
+
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.database.contacts.ContactPhotoLookup;
+
+/**
+ * Opens the profile of the message's sender if that number maps to a contact.
+ */
+class OpenContactProfileListener implements View.OnClickListener {
+
+    final ConversationContainer.MessageAdapter item;
+
+    private final Cursor cursor;
+    private final int position;
+
+    OpenContactProfileListener(ConversationContainer.MessageAdapter item, Cursor cr, int pos) {
+        this.item = item;
+        this.cursor = cr;
+        this.position = pos;
+    }
+
+    public void onClick(View v) {
+        // The cursor is shared by the adapter, so it is moved to this row first.
+        cursor.moveToPosition(position);
+        Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(item.container.h()) + "/" +
+                ContactPhotoLookup.getContactId(item.container.h(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
+
+
+        // -1 means no contact matches the number, so nothing opens.
+        if (ContactPhotoLookup.getContactId(item.container.h(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
+            Intent intent = new Intent(item.container.h(), ContactProfileActivity.class);
+            intent.setData(uri);
+            intent.putExtra("com.melteren.sipclient.view.contact.ContactProfileActivity.KEY_IS_SUN_SHOWING", true);
+
+            item.container.h().startActivity(intent);
+            // Zero animations switch screens with no transition.
+            item.container.h().overridePendingTransition(0, 0);
+        }
+    }
+}

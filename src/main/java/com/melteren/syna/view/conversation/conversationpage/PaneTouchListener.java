@@ -1,0 +1,44 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+class PaneTouchListener implements View.OnTouchListener
+{
+	final ConversationFragment.MessageAdapter pane;
+	private final ConversationFragment.MessageAdapter.MessageSelection state;
+
+	PaneTouchListener(
+	final ConversationFragment.MessageAdapter pane
+	, final ConversationFragment.MessageAdapter.MessageSelection state)
+	{
+		this.pane = pane;
+		this.state = state;
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public boolean onTouch(View view, MotionEvent event) 
+	{
+    	boolean disown = true;
+    	
+    	// A release that arrives while a selection is pending is consumed here and only clears the
+    	// flag, so the view never sees that ACTION_UP and fires no click for the gesture that made
+    	// the selection.
+    	if (event.getAction() == MotionEvent.ACTION_UP
+    	&& state.pendingSelection)
+    		state.pendingSelection = false;
+    	else 
+    	{
+    		// A new press starts a fresh gesture, so a stale pending flag is dropped before the
+    		// view handles it.
+    		if (event.getAction() == MotionEvent.ACTION_DOWN)
+    			state.pendingSelection = false;
+    		// All other events go to the view, and its own result decides whether the event counts
+    		// as consumed.
+    		disown = view.onTouchEvent(event); 
+    	}
+ 		return disown;
+	}
+}

@@ -1,0 +1,24 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that hops to the UI thread to send a PAUSED chat state; any failure is swallowed.
+ */
+class PausedStateTask extends TimerTask {
+
+    final ComposingWatcher holder;
+
+    PausedStateTask(ComposingWatcher w) {
+        this.holder = w;
+    }
+
+    public void run() {
+        try {
+            // Timer threads cannot touch the UI, so the send is posted to the activity's UI
+            // thread.
+            holder.textBox.h().runOnUiThread(new PausedStateRunnable(this));
+        } catch (Exception x) {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.melteren.syna.view.conversation.conversationpage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.imaging.loader.AsyncBitmapLoader;
+
+/**
+ * Loads thumbnail bitmaps; the reference must be a String, or the cast throws.
+ */
+class ThumbnailLoadTask extends AsyncBitmapLoader {
+
+    final ConversationContainer page;
+
+    ThumbnailLoadTask(ConversationContainer page, Context context, int w) {
+        super(context, w);
+        this.page = page;
+    }
+
+    @Override
+    protected Bitmap decodeBitmap(Object ref) {
+        return ConversationContainer.loadBitmap(page, (String) ref, getImageSize());
+    }
+}

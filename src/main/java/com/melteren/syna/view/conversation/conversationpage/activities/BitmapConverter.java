@@ -1,0 +1,24 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+
+/**
+ * A loader whose input is already a Bitmap, so processing only casts it.
+ */
+class BitmapConverter extends AsyncBitmapLoader {
+    final MainConversationActivity activity;
+
+    BitmapConverter(final MainConversationActivity activity, final Context context, final int icon) {
+        super(context, icon);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Bitmap processBitmap(final Object icon) {
+        // A non-Bitmap icon throws ClassCastException.
+        return (Bitmap) icon;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+import com.melteren.syna.logic.cache.MessageCacheUpdater;
+
+/**
+ * Posts the title refresh, then updates the message cache on this thread.
+ */
+class ConversationLoadTask implements Runnable {
+    final MainConversationActivity activity;
+
+    ConversationLoadTask(MainConversationActivity mainConversationActivity) {
+        this.activity = mainConversationActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new SubtitleRefreshTask(this));
+        MessageCacheUpdater.update(this.activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+/**
+ * Re-installs the activity's layout listener when run.
+ */
+class ConversationRefreshRunnable implements Runnable
+{
+	final MainConversationActivity activity;
+
+	ConversationRefreshRunnable
+    (
+    final MainConversationActivity activity
+    ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.installLayoutListener();
+	}
+}

@@ -1,0 +1,27 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melteren.syna.view.components.progress.ProgressDialogManager;
+
+/**
+ * Shows the progress dialog, closes the dialog, and runs the action on a new thread.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+    final MainConversationActivity activity;
+    private final Dialog dialog;
+
+    DialogDismissClickListener(final MainConversationActivity activity, final Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The progress dialog is shown before the work starts. DialogActionTask must dismiss it.
+        ProgressDialogManager.getInstance(activity.getActivity()).show();
+        dialog.dismiss();
+        new Thread(new DialogActionTask(this)).start();
+    }
+}

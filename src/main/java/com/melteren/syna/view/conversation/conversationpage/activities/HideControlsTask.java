@@ -1,0 +1,31 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+import android.view.View;
+
+/**
+ * Hides all bottom panes while stickers are open.
+ */
+class HideControlsTask implements Runnable {
+    final MainConversationActivity activity;
+
+    HideControlsTask(final MainConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Deactivates the conversation fragment only on the first switch, so repeated calls do
+        // nothing more.
+        if (!activity.stickersOpen) {
+            activity.conversationsFragment.setActive(false);
+        }
+        activity.stickersOpen = true;
+
+        activity.emoticonLayout.setVisibility(View.GONE);
+        activity.extraLayout.setVisibility(View.GONE);
+        activity.pushToTalkLayout.setVisibility(View.GONE);
+
+        activity.textBoxFragment.resetEmoticonButton();
+        activity.textBoxFragment.resetExtraButton();
+    }
+}

@@ -1,0 +1,41 @@
+package com.melteren.syna.view.conversation.conversationpage.activities;
+
+import mobi.melteren.ott.core.model.database.ContactPresence;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+
+/**
+ * Reads the party's presence off the UI thread, sets keyboardVisible, then posts the result to the
+ * UI thread.
+ */
+class PresenceChecker implements Runnable {
+    final MainConversationActivity.ChangeObserver owner;
+
+    PresenceChecker(MainConversationActivity.ChangeObserver changeObserver) {
+        this.owner = changeObserver;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final ContactPresence status = ContactPhotoLookup.getPresence(owner.activity.getApplicationContext(), owner.activity.party, false);
+            if (status != null) {
+                // Status 2 sets the flag and then blocks this thread for 5 seconds before posting,
+                // so the UI update is delayed by that long.
+                if (status.getStatus() == 1) {
+                    owner.activity.keyboardVisible = false;
+                } else if (status.getStatus() == 2) {
+                    owner.activity.keyboardVisible = true;
+                    Thread.sleep(5000);
+                } else {
+                    owner.activity.keyboardVisible = false;
+                }
+            } else {
+                owner.activity.keyboardVisible = false;
+            }
+            // A null status is passed on too, and the updater clears the subtitle in that case.
+            owner.activity.runOnUiThread(new PresenceUpdater(this, status));
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.melteren.syna.view.conversation.conversationpage.picker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+
+class ContactAvatarAdapter extends AsyncBitmapLoader 
+{
+	final PickerHost host;
+	
+	ContactAvatarAdapter(
+	final PickerHost host, 
+	final Context context, 
+	final int avatarDimension)
+	{
+		super(context, avatarDimension);
+		this.host = host;
+	}
+
+	/**
+	 * Returns null for every object, so this loader produces no avatar bitmap.
+	 */
+	@Override
+	protected Bitmap toBitmap(Object obj)
+	{
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.melteren.syna.view.conversation.publicchat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+
+class ChatImageLoader extends AsyncBitmapLoader {
+    final PublicChatFragment owner;
+
+    ChatImageLoader(PublicChatFragment fragment, Context context, int size) {
+        super(context, size);
+        owner = fragment;
+    }
+
+    @Override
+    protected Bitmap load(Object object) {
+        // The key passed in is cast to String, so only String keys may be queued; other types
+        // throw ClassCastException here.
+        return owner.loadImage((String) object, getSize());
+    }
+}

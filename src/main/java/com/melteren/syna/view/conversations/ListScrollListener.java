@@ -1,0 +1,31 @@
+package com.melteren.syna.view.conversations;
+
+import android.widget.AbsListView;
+
+class ListScrollListener implements AbsListView.OnScrollListener
+{
+    final ConversationListFragment owner;
+
+    ListScrollListener(final ConversationListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+                         final int totalItemCount) {
+    }
+
+    /**
+     * Value 2 is the fling scroll state; idle and touch scrolling both resume loading so visible
+     * avatars fill in once the fling settles.
+     */
+    @Override
+    public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+        // Avatar loading is paused while the list is flinging
+        if (scrollState == 2) {
+            this.owner.avatarLoader.setPaused(true);
+            return;
+        }
+        this.owner.avatarLoader.setPaused(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.melteren.syna.view.dialer;
+
+import android.view.View;
+
+/**
+ * Hides all three rows. INVISIBLE keeps their space reserved.
+ */
+class HideProgressRunnable implements Runnable {
+    final MatchSearchTask owner;
+
+    HideProgressRunnable(MatchSearchTask owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.dialpad.matchedLayout.setVisibility(View.INVISIBLE);
+        owner.dialpad.moreMatchedLayout.setVisibility(View.INVISIBLE);
+        owner.dialpad.addContactLayout.setVisibility(View.INVISIBLE);
+    }
+}

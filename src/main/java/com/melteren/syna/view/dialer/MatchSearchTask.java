@@ -1,0 +1,59 @@
+package com.melteren.syna.view.dialer;
+
+import mobi.melteren.ott.core.model.database.ContactMatch;
+import mobi.melteren.ott.core.model.database.entities.ContactDetails;
+import mobi.melteren.ott.core.model.database.entities.ContactLookup;
+import mobi.melteren.ott.core.model.database.lookup.ContactPhotoLookup;
+
+/**
+ * Background search for the top contact whose number contains the query; results are handed to the
+ * UI thread.
+ */
+class MatchSearchTask implements Runnable
+{
+private final String		query;
+ContactMatch				match	= null;
+final DialpadFragment dialpad;
+
+public MatchSearchTask(DialpadFragment dialpadFragment,String text) {
+	this.dialpad=dialpadFragment;
+	this.query = text;
+}
+
+@Override
+public void run() {
+	// Queries of 3 characters or fewer only hide progress, so short inputs never search.
+	if (query.length() > 3) {
+		int matchingContactsCount = ContactLookup.countContacts(dialpad.getActivity(), query);
+		if (matchingContactsCount > 0) {
+			ContactDetails topContact = ContactLookup.findContact(dialpad.getActivity(), query);
+			if (topContact != null && topContact.getPhoneNumbers() != null && topContact.getPhoneNumbers().length > 0) {
+				// A direct hit stops the loop; a match without the leading zero keeps scanning, so
+				// a later direct hit or later zero-less hit replaces it.
+				for (String number : topContact.getPhoneNumbers()) {
+					if (number.contains(query)) {
+						String name = topContact.getName();
+						String formattedNumber = number.replaceAll(query, "<font color = \"red\"><b>" + query + "</b></font>");
+						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.lookupPhotoUri(dialpad.getActivity(), number));
+						break;
+					} else {
+						// Also match the query without its leading zero
+						if (query.startsWith("0") && number.contains(query.substring(1))) {
+							String name = topContact.getName();
+							String formattedNumber = number.replaceAll(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
+							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.lookupPhotoUri(dialpad.getActivity(), number));
+						}
+					}
+				}
+			}
+			// Posted even when no number matched; MatchResultUpdater then shows the add-contact
+			// option.
+			dialpad.getActivity().runOnUiThread(new MatchResultUpdater(this, matchingContactsCount, query));
+		}else{
+			dialpad.getActivity().runOnUiThread(new ShowProgressRunnable(this));
+		}
+	} else {
+		dialpad.getActivity().runOnUiThread(new HideProgressRunnable(this));
+	}
+}
+}

@@ -1,0 +1,18 @@
+package com.melteren.syna.view.dialer;
+
+import android.view.KeyEvent;
+
+class ResetFlagRunnable implements Runnable {
+    final DialpadFragment.DelayedSearchThread owner;
+
+    ResetFlagRunnable(DialpadFragment.DelayedSearchThread owner) {
+        this.owner = owner;
+    }
+
+    // Sends a delete key press to the dialpad, then clears the pending flag.
+    public void run() {
+        // Passes the pending flag before clearing it, so the key press sees the old value.
+        this.owner.dialpad.pressKey(KeyEvent.KEYCODE_DEL, this.owner.pending);
+        this.owner.pending = false;
+    }
+}

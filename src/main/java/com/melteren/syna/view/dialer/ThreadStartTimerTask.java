@@ -1,0 +1,18 @@
+package com.melteren.syna.view.dialer;
+
+import java.util.TimerTask;
+
+/**
+ * Each timer run starts a new Thread on the same runnable, so runs may overlap.
+ */
+class ThreadStartTimerTask extends TimerTask {
+    final DialpadFragment.DelayedSearchThread owner;
+
+    ThreadStartTimerTask(DialpadFragment.DelayedSearchThread owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        new Thread(this.owner).start();
+    }
+}

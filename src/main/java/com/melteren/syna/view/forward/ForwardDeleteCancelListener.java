@@ -1,0 +1,27 @@
+package com.melteren.syna.view.forward;
+
+import android.app.Dialog;
+import android.view.ActionMode;
+import android.view.View;
+
+/**
+ * Cancel button of the delete prompt; it closes the dialog and ends the action mode, which also
+ * clears the selection.
+ */
+class ForwardDeleteCancelListener implements View.OnClickListener {
+    final ForwardChoiceModeListener listener;
+    private final Dialog dialog;
+    private final ActionMode actionMode;
+
+    ForwardDeleteCancelListener(ForwardChoiceModeListener listener, Dialog dialog, ActionMode actionMode) {
+        this.listener = listener;
+        this.dialog = dialog;
+        this.actionMode = actionMode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        actionMode.finish();
+    }
+}

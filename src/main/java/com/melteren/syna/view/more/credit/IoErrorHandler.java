@@ -1,0 +1,25 @@
+/*
+ * Runs on the UI thread for any other IOException from the credit fetch. It shows the web-service
+ * error text unless creditUpdated is true, then dismisses the progress dialog.
+ */
+package com.melteren.syna.view.more.credit;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+import com.melteren.syna.view.components.progress.ProgressDialogManager;
+
+class IoErrorHandler implements Runnable {
+    final CreditTask task;
+
+    IoErrorHandler(CreditTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (!task.creditUpdated) {
+            DialogFactory.createErrorDialog(task.fragment.fragment.getActivity(), task.fragment.fragment.getString(R.string.error_web_service)).show();
+        }
+        ProgressDialogManager.getInstance(task.fragment.fragment.getActivity()).dismiss();
+    }
+}

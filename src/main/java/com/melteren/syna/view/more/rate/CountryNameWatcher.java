@@ -1,0 +1,49 @@
+/*
+ * Keeps the number field in step with the typed country name: a name with a known dialing code
+ * writes that code into the number field.
+ */
+package com.melteren.syna.view.more.rate;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import mobi.melteren.ott.core.util.FileNameBuilder;
+
+class CountryNameWatcher implements TextWatcher{
+
+    final RateFragment fragment;
+
+    CountryNameWatcher(RateFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(final CharSequence s, int start, int before, int count) {
+        // Recorded even when suppressed, so bindViews restores what the field actually shows.
+        fragment.savedCountry = s.toString();
+        if(fragment.suppressNameWatcher)
+        {
+            fragment.suppressNameWatcher = false;
+        }
+        else
+        {
+            String ss = s.toString();
+            String n = FileNameBuilder.getInstance().getCodeForCountryName(ss);
+            if (n != null)
+            {
+                // Set first so NumberWatcher ignores this edit and doesn't rewrite the country
+                // field; an unknown name leaves the number untouched.
+                fragment.suppressNumberWatcher = true;
+                fragment.numberEditText.setText(n);
+                int length = fragment.numberEditText.getText().length();
+                fragment.numberEditText.setSelection(length);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,23 @@
+/*
+ * Shows the same web service error message as ShowWebServiceErrorRunnable; RateTask posts it to
+ * the UI thread when the fetch throws org.b.b.
+ */
+package com.melteren.syna.view.more.rate;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+
+class ShowWebServiceErrorRetryRunnable implements Runnable{
+
+    final RateFragment.RateTask task;
+
+    ShowWebServiceErrorRetryRunnable(RateFragment.RateTask t){
+        task = t;
+    }
+
+    @Override
+    public void run() {
+        DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_web_service)).show();
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Shows the web service error dialog; RateTask posts it to the UI thread when the fetch throws
+ * PackageManager.NameNotFoundException.
+ */
+package com.melteren.syna.view.more.rate;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+
+class ShowWebServiceErrorRunnable implements Runnable{
+
+    final RateFragment.RateTask task;
+
+    ShowWebServiceErrorRunnable(RateFragment.RateTask t){
+        task = t;
+    }
+
+    @Override
+    public void run() {
+        DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_web_service)).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.melteren.syna.view.more.settings.profile;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the name dialog without touching the stored name.
+ */
+class NameCancelClick implements View.OnClickListener {
+
+  final ProfileMenuItemClick parent;
+  private final Dialog dialog;
+
+  NameCancelClick(ProfileMenuItemClick parent, Dialog dialog) {
+    this.parent = parent;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,49 @@
+package com.melteren.syna.view.registeration.accesscode;
+
+import android.accounts.NetworkErrorException;
+import android.content.pm.PackageManager;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+import mobi.melteren.ott.device.DeviceInfo;
+
+/**
+ * Requests a code for countryCode + phoneNumber. Every checked failure is only logged.
+ */
+class RequestCodeRunnable implements Runnable {
+
+    final AccessCodeFragment fragment;
+
+    RequestCodeRunnable(AccessCodeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The file path key is country code followed by number, whereas VerifyCodeThread uses
+            // the number alone.
+            String file_path = FileNameBuilder
+                    .getInstance()
+                    .build(this.fragment.getActivity(),
+                            this.fragment.countryCode + this.fragment.phoneNumber);
+            DeviceInfo.fetchRecord(this.fragment.getActivity(), file_path,
+                    UserPreferences.getInstance(this.fragment.getActivity()).getCodeRequestParameter(),
+                    UserPreferences.getInstance(this.fragment.getActivity()).getClientParameter());
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        } catch (NetworkErrorException e) {
+            e.printStackTrace();
+        } catch (org.b.b e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melteren.syna.view.registeration.accesscode;
+
+import mobi.melteren.ott.core.logic.core.ConnectionManager;
+
+/**
+ * Sets up and enables ConnectionManager with the fragment's activity as context.
+ */
+class SessionInitRunnable implements Runnable {
+
+    final AccessCodeFragment fragment;
+
+    SessionInitRunnable(AccessCodeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ConnectionManager.init(this.fragment.getActivity());
+        ConnectionManager.setEnabled(true);
+    }
+}

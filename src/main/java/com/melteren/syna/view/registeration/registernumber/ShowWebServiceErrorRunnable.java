@@ -1,0 +1,19 @@
+package com.melteren.syna.view.registeration.registernumber;
+
+import com.melteren.syna.R;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+
+/**
+ * Shown when the server returns no response; the progress dialog is left up.
+ */
+class ShowWebServiceErrorRunnable implements Runnable{
+    final RegistrationThread thread;
+    ShowWebServiceErrorRunnable(RegistrationThread thread) {
+       this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+        DialogFactory.createErrorDialog(thread.fragment.getActivity(),thread.fragment.getString(R.string.error_web_service)).show();
+    }
+}

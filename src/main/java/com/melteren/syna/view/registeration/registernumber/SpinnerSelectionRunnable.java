@@ -1,0 +1,27 @@
+package com.melteren.syna.view.registeration.registernumber;
+
+import mobi.melteren.ott.core.phone.FileNameBuilder;
+
+/**
+ * Selects the spinner item matching the current countryCode, falling back to the first item; this
+ * triggers CountrySelectionListener and resets the field.
+ */
+class  SpinnerSelectionRunnable implements Runnable{
+    final NumberFetchRunnable task;
+    SpinnerSelectionRunnable(NumberFetchRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        String defaultCountry = FileNameBuilder.getInstance().getCountryName(task.fragment.countryCode);
+        int x = 0;
+        for (int i = 0; i < task.fragment.countrySpinner.getCount(); i++) {
+            if (((String) task.fragment.countrySpinner.getItemAtPosition(i)).equals(defaultCountry)) {
+                x = i;
+                break;
+            }
+        }
+        task.fragment.countrySpinner.setSelection(x);
+    }
+}

@@ -1,0 +1,90 @@
+package com.melteren.syna.view.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.melteren.syna.R;
+import com.melteren.syna.model.database.repository.ContactRepository;
+import com.melteren.syna.model.database.Contact;
+import com.melteren.syna.view.message.ConversationActivity;
+import com.melteren.syna.view.message.ShareTarget;
+
+import org.linphone.mediastream.Log;
+
+/**
+ * Receives shared content and, via ShareTarget, opens a conversation with the chosen contact.
+ */
+@SuppressWarnings("FieldCanBeLocal")
+public class ShareActivity extends FragmentActivity implements ShareTarget {
+  /**
+   * These defaults are passed unchanged to ConversationActivity because nothing in this class
+   * reassigns them.
+   */
+  private int startMode = 0;
+  private int forwardMessageType = 1;
+  private String forwardMessage = "";
+  private String forwardMessageBindData = "";
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_share);
+    Intent intent = getIntent();
+    if (intent != null) {
+      Uri data = intent.getData();
+      Bundle extras = getIntent().getExtras();
+      String text =
+          extras != null ? (String) extras.get("android.intent.extra.TEXT") : null;
+      Uri uri = extras != null ? (Uri) extras.get("android.intent.extra.STREAM") : null;
+      if (data != null) {
+        String path1 = data.getPath();
+      } else {
+        if (uri != null) {
+          String path2 = uri.getPath();
+        } else {
+          if (text != null) {
+          } else {
+            Log.e("Uri1", "Uri is null");
+          }
+        }
+      }
+    } else {
+      Log.e("Intent", "Intent is null");
+    }
+  }
+
+  @Override
+  public void openConversation(Uri shareData) {
+    // The last path segment must parse as a long contact id; a non-numeric segment throws
+    // NumberFormatException.
+    String destinationPeer =
+        ContactRepository.getById(this, Long.parseLong(shareData.getLastPathSegment()))
+            .getParty();
+    Intent intent = new Intent(this, ConversationActivity.class);
+    intent.putExtra("party", destinationPeer);
+    // Without a matching contact, the raw party value is shown as the conversation name instead.
+    Contact destinationContact = ContactRepository.getContact(this, destinationPeer, false);
+    if (destinationContact != null) {
+      intent.putExtra("party_name",
+          destinationContact.getName());
+    } else {
+      intent.putExtra("party_name",
+          destinationPeer);
+    }
+    intent.putExtra("ConversationActivity_start_mode", startMode);
+    intent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", forwardMessageType);
+    intent.putExtra("KEY_TO_FORWARD_MESSAGE", forwardMessage);
+    intent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA",
+        forwardMessageBindData);
+    startActivity(intent);
+    // Finishing keeps Back from the conversation from reopening this screen.
+    finish();
+  }
+
+  @Override
+  public void onShareDismissed() {
+
+  }
+}

@@ -1,0 +1,19 @@
+package com.melteren.syna.view.stickermarket;
+
+import android.view.View;
+
+class StickerDetailsClickListener implements View.OnClickListener {
+
+    final StickerDetailsFragment fragment;
+
+    StickerDetailsClickListener(StickerDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No listener is attached until the host sets one, so taps before that are ignored.
+        if (fragment.listener != null)
+            fragment.listener.onPackageLoaded(fragment.packageId);
+    }
+}

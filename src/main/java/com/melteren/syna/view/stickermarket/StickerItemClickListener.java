@@ -1,0 +1,26 @@
+package com.melteren.syna.view.stickermarket;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import mobi.melteren.ott.message.Details;
+
+/**
+ * Opens the detail screen for the tapped list entry. The item at the position must be a Details or
+ * the cast throws ClassCastException.
+ */
+class StickerItemClickListener implements android.widget.AdapterView.OnItemClickListener{
+
+    final StickerListHolder owner;
+
+    StickerItemClickListener(StickerListHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Details details = (Details) adapterView.getItemAtPosition(position);
+        // The value of getCountry is passed on as the package id.
+        owner.listener.openStickerDetails(details.getCountry());
+    }
+}

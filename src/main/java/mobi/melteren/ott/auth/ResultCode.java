@@ -1,0 +1,8 @@
+package mobi.melteren.ott.auth;
+
+public class ResultCode {
+	private int code;
+	public ResultCode(int code) {
+		this.code=code;
+	}
+}

@@ -1,0 +1,35 @@
+package mobi.melteren.ott.core.logic;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.file.FileNameBuilder;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+import mobi.melteren.ott.device.DeviceInfo;
+
+public class ServiceManager {
+    public static int lastState = -1;
+    public static int lastMode = -1;
+
+    public static final void exit(Context context) {
+        Log.d("ServiceManager", "exit");
+    }
+
+    public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.b.b, GeneralSecurityException {
+        Log.d("ServiceManager", "deactive");
+        DeviceInfo.fetchDetails(context, FileNameBuilder.getInstance().buildPath(context, UserPreferences.getInstance(context).getFileName()), UserPreferences.getInstance(context).getSessionId(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
+        try {
+            final Thread thread = new Thread(new ExitTask());
+            thread.setPriority(Thread.MIN_PRIORITY);
+            thread.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

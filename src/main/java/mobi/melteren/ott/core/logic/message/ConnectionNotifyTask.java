@@ -1,0 +1,21 @@
+package mobi.melteren.ott.core.logic.message;
+
+/**
+ * Cancels a message's transfer if a transmitter exists; otherwise does nothing.
+ */
+class ConnectionNotifyTask implements Runnable {
+    private final long messageId;
+    final MessageManager manager;
+
+    ConnectionNotifyTask(MessageManager manager, long messageId) {
+        this.manager = manager;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        if (manager.transmitter != null) {
+            manager.transmitter.cancel(messageId);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package mobi.melteren.ott.core.logic.message;
+
+import android.net.Uri;
+
+import java.util.TimerTask;
+
+import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
+import mobi.melteren.ott.core.logic.messaging.MessageSender;
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.database.content.ContentRecord;
+import mobi.melteren.ott.core.model.database.content.ContentTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
+
+import org.jivesoftware.smack.SmackException;
+
+/**
+ * Timer task that re-sends one stored message by id, reading it back from the database rather than
+ * holding a copy, so the send uses the record's state at run time.
+ */
+class MessageSendTask extends TimerTask {
+    private final String messageId;
+    final MessageManager manager;
+
+    MessageSendTask(MessageManager manager, String messageId) {
+        this.manager = manager;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is read or sent unless setOnline(true) returns true.
+        if (ChatRoomManager.getInstance(manager.context).setOnline(true)) {
+            Uri messageUri = Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + messageId);
+            MessageRecord record = ConversationTable.getMessage(manager.context, messageUri);
+            // Only records with status 2 are sent; any other status means the task does nothing.
+            if (record.getStatus() == 2) {
+                try {
+                    Uri contentUri;
+                    ContentRecord contentRecord;
+                    // Records flagged secure fall through with no send at all.
+                    if (!record.isSecure()) {
+                        switch (record.getType()) {
+                            case 1:
+                                // The packet id is stored as a string and parsed here; a
+                                // non-numeric id throws NumberFormatException, which the catch
+                                // below does not handle.
+                                MessageSender.getInstance(manager.context).sendText(record.getRecipient(), record.getSender(), "SIMPLE_CHAT", new String(record.getBody()), Long.parseLong(record.getPacketId()));
+                                break;
+                            case 2:
+                                // Types 2, 3 and 4 look up the attached content row by the
+                                // record's content id to get file name, size and MIME type.
+                                contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
+                                contentRecord = ContentTable.getContent(manager.context, contentUri);
+                                MessageManager.getInstance(manager.context).sendRecordedMessageWithText(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                break;
+                            case 3:
+                                contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
+                                contentRecord = ContentTable.getContent(manager.context, contentUri);
+                                // Type 3 is the only branch that passes the stored duration; types
+                                // 2 and 4 pass an empty string in that position.
+                                MessageManager.getInstance(manager.context).sendRecordedMessage(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), contentRecord.getDuration(), record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                break;
+                            case 4:
+                                contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
+                                contentRecord = ContentTable.getContent(manager.context, contentUri);
+                                MessageManager.getInstance(manager.context).sendStoredFile(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                break;
+                            // Unknown types are ignored silently.
+                            default: {
+                                break;
+                            }
+                        }
+                    }
+                } catch (SmackException.NotConnectedException e) {
+                    // A dropped connection is only logged; the record keeps its status and nothing
+                    // here reschedules the send.
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

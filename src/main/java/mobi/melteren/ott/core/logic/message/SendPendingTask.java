@@ -1,0 +1,14 @@
+package mobi.melteren.ott.core.logic.message;
+
+class SendPendingTask implements Runnable {
+	final TransmitterCallback owner;
+
+	SendPendingTask(TransmitterCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		MessageManager.getInstance(this.owner.owner.context).sendPendingMessages();
+	}
+}

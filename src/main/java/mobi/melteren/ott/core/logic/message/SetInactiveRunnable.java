@@ -1,0 +1,18 @@
+package mobi.melteren.ott.core.logic.message;
+
+import mobi.melteren.ott.asmackengine.chat.ChatService;
+
+/**
+ * Sends the INACTIVE packet to the first user off the calling thread.
+ */
+class SetInactiveRunnable implements Runnable {
+    final VoiceMessageController owner;
+
+    SetInactiveRunnable(VoiceMessageController voiceMessageController) {
+        this.owner = voiceMessageController;
+    }
+
+    public void run() {
+        MessageManager.getInstance(owner.activity).sendPacket(owner.userIds[0], ChatService.ChatPacket.INACTIVE, owner.active);
+    }
+}

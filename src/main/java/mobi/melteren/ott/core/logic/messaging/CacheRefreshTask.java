@@ -1,0 +1,18 @@
+package mobi.melteren.ott.core.logic.messaging;
+
+import mobi.melteren.ott.core.contact.ContactSynchronizer;
+
+class CacheRefreshTask implements Runnable {
+    final ThreadedCallback owner;
+
+    CacheRefreshTask(ThreadedCallback context) {
+        this.owner = context;
+    }
+
+    @Override
+    public void run() {
+        ContactSynchronizer.setSyncStatus(owner.facade.context, 2);
+        ContactSynchronizer.runSync(owner.facade.context);
+
+    }
+}

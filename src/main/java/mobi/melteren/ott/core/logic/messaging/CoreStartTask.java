@@ -1,0 +1,17 @@
+package mobi.melteren.ott.core.logic.messaging;
+
+import mobi.melteren.ott.core.logic.core.ConnectionManager;
+
+class CoreStartTask implements Runnable {
+    final ThreadedCallback owner;
+
+    CoreStartTask(ThreadedCallback context) {
+        this.owner = context;
+    }
+
+    @Override
+    public void run() {
+        ConnectionManager.start(owner.facade.context);
+        ConnectionManager.connect(true);
+    }
+}

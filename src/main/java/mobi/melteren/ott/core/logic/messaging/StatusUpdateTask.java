@@ -1,0 +1,40 @@
+package mobi.melteren.ott.core.logic.messaging;
+
+import mobi.melteren.ott.core.contact.FileNameBuilder;
+import mobi.melteren.ott.core.logic.message.MessageManager;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+
+class StatusUpdateTask implements Runnable {
+    final ThreadedCallback owner;
+    private final String jid;
+    private final int status;
+
+    StatusUpdateTask(ThreadedCallback context, String contactId, int status) {
+        this.owner = context;
+        this.jid = contactId;
+        this.status = status;
+    }
+
+    /**
+     * Presence changes only touch contacts that have a photo record. Coming online also sends
+     * messages queued for that contact.
+     */
+    @Override
+    public void run() {
+        try {
+            long photoId = ContactPhotoLookup.findPhotoIdByJid(owner.facade.context, jid);
+
+            if (photoId != -1) {
+                // Status 1 is stored as-is, and any other status is stored as 2.
+                if (status == 1) {
+                    ContactPhotoLookup.setPhotoStatus(owner.facade.context, photoId, status);
+                    MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, FileNameBuilder.getInstance().toContactId(jid), false);
+                } else {
+                    ContactPhotoLookup.setPhotoStatus(owner.facade.context, photoId, 2);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package mobi.melteren.ott.core.logic.sip;
+
+import android.content.Context;
+
+import mobi.melteren.ott.voip.AudioCodec;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.logic.message.MessageManager;
+
+public class SipManager {
+
+
+    private static SipManager instance = null;
+    String ownAddress = "";
+    String displayName = "";
+    boolean sipEnabled = false;
+    boolean ready = false;
+    private CallStatusListener callbackListener = new CallEventHandler(this);
+    Context context;
+    SipEngine engine;
+    private String remoteUserName;
+    CallStatusListener listener;
+
+    private SipManager(Context context) {
+        this.context = context;
+        engine = SipEngine.getInstance(this.context);
+        engine.addListener(callbackListener);
+    }
+
+    public static SipManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SipManager(context);
+        }
+        return instance;
+    }
+
+
+    private void useAmrCodec() {
+        if (engine != null) {
+            AudioCodec[] codecs = new AudioCodec[]{new AudioCodec("AMR", 8000)};
+            engine.setAudioCodecs(codecs);
+        }
+    }
+
+    private void useG729Codec() {
+        if (engine != null) {
+            AudioCodec[] codecs = new AudioCodec[]{new AudioCodec("G729", 8000)};
+            engine.setAudioCodecs(codecs);
+        }
+    }
+
+
+    final void useAllCodecs() {
+        if (engine != null) {
+            AudioCodec[] codecs = new AudioCodec[]{new AudioCodec("G729", 8000),
+                    new AudioCodec("AMR", 8000)};
+            engine.setAudioCodecs(codecs);
+        }
+    }
+
+
+    public void endCall() {
+        if (engine != null) {
+            engine.isCallConnected();
+        }
+    }
+
+
+    public synchronized void startCall(String phone, boolean fullCall) {
+
+        try {
+            String fileName;
+
+            if (fullCall) {
+                MessageManager.getInstance(context).onAck(phone);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                fileName = FileNameBuilder.getInstance().getSendFileName(context, phone);
+                useAmrCodec();
+
+            } else {
+                fileName = FileNameBuilder.getInstance().getFileName(context, phone);
+                useG729Codec();
+
+            }
+            if (engine != null) {
+                engine.sendMessage(fileName, fileName);
+            }
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                CallHistory.add(context, phone, fullCall);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void setListener(CallStatusListener listener) {
+        this.listener = listener;
+    }
+
+    public void setSpeaker(boolean checked) {
+        if (engine != null) {
+            engine.setSpeaker(checked);
+        }
+    }
+
+    public void resumeCall() {
+        if (engine != null) {
+            engine.toggleSpeaker();
+        }
+    }
+
+    public void setMuted(boolean muted) {
+        if (engine != null) {
+            engine.setMuted(muted);
+        }
+    }
+
+    public boolean isReady() {
+        if (engine != null) {
+            return engine.isMicMuted();
+        } else {
+            return false;
+        }
+
+    }
+
+    public void pauseCall() {
+        if (engine != null) {
+            engine.hangUp();
+        }
+    }
+
+
+    public boolean isIncomingCall() {
+        if (engine != null) {
+            return engine.isIncomingCall();
+        } else {
+            return false;
+        }
+    }
+
+    public CallState getCallState() {
+
+        if (engine != null) {
+            return engine.getCallState();
+        } else {
+            return null;
+        }
+    }
+
+    public String getDisplayName() {
+        if (engine != null) {
+            return displayName;
+        } else {
+            return null;
+        }
+    }
+
+    public int getCallDuration() {
+        if (engine != null) {
+            return engine.getCallDuration();
+        } else {
+            return -1;
+        }
+    }
+
+    public float getCallQuality() {
+        if (engine != null) {
+            return engine.getCallQuality();
+        } else {
+            return -1;
+        }
+    }
+
+    public boolean isSpeakerOn() {
+        if (engine != null) {
+            return engine.isSpeakerOn();
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isPaused() {
+        if (engine != null) {
+            return engine.isCallPaused();
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isMuted() {
+        if (engine != null) {
+            return engine.isMuted();
+        } else {
+            return false;
+        }
+    }
+
+    public String getRemoteUserName() {
+        if (engine != null) {
+            if (engine.getRemoteName() != null) {
+                this.remoteUserName = engine.getRemoteName();
+            }
+
+        }
+        return this.remoteUserName;
+    }
+
+    public boolean isStarted() {
+        return ready;
+    }
+
+
+}
