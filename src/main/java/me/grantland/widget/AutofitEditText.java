@@ -56,7 +56,14 @@ public class AutofitEditText extends RobotoEditText implements AutofitHelper.OnT
         // Setters like setLines and setTextSize may be called from the superclass constructor
         // before init has run, so the helper can still be null here.
         if (mHelper != null) {
-            mHelper.c();
+            // autofittextview 0.2.1 keeps its refit routine private (AutofitHelper.autofit()).
+            try {
+                java.lang.reflect.Method autofit = AutofitHelper.class.getDeclaredMethod("autofit");
+                autofit.setAccessible(true);
+                autofit.invoke(mHelper);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
     //endregion

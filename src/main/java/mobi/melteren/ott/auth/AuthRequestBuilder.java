@@ -44,22 +44,22 @@ public class AuthRequestBuilder {
 		return "0";
 	}
 
-	public org.b.c buildRequest(String requestId, long timestamp, String username, String password )
-			throws org.b.b, NumberFormatException,
+	public org.json.JSONObject buildRequest(String requestId, long timestamp, String username, String password )
+			throws org.json.JSONException, NumberFormatException,
 			NoSuchAlgorithmException, UnsupportedEncodingException, PackageManager.NameNotFoundException {
 		this.username=username;
 		this.password=password;
-		org.b.c request = new org.b.c();
+		org.json.JSONObject request = new org.json.JSONObject();
 
-		request.a("Username", getUsername());
-		request.a("AuthenticationCode", getAuthenticationCode());
-		request.a("RequestID", requestId);
-		request.a("Timestamp", new StringBuilder(String.valueOf(timestamp)).toString());
-		request.a("ClientVersion", getAppVersion());
-		request.a("Platform", getPlatform());
-		request.a("DeviceID", getDeviceId());
+		request.put("Username", getUsername());
+		request.put("AuthenticationCode", getAuthenticationCode());
+		request.put("RequestID", requestId);
+		request.put("Timestamp", new StringBuilder(String.valueOf(timestamp)).toString());
+		request.put("ClientVersion", getAppVersion());
+		request.put("Platform", getPlatform());
+		request.put("DeviceID", getDeviceId());
 
-		request.a("Sign", getSign());
+		request.put("Sign", getSign());
 		return request;
 	}
 

@@ -6,11 +6,11 @@ public class LoginResponse {
 	private String timestamp;
 	private String sign;
 
-	public LoginResponse(org.b.c response) throws org.b.b {
-		username = response.g("Username");
-		timestamp = response.g("Timestamp");
-		sign = response.g("Sign");
-		responseId = response.g("ResponseID");
+	public LoginResponse(org.json.JSONObject response) throws org.json.JSONException {
+		username = response.getString("Username");
+		timestamp = response.getString("Timestamp");
+		sign = response.getString("Sign");
+		responseId = response.getString("ResponseID");
 	}
 
 }

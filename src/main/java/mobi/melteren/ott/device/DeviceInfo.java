@@ -14,7 +14,7 @@ import mobi.melteren.ott.response.BlankResponse;
 import mobi.melteren.ott.response.CountryCodeResponse;
 import mobi.melteren.ott.response.EmptyResponse;
 import mobi.melteren.ott.response.ErrorResponse;
-import mobi.melteren.ott.api.device.response.LoginResponse;
+import mobi.melteren.ott.response.LoginResponse;
 import mobi.melteren.ott.response.MembersResponse;
 import mobi.melteren.ott.response.RateResponse;
 import mobi.melteren.ott.response.RatesResponse;

@@ -1,7 +1,7 @@
 package mobi.melteren.ott.response;
 
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Wraps an account reply; fields are read on demand and cached, so absent keys yield null, false
@@ -9,7 +9,7 @@ import org.b.c;
  */
 public class AccountResponse {
 
-    private c response;
+    private JSONObject response;
     private String message;
     private String username;
     private String password;
@@ -17,47 +17,47 @@ public class AccountResponse {
     private boolean error = false;
     private int errorCode = -1;
 
-    public AccountResponse(c response) {
+    public AccountResponse(JSONObject response) {
         this.response = response;
     }
 
-    public int getErrorCode() throws b {
-        if (response.h("type") && response.h("error_code"))
-            this.errorCode = response.c("error_code");
+    public int getErrorCode() throws JSONException {
+        if (response.has("type") && response.has("error_code"))
+            this.errorCode = response.getInt("error_code");
         return errorCode;
     }
 
-    public boolean isError() throws b {
+    public boolean isError() throws JSONException {
         // Once set true, error stays true even if later reads find no error type.
-        if (response.h("type") && response.g("type").equals("error"))
+        if (response.has("type") && response.getString("type").equals("error"))
             this.error = true;
         return error;
     }
 
-    public String getMessage() throws b {
-        if (response.h("message"))
-            this.message = response.g("message");
+    public String getMessage() throws JSONException {
+        if (response.has("message"))
+            this.message = response.getString("message");
         return message;
     }
 
-    public String getUsername() throws b {
-        if (response.h("username"))
-            this.username = response.g("username");
+    public String getUsername() throws JSONException {
+        if (response.has("username"))
+            this.username = response.getString("username");
         return username;
     }
 
-    public String getPassword() throws b {
-        if (response.h("password"))
-            this.password = response.g("password");
+    public String getPassword() throws JSONException {
+        if (response.has("password"))
+            this.password = response.getString("password");
         return password;
     }
 
     /**
      * Credit is kept as the raw string, not parsed to a number.
      */
-    public String getCredit() throws b {
-        if (response.h("credit"))
-            this.credit = response.g("credit");
+    public String getCredit() throws JSONException {
+        if (response.has("credit"))
+            this.credit = response.getString("credit");
         return credit;
     }
 

@@ -1,17 +1,17 @@
 package mobi.melteren.ott.response;
 
-import org.b.c;
+import org.json.JSONObject;
 
 /**
  * Same as EmptyResponse except the constructor declares no exception.
  */
 public class BlankResponse {
 
-    private c response;
+    private JSONObject response;
     private boolean error = false;
     private int errorCode = -1;
 
-    public BlankResponse(c response) {
+    public BlankResponse(JSONObject response) {
         this.response = response;
     }
 

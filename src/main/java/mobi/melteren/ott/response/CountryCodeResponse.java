@@ -1,26 +1,26 @@
 package mobi.melteren.ott.response;
 
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Exposes only the "cc" key; the error fields are never read here.
  */
 public class CountryCodeResponse {
 
-    private c response;
+    private JSONObject response;
     private String countryCode;
     private boolean error = false;
     private int errorCode = -1;
 
-    public CountryCodeResponse(c response) {
+    public CountryCodeResponse(JSONObject response) {
         this.response = response;
     }
 
-    public String getCountryCode() throws b {
+    public String getCountryCode() throws JSONException {
         // Without "cc" this returns null, or an earlier cached value.
-        if (response.h("cc"))
-            this.countryCode = response.g("cc");
+        if (response.has("cc"))
+            this.countryCode = response.getString("cc");
         return countryCode;
     }
 

@@ -1,18 +1,18 @@
 package mobi.melteren.ott.response;
 
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds a reply with no fields read; only toString uses it.
  */
 public class EmptyResponse {
 
-    private c response;
+    private JSONObject response;
     private boolean error = false;
     private int errorCode = -1;
 
-    public EmptyResponse(c response) throws b {
+    public EmptyResponse(JSONObject response) throws JSONException {
         this.response = response;
     }
 

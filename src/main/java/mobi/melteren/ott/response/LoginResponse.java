@@ -1,7 +1,7 @@
 package mobi.melteren.ott.response;
 
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reads fields lazily from the wrapped object; each getter caches the last value found, so a
@@ -9,38 +9,38 @@ import org.b.c;
  */
 public class LoginResponse {
 
-    private c response;
+    private JSONObject response;
     private String username;
     private String password;
     private boolean error = false;
     private int errorCode = -1;
 
-    public LoginResponse(c response) throws b {
+    public LoginResponse(JSONObject response) throws JSONException {
         this.response = response;
     }
 
-    public int getErrorCode() throws b {
+    public int getErrorCode() throws JSONException {
         // The error code is read only when a "type" key is also present; otherwise -1 is returned.
-        if (response.h("type") && response.h("error_code"))
-            this.errorCode = response.c("error_code");
+        if (response.has("type") && response.has("error_code"))
+            this.errorCode = response.getInt("error_code");
         return errorCode;
     }
 
-    public boolean isError() throws b {
-        if (response.h("type") && response.g("type").equals("error"))
+    public boolean isError() throws JSONException {
+        if (response.has("type") && response.getString("type").equals("error"))
             this.error = true;
         return error;
     }
 
-    public String getUsername() throws b {
-        if (response.h("username"))
-            this.username = response.g("username");
+    public String getUsername() throws JSONException {
+        if (response.has("username"))
+            this.username = response.getString("username");
         return username;
     }
 
-    public String getPassword() throws b {
-        if (response.h("password"))
-            this.password = response.g("password");
+    public String getPassword() throws JSONException {
+        if (response.has("password"))
+            this.password = response.getString("password");
         return password;
     }
 

@@ -1,25 +1,25 @@
 package mobi.melteren.ott.response;
 
-import org.b.b;
-import org.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Exposes only the "rate" key, kept as a string.
  */
 public class RateResponse {
 
-    private c response;
+    private JSONObject response;
     private String rate;
     private boolean error = false;
     private int errorCode = -1;
 
-    public RateResponse(c response) {
+    public RateResponse(JSONObject response) {
         this.response = response;
     }
 
-    public String getRate() throws b {
-        if (response.h("rate"))
-            this.rate = response.g("rate");
+    public String getRate() throws JSONException {
+        if (response.has("rate"))
+            this.rate = response.getString("rate");
         return rate;
     }
 

@@ -1,27 +1,27 @@
 package mobi.melteren.ott.response;
 
-import org.b.a_2;
-import org.b.b;
-import org.b.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RatesResponse {
 
-    private c response;
+    private JSONObject response;
     private boolean error = false;
     private int errorCode = -1;
 
-    public RatesResponse(c response) {
+    public RatesResponse(JSONObject response) {
         this.response = response;
     }
 
-    public RateItem[] getRates() throws b {
+    public RateItem[] getRates() throws JSONException {
         // A missing "rates" key yields an empty array rather than null.
-        if (response.h("rates")) {
-            a_2 arrayRates = response.d("rates");
-            RateItem[] rateItems = new RateItem[arrayRates.a()];
+        if (response.has("rates")) {
+            JSONArray arrayRates = response.getJSONArray("rates");
+            RateItem[] rateItems = new RateItem[arrayRates.length()];
             for (int i = 0; i <rateItems.length ; i++) {
                 // Each entry must carry code, title, subtitle and rate, or the lookup may throw.
-                rateItems [i] = new RateItem(arrayRates.b(i).g("code"),arrayRates.b(i).g("title"),arrayRates.b(i).g("subtitle"),arrayRates.b(i).g("rate"));
+                rateItems [i] = new RateItem(arrayRates.getJSONObject(i).getString("code"),arrayRates.getJSONObject(i).getString("title"),arrayRates.getJSONObject(i).getString("subtitle"),arrayRates.getJSONObject(i).getString("rate"));
             }
             return rateItems;
         } else {

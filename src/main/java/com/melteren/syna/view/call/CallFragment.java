@@ -622,5 +622,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
         void toggleHold();
 
         void setSpeakerOn(boolean turnOn);
+
+        void notifyFinished();
     }
 }

@@ -16,7 +16,7 @@ class CallInitThread extends Thread{
     @Override
     public void run() {
         try {
-            screen.callManager.reset();
+            screen.callManager.answerCall();
             CallRegistry.register(screen.activity);
         } catch (Exception ex) {
             ex.printStackTrace();

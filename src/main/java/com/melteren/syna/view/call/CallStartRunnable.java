@@ -1,8 +1,8 @@
 package com.melteren.syna.view.call;
 
 /**
- * Starts a call when the call manager has a number and is ready; otherwise it reports the screen
- * as finished so it does not wait forever.
+ * After a call that got through, shows the call's number in the call-info dialog, whose dismissal
+ * closes the screen; otherwise it reports the screen as finished so it does not wait forever.
  */
 class CallStartRunnable implements Runnable{
     
@@ -15,9 +15,9 @@ class CallStartRunnable implements Runnable{
     @Override
     public void run() {
         String number;
-        number = controller.fragment.callManager.getPhoneNumber();
-        if(number != null &&  controller.fragment.callManager.isReady()){
-            controller.fragment.startCall(number, null);
+        number = controller.fragment.callManager.getContactNumber();
+        if(number != null &&  controller.fragment.callManager.isHeld()){
+            controller.fragment.showCallInfoDialog(number, null);
         }else{
             controller.fragment.listener.notifyFinished();
         }

@@ -14,7 +14,7 @@ class HoldClickListener implements View.OnClickListener {
         fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
         // After the handler acts, the mute button is locked while the speaker is on and unlocked
         // otherwise.
-        fragment.callManager.answerCall();
+        fragment.callManager.toggleHold();
         if (fragment.callManager.isSpeakerOn()) {
             fragment.muteLayout.setClickable(false);
         } else {

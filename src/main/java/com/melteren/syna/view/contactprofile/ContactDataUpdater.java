@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import mobi.melteren.ott.core.files.FileNameBuilder;
 import mobi.melteren.ott.core.model.database.members.ContactPhotoLookup;
-import mobi.melteren.ott.core.model.settings.UserPreferences;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.auth.GroupRemoteService;
 
 /**

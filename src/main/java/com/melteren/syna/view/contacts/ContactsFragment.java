@@ -71,9 +71,9 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 
@@ -200,10 +200,10 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 		suppressSearch = false;
 		if (favoritesList == null)
 			favoritesList = new FavoritesListView(this);
-		FragmentTransaction transaction = j().a();
-		transaction.b(R.id.contacts_frame, favoritesList);
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.a();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.contacts_frame, favoritesList);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commit();
 	}
  	
  	  
@@ -220,10 +220,10 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 		if (contactsList == null)
 			contactsList = new ContactsListView(this);
 		 
-		FragmentTransaction transaction = j().a();
-		transaction.b(R.id.contacts_frame, contactsList);
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.a();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.contacts_frame, contactsList);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commit();
 	}
 
 	public boolean isSearchActive() {

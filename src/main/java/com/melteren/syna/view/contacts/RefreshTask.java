@@ -49,7 +49,7 @@ class RefreshTask implements Runnable {
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogA(this));
-            } catch (org.b.b e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogB(this));
             } catch (IOException e) {

@@ -16,6 +16,6 @@ class ShowNetworkErrorDialog implements Runnable {
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_network_solution)).show();
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.getString(R.string.error_network_solution)).show();
     }
 }

@@ -16,6 +16,6 @@ class ShowServiceErrorDialogA implements Runnable {
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_web_service)).show();
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.getString(R.string.error_web_service)).show();
     }
 }

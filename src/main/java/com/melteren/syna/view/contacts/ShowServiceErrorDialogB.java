@@ -4,7 +4,7 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
 /**
- * Posted to the UI thread after an org.b.b failure from the server sync; shows the web-service
+ * Posted to the UI thread after a JSONException failure from the server sync; shows the web-service
  * error.
  */
 class ShowServiceErrorDialogB implements Runnable {
@@ -16,6 +16,6 @@ class ShowServiceErrorDialogB implements Runnable {
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_web_service)).show();
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.getString(R.string.error_web_service)).show();
     }
 }

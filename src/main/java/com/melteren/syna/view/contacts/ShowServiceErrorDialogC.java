@@ -15,6 +15,6 @@ class ShowServiceErrorDialogC implements Runnable {
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.a(R.string.error_web_service)).show();
+        DialogFactory.createErrorDialog(this.owner.owner.getActivity(), this.owner.owner.getString(R.string.error_web_service)).show();
     }
 }

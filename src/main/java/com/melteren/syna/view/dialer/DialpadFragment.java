@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
-import com.melteren.syna.view.components.dialog.MenuItem2;
+import com.melteren.syna.view.components.dialog.DialogMenuItem;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -477,8 +477,8 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The vibrator is fetched here; pressKey and the dial and add buttons depend on it being
 		// set.
 		vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -486,8 +486,8 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	}
 
 	public void showContactOptions(String number) {
-		MenuItem2 call = new MenuItem2("Call", new SelectItemRunnable(this, number));
-		MenuItem2 message = new MenuItem2("Send text message", new SelectAltItemRunnable(this, number));
+		DialogMenuItem call = new DialogMenuItem("Call", new SelectItemRunnable(this, number));
+		DialogMenuItem message = new DialogMenuItem("Send text message", new SelectAltItemRunnable(this, number));
 
 		Dialog dial = DialogFactory.createContextMenuDialog(getActivity(), number, call, message);
 		dial.show();
@@ -614,7 +614,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 }

@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.w;
-import android.support.v4.app.z;
-import android.support.v4.content.h;
+import android.support.v4.app.ListFragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.DisplayMetrics;
@@ -46,7 +46,7 @@ import java.io.IOException;
  * page at a time through a cursor loader and grown by pull to refresh.
  */
 @SuppressLint("ValidFragment")
-public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnItemClickListener,
+public class CallLogFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
     private int selectedItem = 0;
     private boolean twoPane;
@@ -108,51 +108,51 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
 
         // Resolved against the activity theme, so the photo size follows the theme's list row
         // height.
-        h().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue, true);
+        getActivity().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, typedValue, true);
         DisplayMetrics metrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Converts the dimension to pixels for this display, for example 64dp at density 2.0 gives
         // 128 pixels.
         return (int) typedValue.getDimension(metrics);
     }
 
     @Override
-    public h<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Every mode other than 2 falls through to the full log.
         if (getMode() == 2) {
-            return CallLogDao.getMissedLogsLoader(h(), pageLimit);
+            return CallLogDao.getMissedLogsLoader(getActivity(), pageLimit);
         } else {
-            return CallLogDao.getAllLogsLoader(h(), pageLimit);
+            return CallLogDao.getAllLogsLoader(getActivity(), pageLimit);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.logs_listview, container, false);
         initListView();
         return rootView;
     }
 
     @Override
-    public ListView a() {
+    public ListView getListView() {
         // The pull-to-refresh widget wraps the real ListView, and listeners and the adapter must
         // go on that inner view.
         return listView.getRefreshableView();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Check if this is a two-pane layout.
-        twoPane = i().getBoolean(R.bool.has_two_panes);
+        twoPane = getResources().getBoolean(R.bool.has_two_panes);
 
         // Keeps this instance across configuration changes, so mode and callback survive without
         // the constructor running again.
-        c(true);
+        setRetainInstance(true);
 
         // Create an empty adapter we will use to display the loaded data.
-        _adapter = new LogCursorAdapter(h());
+        _adapter = new LogCursorAdapter(getActivity());
 
         // If there is a saved instance that is our own, restore what we had.
         if (savedInstanceState != null) {
@@ -164,24 +164,24 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
         }
 
         // Create the worker that will get photos for contacts.
-        imageLoader = new ContactPhotoLoader(this, h(), getPreferredItemHeight());
+        imageLoader = new ContactPhotoLoader(this, getActivity(), getPreferredItemHeight());
         // Set a placeholder loading image for the image loader.
         imageLoader
                 .setLoadingImage(R.drawable.ic_contact_picture_holo_light);
         // Add a cache to the image loader.
-        imageLoader.addImageCache(h().getFragmentManager(), 0.1f);
+        imageLoader.addImageCache(getActivity().getFragmentManager(), 0.1f);
 
     }
 
     @Override
-    public void a(h<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the old cursor so the adapter no longer reads from data the loader is about to
         // release.
         _adapter.swapCursor(null);
     }
 
     @Override
-    public void a(h<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         _adapter.swapCursor(data);
     }
 
@@ -194,28 +194,28 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Bind adapter to list view.
-        a(_adapter);
+        setListAdapter(_adapter);
 
         // Set ourselves to process clicks in list view.
-        a().setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
 
-        a().setOnItemLongClickListener(this);
+        getListView().setOnItemLongClickListener(this);
 
         // Set the onScrollListener so we can stop loading thumbs when
         // the user is flinging.
-        a().setOnScrollListener(new ScrollListener(this));
+        getListView().setOnScrollListener(new ScrollListener(this));
 
         // Set the divider height for list view.
-        a().setDividerHeight(1);
+        getListView().setDividerHeight(1);
 
         // If we are in two pane mode, set the list view choice mode
         // to a single selectable item.
         if (twoPane) {
-            a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         }
 
         // Start the loader unless an item was previously selected.
@@ -225,27 +225,27 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
             int mode = getMode();
             // Skipped when an item was restored, so a restored selection leaves the list without a
             // loader.
-            n().a(mode, null, this);
+            getLoaderManager().initLoader(mode, null, this);
         }
 
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // If we have a search query, save it together with the currently selected item.
         if (!TextUtils.isEmpty(searchQuery)) {
             outState.putString("query", searchQuery);
             // Only stored alongside a non-empty query, so a selection alone is not kept across
             // recreation.
-            outState.putInt("com.example.android.logslist.ui.SELECTED_ITEM", a().getCheckedItemPosition());
+            outState.putInt("com.example.android.logslist.ui.SELECTED_ITEM", getListView().getCheckedItemPosition());
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         // Resumes photo loading that may have stayed paused if the fragment stopped during a
         // fling.
         imageLoader.setPauseWork(false);
@@ -294,10 +294,10 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
                 loadState = LoadState.AFTER_CACHE_LOADING;
             // Restarting the loader needs an attached fragment, so a refresh that ends after
             // detach only closes the spinner.
-            if (k()) {
+            if (isAdded()) {
                 // Restarts with the current limit and only then raises it, so this reload still
                 // uses the old page size.
-                n().b(getMode(), null, CallLogFragment.this);
+                getLoaderManager().restartLoader(getMode(), null, CallLogFragment.this);
                 pageLimit += 30;
             }
             listView.onRefreshComplete();
@@ -316,7 +316,7 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
             // The return value is discarded.
             context.getString(R.string.alphabet_en);
 
-            highlightTextSpan = new TextAppearanceSpan(h(), R.style.searchTextHiglight);
+            highlightTextSpan = new TextAppearanceSpan(getActivity(), R.style.searchTextHiglight);
 
         }
 
@@ -442,7 +442,7 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
     Bitmap loadContactPhoto(String photoData, int desiredThumbnailSize) {
         // A detached fragment has no content resolver, and this can run on a loader thread after
         // detach.
-        if (!k() || h() == null)
+        if (!isAdded() || getActivity() == null)
             return null;
         Bitmap thumbnailPhotoBitmap = null;
         AssetFileDescriptor afd = null;
@@ -457,7 +457,7 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
                 thumbUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
 
-            afd = h().getContentResolver()
+            afd = getActivity().getContentResolver()
                     .openAssetFileDescriptor(thumbUri, "r");
 
             // The descriptor can be null, and then the method returns null with no decode attempt.
@@ -487,7 +487,7 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         // Minus one for the pull-to-refresh header, the same shift as a plain click.
-        Cursor cur = (Cursor) b().getItem(position - 1);
+        Cursor cur = (Cursor) getListAdapter().getItem(position - 1);
         final String number = cur.getString(cur.getColumnIndex("asphonenumber"));
         String nickname = cur.getString(cur.getColumnIndex("nick_name"));
         final String showingNumber;
@@ -497,13 +497,13 @@ public class CallLogFragment extends w implements z.a<Cursor>, AdapterView.OnIte
             showingNumber = nickname;
         }
 
-        MenuItem2 callMenuItem = new MenuItem2(h().getString(R.string.call), new CallRunnable(this, number));
-        MenuItem2 smsMenuItem = new MenuItem2(h().getString(R.string.send_message), new MessageRunnable(this, number));
+        MenuItem2 callMenuItem = new MenuItem2(getActivity().getString(R.string.call), new CallRunnable(this, number));
+        MenuItem2 smsMenuItem = new MenuItem2(getActivity().getString(R.string.send_message), new MessageRunnable(this, number));
         // Takes the cursor, not the id, so the id is read when Delete is chosen and depends on
         // where the cursor points then.
-        MenuItem2 deleteMenuItem = new MenuItem2(h().getString(R.string.delete), new DeleteLogRunnable(this, cur));
+        MenuItem2 deleteMenuItem = new MenuItem2(getActivity().getString(R.string.delete), new DeleteLogRunnable(this, cur));
 
-        final Dialog myDialog = DialogFactory.createContextMenuDialog(h(), showingNumber, callMenuItem, smsMenuItem, deleteMenuItem);
+        final Dialog myDialog = DialogFactory.createContextMenuDialog(getActivity(), showingNumber, callMenuItem, smsMenuItem, deleteMenuItem);
         myDialog.show();
         // Returning false lets the list treat the press as unconsumed, so a plain click may
         // follow.

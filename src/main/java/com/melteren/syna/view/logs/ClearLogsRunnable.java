@@ -1,6 +1,6 @@
 package com.melteren.syna.view.logs;
 
-import com.melteren.syna.core.calls.CallRegistry;
+import com.melteren.syna.core.call.CallRegistry;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 
 /**
@@ -16,7 +16,7 @@ class ClearLogsRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the activity on the worker thread, where the fragment may already be detaching.
-        CallLogDao.onLogsClosed(tabs.h());
-        CallRegistry.onLogsClosed(tabs.h());
+        CallLogDao.onLogsClosed(tabs.getActivity());
+        CallRegistry.onLogsClosed(tabs.getActivity());
     }
 }

@@ -15,6 +15,6 @@ class DeleteAllRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the activity when it runs, so it needs the fragment still attached.
-        CallLogDao.deleteAllLogs(parent.tabs.h());
+        CallLogDao.deleteAllLogs(parent.tabs.getActivity());
     }
 }

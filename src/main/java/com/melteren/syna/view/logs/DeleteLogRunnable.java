@@ -20,6 +20,6 @@ class DeleteLogRunnable implements Runnable {
     public void run() {
         // The cursor's current row when the action runs decides which entry is deleted.
         int id = curs.getInt(curs.getColumnIndex("_id"));
-        CallLogDao.deleteLog(fragment.h(), id);
+        CallLogDao.deleteLog(fragment.getActivity(), id);
     }
 }

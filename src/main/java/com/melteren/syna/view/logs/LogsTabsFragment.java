@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +36,12 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
             allTab.setBackgroundResource(R.color.my_yellow);
             allTab.setTextColor(Color.WHITE);
             missedTab.setBackgroundResource(R.color.transparent);
-            missedTab.setTextColor(i().getColor(R.color.text_color));
+            missedTab.setTextColor(getResources().getColor(R.color.text_color));
         } else {
             missedTab.setBackgroundResource(R.color.my_yellow);
             missedTab.setTextColor(Color.WHITE);
             allTab.setBackgroundResource(R.color.transparent);
-            allTab.setTextColor(i().getColor(R.color.text_color));
+            allTab.setTextColor(getResources().getColor(R.color.text_color));
         }
         allTab.setOnClickListener(new AllTabClickListener(this));
         missedTab.setOnClickListener(new MissedTabClickListener(this));
@@ -52,17 +52,17 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
         allTab.setBackgroundResource(R.color.my_yellow);
         allTab.setTextColor(Color.WHITE);
         missedTab.setBackgroundResource(R.color.transparent);
-        missedTab.setTextColor(i().getColor(R.color.text_color));
+        missedTab.setTextColor(getResources().getColor(R.color.text_color));
         selectedTab = 1;
         // A new list is built each time so the loader starts with the chosen mode and the first
         // page size.
         listFragment = new CallLogFragment(1, this);
-        v transaction = j().a();
-        transaction.b(R.id.logs_frame, listFragment);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.logs_frame, listFragment);
         // fade transition
-        transaction.a(4099);
+        transaction.setTransition(4099);
         // Commits asynchronously, so the new list shows after the current callback returns.
-        transaction.a();
+        transaction.commit();
     }
 
     private void showMissedLogs() {
@@ -70,14 +70,14 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
         missedTab.setBackgroundResource(R.color.my_yellow);
         missedTab.setTextColor(Color.WHITE);
         allTab.setBackgroundResource(R.color.transparent);
-        allTab.setTextColor(i().getColor(R.color.text_color));
+        allTab.setTextColor(getResources().getColor(R.color.text_color));
         selectedTab = 2;
         listFragment = new CallLogFragment(2, this);
-        v transaction = j().a();
-        transaction.b(R.id.logs_frame, listFragment);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.logs_frame, listFragment);
         // fade transition
-        transaction.a(4099);
-        transaction.a();
+        transaction.setTransition(4099);
+        transaction.commit();
     }
 
 
@@ -95,7 +95,7 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.logs_list_fragment, container, false);
         allTab = (TextView) rootView.findViewById(R.id.logs_header_all);
         missedTab = (TextView) rootView.findViewById(R.id.logs_header_missed);
@@ -107,7 +107,7 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
 
     public void showDeleteAllDialog() {
         final Dialog myDialog;
-        myDialog = DialogFactory.createDiscardDialog(h(), a(R.string.delete_all_logs_message));
+        myDialog = DialogFactory.createDiscardDialog(getActivity(), getString(R.string.delete_all_logs_message));
         View myDialogButtonApply;
         myDialogButtonApply = myDialog.findViewById(R.id.exitDialogButtonOK);
         myDialogButtonApply.setOnClickListener(new DeleteConfirmListener(this, myDialog));
@@ -117,27 +117,27 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void p() {
+    public void onResume() {
         // Runs off the main thread, so it may still be running after the fragment leaves its
         // activity.
         new Thread(new ClearLogsRunnable(this)).start();
-        super.p();
+        super.onResume();
     }
 
     @Override
     public void onCall(String number) {
-        ContactActionHelper.call(h(), number);
+        ContactActionHelper.call(getActivity(), number);
     }
 
     @Override
     public void onMessage(String number) {
-        ContactActionHelper.sendMessage(h(), number);
+        ContactActionHelper.sendMessage(getActivity(), number);
 
     }
 }

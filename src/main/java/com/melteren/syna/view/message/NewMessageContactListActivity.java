@@ -149,10 +149,10 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
      */
     private void showContactsFragment() {
         contactsFragment = new ContactsFragment();
-        FragmentTransaction transaction = e().a();
-        transaction.b(R.id.contacts_frame, contactsFragment);
-        transaction.a(4099);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contacts_frame, contactsFragment);
+        transaction.setTransition(4099);
+        transaction.commit();
     }
 
     @Override

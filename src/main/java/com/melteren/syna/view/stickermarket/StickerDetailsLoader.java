@@ -34,7 +34,7 @@ class StickerDetailsLoader implements Runnable {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             activity.detailsFragment.showError();
-        } catch (org.b.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             activity.detailsFragment.showError();
         } catch (IOException e) {

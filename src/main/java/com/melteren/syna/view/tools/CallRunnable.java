@@ -2,7 +2,7 @@ package com.melteren.syna.view.tools;
 
 import android.app.Activity;
 
-import mobi.melteren.ott.core.logic.sip.SipCallManager;
+import mobi.melteren.ott.core.logic.sip.SipManager;
 
 /**
  * Last step of the ProgressTask. It calls only if SIP is ready after the wait; otherwise it posts
@@ -23,8 +23,8 @@ class CallRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (SipCallManager.getInstance(activity).isReady()) {
-                SipCallManager.getInstance(activity).startCall(partyPhone, onNet);
+            if (SipManager.getInstance(activity).isReady()) {
+                SipManager.getInstance(activity).startCall(partyPhone, onNet);
             } else {
                 activity.runOnUiThread(new NotConnectedNotifier(this, activity));
             }

@@ -3,7 +3,7 @@ package com.melteren.syna.view.tools;
 import android.app.Activity;
 
 import mobi.melteren.ott.core.logic.core.ConnectionManager;
-import mobi.melteren.ott.core.logic.sip.SipCallManager;
+import mobi.melteren.ott.core.logic.sip.SipManager;
 
 class ConnectionWaiter implements Runnable {
 
@@ -19,7 +19,7 @@ class ConnectionWaiter implements Runnable {
         // anyway.
         int remainingRetryTime = 10;
 
-        while (!SipCallManager.getInstance(activity).isReady()) {
+        while (!SipManager.getInstance(activity).isReady()) {
 
             // Because of the post-decrement, the check sees 10 down to 1: ten sleeps, then a break
             // on the eleventh not-ready check.
@@ -29,9 +29,9 @@ class ConnectionWaiter implements Runnable {
                     Thread.sleep(500);
                     // halfway through the wait, try to reconnect with the first account
                     if (remainingRetryTime == 5) {
-                        // ConnectionManager.accounts must hold at least one entry here, or get(0)
+                        // ConnectionManager.chatConfigs must hold at least one entry here, or get(0)
                         // throws.
-                        ConnectionManager.connect(ConnectionManager.accounts.get(0).getServer(), ConnectionManager.accounts.get(0).getUsername(), ConnectionManager.accounts.get(0).getPassword(), ConnectionManager.accounts.get(0).getDomain(), 0);
+                        ConnectionManager.connect(ConnectionManager.chatConfigs.get(0).getValue(), ConnectionManager.chatConfigs.get(0).getKey(), ConnectionManager.chatConfigs.get(0).getName(), ConnectionManager.chatConfigs.get(0).getTitle(), 0);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

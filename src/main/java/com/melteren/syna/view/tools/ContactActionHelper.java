@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
-import com.melteren.syna.view.components.dialog.MenuItem2;
+import com.melteren.syna.view.components.dialog.DialogMenuItem;
 import com.melteren.syna.view.components.task.ProgressTask;
 import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 
@@ -29,12 +29,12 @@ public class ContactActionHelper {
     public static void callParty(Activity activity, String partyPhone) {
         try {
             if (ContactDao.isOnNetContact(activity, partyPhone)) {
-                MenuItem2 regularCallAction = new MenuItem2(activity.getString(R.string.regular_sim_card_call), new RegularCallAction(activity, partyPhone));
-                MenuItem2 onNetCallAction = null;
+                DialogMenuItem regularCallAction = new DialogMenuItem(activity.getString(R.string.regular_sim_card_call), new RegularCallAction(activity, partyPhone));
+                DialogMenuItem onNetCallAction = null;
                 // If building the on-net item throws, the menu is still shown, with
                 // onNetCallAction left null.
                 try {
-                    onNetCallAction = new MenuItem2(activity.getString(R.string.on_net_call), new OnNetCallAction(activity, partyPhone));
+                    onNetCallAction = new DialogMenuItem(activity.getString(R.string.on_net_call), new OnNetCallAction(activity, partyPhone));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,6 +19,12 @@ import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 public class SIPUri extends Activity {
 
     public static SIPUri instance;
+    /** Fired by DialogFactory's dialogs when they are dismissed; null when nothing listens. */
+    public static DismissCallback dismissCallback;
+
+    public interface DismissCallback {
+        void onDismiss();
+    }
     private Activity activity;
 
     public void finishInstance() {

@@ -21,7 +21,7 @@ public class ServiceManager {
         Log.d("ServiceManager", "exit");
     }
 
-    public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.b.b, GeneralSecurityException {
+    public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.json.JSONException, GeneralSecurityException {
         Log.d("ServiceManager", "deactive");
         DeviceInfo.fetchDetails(context, FileNameBuilder.getInstance().buildPath(context, UserPreferences.getInstance(context).getFileName()), UserPreferences.getInstance(context).getSessionId(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
         try {

@@ -2,14 +2,14 @@ package com.melteren.syna.view.components.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * Keeps a reference to each live page fragment, keyed by its position.
  */
-public abstract class CachedFragmentPagerAdapter extends t {
+public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private SparseArray<Fragment> fragments;
   

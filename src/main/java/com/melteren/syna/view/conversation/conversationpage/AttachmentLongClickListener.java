@@ -15,7 +15,7 @@ class AttachmentLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        item.container.a().showContextMenuForChild(v);
+        item.container.getListView().showContextMenuForChild(v);
         return true;
     }
 }

@@ -61,26 +61,26 @@ public class ConversationTextBoxFragment extends Fragment
     }
 
     public void clearInput() {
-		h().runOnUiThread(new SetEmoticonActiveRunnable(this));
+		getActivity().runOnUiThread(new SetEmoticonActiveRunnable(this));
 
 	}
 	
 	public void hideAttachPanel() {
-		h().runOnUiThread(new ResetAttachIconRunnable(this));
+		getActivity().runOnUiThread(new ResetAttachIconRunnable(this));
 	}
 
     public void showAttachPanel() {
-        h().runOnUiThread(new HideKeyboardRunnable(this));
+        getActivity().runOnUiThread(new HideKeyboardRunnable(this));
     }
 
     public void hideEmojiPanel() 
 	{
-		h().runOnUiThread(new RequestFocusRunnable(this));
+		getActivity().runOnUiThread(new RequestFocusRunnable(this));
 	}
 	
 	public void enableInput() 
 	{
-		h().runOnUiThread(new SetEmoticonIdleRunnable(this));
+		getActivity().runOnUiThread(new SetEmoticonIdleRunnable(this));
 	}
 
 	/**
@@ -92,21 +92,21 @@ public class ConversationTextBoxFragment extends Fragment
 	}
 
 	public void hideKeyboard() {
-		h().runOnUiThread(new SetAttachActiveRunnable(this));
+		getActivity().runOnUiThread(new SetAttachActiveRunnable(this));
 	}
 
 	public void resetInput() {
-		h().runOnUiThread(new ResetInputRunnable(this));
+		getActivity().runOnUiThread(new ResetInputRunnable(this));
 	}
 	
 	
 	public void setAttachEnabled(boolean enabled) 
 	{
-		h().runOnUiThread(new ShowAttachButtonRunnable(this, enabled));
+		getActivity().runOnUiThread(new ShowAttachButtonRunnable(this, enabled));
 	}
 
 	public void setEmojiEnabled(boolean enabled) {
-		h().runOnUiThread(new ShowEmoticonButtonRunnable(this, enabled));
+		getActivity().runOnUiThread(new ShowEmoticonButtonRunnable(this, enabled));
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public class ConversationTextBoxFragment extends Fragment
 	}
 	
 	@Override
-    public void d(Bundle savedInstanceState) 
+    public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -142,13 +142,13 @@ public class ConversationTextBoxFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setText(String data) {
-		h().runOnUiThread(new InsertTextRunnable(this, data));
+		getActivity().runOnUiThread(new InsertTextRunnable(this, data));
 	}
 
 	

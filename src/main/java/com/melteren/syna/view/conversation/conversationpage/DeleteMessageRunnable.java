@@ -19,8 +19,8 @@ class DeleteMessageRunnable implements Runnable {
     public void run() {
         // A null set means nothing is pending, so the cache is left alone.
         if (item.container.messagesToDelete != null) {
-            ConversationTable.deleteMessages(item.container.h(), item.container.messagesToDelete);
-            MessageCacheUpdater.update(this.item.container.h());
+            ConversationTable.deleteMessages(item.container.getActivity(), item.container.messagesToDelete);
+            MessageCacheUpdater.update(this.item.container.getActivity());
         }
     }
 }

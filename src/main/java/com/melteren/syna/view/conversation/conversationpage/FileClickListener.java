@@ -49,7 +49,7 @@ class FileClickListener implements View.OnClickListener {
                 case 3:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(cursor.getString(cursor.getColumnIndex("fileaddress"))), "video/*");
-                    item.container.h().startActivity(intent);
+                    item.container.getActivity().startActivity(intent);
 
                     break;
             }
@@ -70,7 +70,7 @@ class FileClickListener implements View.OnClickListener {
                 case 3:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(cursor.getString(cursor.getColumnIndex("fileaddress"))), "image/*");
-                    item.container.h().startActivity(intent);
+                    item.container.getActivity().startActivity(intent);
 
                     break;
             }

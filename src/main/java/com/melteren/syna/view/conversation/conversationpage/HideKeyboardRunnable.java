@@ -15,7 +15,7 @@ class HideKeyboardRunnable implements Runnable {
     }
 
     public void run() {
-        InputMethodManager imm = (InputMethodManager) this.owner.h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The window token ties the hide request to the window holding the input.
         imm.hideSoftInputFromWindow(owner.messageEditText.getWindowToken(), 0);
     }

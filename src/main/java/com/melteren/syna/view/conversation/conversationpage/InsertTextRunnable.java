@@ -23,6 +23,6 @@ class InsertTextRunnable implements Runnable {
         // replace.
         holder.messageEditText.getText().
                 replace(Math.min(start, end), Math.max(start, end),
-                        EmoticonParser.getInstance(holder.h()).parse(holder.h(), this.text, false), 0, this.text.length());
+                        EmoticonParser.getInstance(holder.getActivity()).parse(holder.getActivity(), this.text, false), 0, this.text.length());
     }
 }

@@ -39,12 +39,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             page.thumbnailLoader.setPauseWork(true);
             page.objectThumbnailLoader.setPauseWork(true);
             page.scrollSensitiveLoader.setPaused(true);
-            ScrollStateNotifier.getInstance(page.h()).setFlinging(true);
+            ScrollStateNotifier.getInstance(page.getActivity()).setFlinging(true);
         } else {
             page.avatarLoader.setPauseWork(false);
             page.thumbnailLoader.setPauseWork(false);
             page.objectThumbnailLoader.setPauseWork(false);
-            ScrollStateNotifier.getInstance(page.h()).setFlinging(false);
+            ScrollStateNotifier.getInstance(page.getActivity()).setFlinging(false);
             page.scrollSensitiveLoader.setPaused(false);
         }
     }

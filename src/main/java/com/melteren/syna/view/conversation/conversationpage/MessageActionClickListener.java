@@ -33,7 +33,7 @@ class MessageActionClickListener implements View.OnClickListener {
                 // Bytes decode with the platform default charset.
                 item.container.conversationListener.sendReply(new String(data));
 
-                ConversationTable.markReplied((Context) item.container.h(), (long) messageId);
+                ConversationTable.markReplied((Context) item.container.getActivity(), (long) messageId);
 
                 break;
 

@@ -15,7 +15,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View v) {
-        item.container.a().showContextMenuForChild(v);
+        item.container.getListView().showContextMenuForChild(v);
         // True consumes the press so no click follows it.
         return true;
     }

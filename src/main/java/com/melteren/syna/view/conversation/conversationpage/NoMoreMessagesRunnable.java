@@ -16,6 +16,6 @@ class NoMoreMessagesRunnable implements Runnable {
     }
 
     public void run() {
-        ContactSynchronizer.showToast(holder.container.h(), holder.container.h().getString(R.string.no_more_old_messages_), 0);
+        ContactSynchronizer.showToast(holder.container.getActivity(), holder.container.getActivity().getString(R.string.no_more_old_messages_), 0);
     }
 }

@@ -29,19 +29,19 @@ class OpenContactProfileListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cursor is shared by the adapter, so it is moved to this row first.
         cursor.moveToPosition(position);
-        Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(item.container.h()) + "/" +
-                ContactPhotoLookup.getContactId(item.container.h(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
+        Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(item.container.getActivity()) + "/" +
+                ContactPhotoLookup.getContactId(item.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
 
 
         // -1 means no contact matches the number, so nothing opens.
-        if (ContactPhotoLookup.getContactId(item.container.h(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
-            Intent intent = new Intent(item.container.h(), ContactProfileActivity.class);
+        if (ContactPhotoLookup.getContactId(item.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
+            Intent intent = new Intent(item.container.getActivity(), ContactProfileActivity.class);
             intent.setData(uri);
             intent.putExtra("com.melteren.sipclient.view.contact.ContactProfileActivity.KEY_IS_SUN_SHOWING", true);
 
-            item.container.h().startActivity(intent);
+            item.container.getActivity().startActivity(intent);
             // Zero animations switch screens with no transition.
-            item.container.h().overridePendingTransition(0, 0);
+            item.container.getActivity().overridePendingTransition(0, 0);
         }
     }
 }

@@ -17,7 +17,7 @@ class PausedStateTask extends TimerTask {
         try {
             // Timer threads cannot touch the UI, so the send is posted to the activity's UI
             // thread.
-            holder.textBox.h().runOnUiThread(new PausedStateRunnable(this));
+            holder.textBox.getActivity().runOnUiThread(new PausedStateRunnable(this));
         } catch (Exception x) {
         }
     }

@@ -17,9 +17,9 @@ class ScrollToBottomRunnable implements Runnable {
         try {
             if (smooth) {
                 // Count is one past the last index; the list clamps it to the last item.
-                page.a().smoothScrollToPosition(page.a().getAdapter().getCount());
+                page.getListView().smoothScrollToPosition(page.getListView().getAdapter().getCount());
             } else {
-                page.a().setSelection(page.a().getAdapter().getCount());
+                page.getListView().setSelection(page.getListView().getAdapter().getCount());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

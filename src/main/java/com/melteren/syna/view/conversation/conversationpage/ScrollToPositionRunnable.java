@@ -15,6 +15,6 @@ class ScrollToPositionRunnable implements Runnable {
     }
 
     public void run() {
-        item.container.a().setSelection(this.position);
+        item.container.getListView().setSelection(this.position);
     }
 }

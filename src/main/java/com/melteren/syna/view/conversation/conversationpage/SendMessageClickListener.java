@@ -75,7 +75,7 @@ class SendMessageClickListener implements View.OnClickListener {
                     owner.textBoxListener.sendTextMessage(current);
 
                     // A PAUSED state follows each sent piece.
-                    owner.h().runOnUiThread(new SendPausedRunnable(this));
+                    owner.getActivity().runOnUiThread(new SendPausedRunnable(this));
                 } while (txt.length() > 0);
             }
         } catch (Exception e) {

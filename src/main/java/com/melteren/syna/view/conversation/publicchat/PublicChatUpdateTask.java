@@ -22,7 +22,7 @@ class PublicChatUpdateTask implements Runnable {
             // Runs on whatever thread executes this task; the fragment's activity is read at run
             // time, so a detached fragment passes null.
             ContactSynchronizer.synchronize(owner.getActivity());
-        } catch (NumberFormatException | GeneralSecurityException | PackageManager.NameNotFoundException | org.b.b | IOException | ApiException e) {
+        } catch (NumberFormatException | GeneralSecurityException | PackageManager.NameNotFoundException | org.json.JSONException | IOException | ApiException e) {
             e.printStackTrace();
         } catch (InvalidStateException stateException) {
             stateException.printStackTrace();

@@ -42,7 +42,7 @@ class UnfollowRunnable implements Runnable {
                     // Conversations are deleted by the entry value, not the group id used for
                     // leaving the room.
                     ConversationTable.deleteConversation(listener.listener.owner.getActivity(), (String) entry.getValue());
-                } catch (NumberFormatException | NoSuchAlgorithmException | PackageManager.NameNotFoundException | org.b.b | IOException | ApiException | XMPPException | SmackException e1) {
+                } catch (NumberFormatException | NoSuchAlgorithmException | PackageManager.NameNotFoundException | org.json.JSONException | IOException | ApiException | XMPPException | SmackException e1) {
                     e1.printStackTrace();
                 }
             } catch (Exception e1) {

@@ -103,7 +103,7 @@ class CreditRefreshTask implements Runnable {
                 Runnable run = new ShowNetworkErrorRunnable(this);
                 fragment.getActivity().runOnUiThread(run);
             }
-        } catch (final org.b.b e) {
+        } catch (final org.json.JSONException e) {
             e.printStackTrace();
             fragment.listener.onRefreshRequested();
             if (!errorOccurred) {

@@ -24,7 +24,7 @@ class CreditResultDialogTask implements Runnable {
 
             try {
                 DialogFactory.createErrorDialog(task.fragment.fragment.getActivity(), response.getMessage()).show();
-            } catch (org.b.b e1) {
+            } catch (org.json.JSONException e1) {
                 DialogFactory.createErrorDialog(task.fragment.fragment.getActivity(), task.fragment.fragment.getString(R.string.error_web_service)).show();
                 e1.printStackTrace();
             }

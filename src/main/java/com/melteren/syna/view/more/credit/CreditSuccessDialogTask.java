@@ -23,7 +23,7 @@ class CreditSuccessDialogTask implements Runnable {
             // throws.
             task.dialogShown = true;
             DialogFactory.createErrorDialog(task.fragment.fragment.getActivity(), response.getMessage()).show();
-        } catch (org.b.b e1) {
+        } catch (org.json.JSONException e1) {
             e1.printStackTrace();
         }
 

@@ -93,7 +93,7 @@ class CreditTask implements Runnable {
             e.printStackTrace();
             fragment.fragment.getActivity().runOnUiThread(new NetworkErrorHandler(this));
 
-        } catch (org.b.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             fragment.fragment.getActivity().runOnUiThread(new WebServiceErrorHandler(this));
         } catch (ClientProtocolException e) {

@@ -25,8 +25,8 @@ class ShowResultDialogRunnable implements Runnable {
             final Dialog dialog = DialogFactory.createErrorDialog(task.fragment
                     .getActivity(), response.getMessage());
             dialog.show();
-        } catch (org.b.b e) {
-            // If org.b.b is thrown, it is only printed and no dialog appears.
+        } catch (org.json.JSONException e) {
+            // If JSONException is thrown, it is only printed and no dialog appears.
             e.printStackTrace();
         }
     }

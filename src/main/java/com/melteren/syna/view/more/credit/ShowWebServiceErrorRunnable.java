@@ -1,6 +1,6 @@
 /*
  * Shows an error dialog with the web-service error message on the UI thread. CreditRefreshTask
- * posts it when the fetch throws org.b.b.
+ * posts it when the fetch throws JSONException.
  */
 package com.melteren.syna.view.more.credit;
 

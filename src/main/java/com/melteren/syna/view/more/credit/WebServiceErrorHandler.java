@@ -1,5 +1,5 @@
 /*
- * Runs on the UI thread when the credit fetch throws org.b.b. It shows the generic web-service
+ * Runs on the UI thread when the credit fetch throws JSONException. It shows the generic web-service
  * error text unless creditUpdated is already true, and it dismisses the progress dialog either
  * way.
  */

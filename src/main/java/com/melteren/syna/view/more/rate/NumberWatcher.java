@@ -9,7 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import mobi.melteren.ott.core.util.FileNameBuilder;
-import mobi.melteren.ott.core.model.prefs.UserPreferences;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 class NumberWatcher implements TextWatcher{
     final RateFragment fragment;

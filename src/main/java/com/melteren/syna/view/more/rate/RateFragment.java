@@ -31,7 +31,7 @@ import android.widget.ListView;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 import mobi.melteren.ott.core.util.FileNameBuilder;
-import mobi.melteren.ott.core.model.prefs.UserPreferences;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.RateItem;
 import mobi.melteren.ott.response.RatesResponse;
@@ -278,7 +278,7 @@ public class RateFragment extends Fragment {
                         e.printStackTrace();
                         listener.onFetchFinished();
                         getActivity().runOnUiThread(new ShowNetworkErrorRetryRunnable(this));
-                    } catch (org.b.b e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
                         getActivity().runOnUiThread(new ShowWebServiceErrorRetryRunnable(this));
@@ -317,7 +317,7 @@ public class RateFragment extends Fragment {
                             }
                         }
                     }
-                    catch (org.b.b e)
+                    catch (org.json.JSONException e)
                     {
                         e.printStackTrace();
                     }

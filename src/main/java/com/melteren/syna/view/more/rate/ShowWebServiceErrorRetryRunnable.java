@@ -1,6 +1,6 @@
 /*
  * Shows the same web service error message as ShowWebServiceErrorRunnable; RateTask posts it to
- * the UI thread when the fetch throws org.b.b.
+ * the UI thread when the fetch throws JSONException.
  */
 package com.melteren.syna.view.more.rate;
 

@@ -183,6 +183,12 @@ public class AccessCodeFragment extends Fragment {
         return this.rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(smsReceiver);
+        super.onDestroy();
+    }
+
     public interface OnAccessCodeInteractionListener {
         public void onAccessCodeVerified();
     }

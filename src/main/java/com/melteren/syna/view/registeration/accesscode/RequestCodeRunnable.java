@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 
@@ -25,20 +26,19 @@ class RequestCodeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The file path key is country code followed by number, whereas VerifyCodeThread uses
-            // the number alone.
+            // The file path key is country code followed by number, as in VerifyCodeThread.
             String file_path = FileNameBuilder
                     .getInstance()
                     .build(this.fragment.getActivity(),
                             this.fragment.countryCode + this.fragment.phoneNumber);
             DeviceInfo.fetchRecord(this.fragment.getActivity(), file_path,
-                    UserPreferences.getInstance(this.fragment.getActivity()).getCodeRequestParameter(),
-                    UserPreferences.getInstance(this.fragment.getActivity()).getClientParameter());
+                    CallHistory.getWebServiceUrl(),
+                    UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (NetworkErrorException e) {
             e.printStackTrace();
-        } catch (org.b.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

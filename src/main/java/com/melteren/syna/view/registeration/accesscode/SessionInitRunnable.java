@@ -16,7 +16,7 @@ class SessionInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager.init(this.fragment.getActivity());
-        ConnectionManager.setEnabled(true);
+        ConnectionManager.initialize(this.fragment.getActivity());
+        ConnectionManager.setActive(true);
     }
 }

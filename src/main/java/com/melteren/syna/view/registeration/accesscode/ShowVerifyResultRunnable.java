@@ -23,7 +23,7 @@ class ShowVerifyResultRunnable implements Runnable {
 
         try {
             DialogFactory .createErrorDialog(this.verifyThread.fragment.getActivity(), result.getMessage()).show();
-        } catch (org.b.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             this.verifyThread.fragment.getActivity().runOnUiThread(
                     new ShowWebErrorFromResultRunnable(this));

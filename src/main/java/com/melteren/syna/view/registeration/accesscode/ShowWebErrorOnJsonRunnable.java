@@ -4,7 +4,7 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
 /**
- * Shown when verification throws org.b.b, with the generic web-service text.
+ * Shown when verification throws JSONException, with the generic web-service text.
  */
 class ShowWebErrorOnJsonRunnable implements Runnable {
 

@@ -37,7 +37,7 @@ class SmsCodeReceiver extends BroadcastReceiver {
             msgs[0].getOriginatingAddress();
             String bodyText = bodyTextBuilder.toString();
             // Only a short message starting with a digit is taken as the access code
-            if (bodyText.length() > 6 || !bodyText.substring(0, 1).matches("[0-9]")) {
+            if (bodyText.length() > 6 || !bodyText.matches("(?s)[0-9].*")) {
                 return;
             }
             fragment.accessCodeEditText.setText(bodyText);

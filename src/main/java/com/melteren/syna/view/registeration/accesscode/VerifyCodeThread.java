@@ -8,7 +8,8 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
@@ -40,15 +41,15 @@ class VerifyCodeThread extends Thread {
                 String file_path = FileNameBuilder
                         .getInstance()
                         .build(this.fragment.getActivity(),
-                                this.fragment.phoneNumber);
-                LoginResponse loginResult = DeviceInfo.fetchLogin(this.fragment.getActivity(),
+                                this.fragment.countryCode + this.fragment.phoneNumber);
+                LoginResponse loginResult = DeviceInfo.fetchMessage(this.fragment.getActivity(),
                         file_path,
                         DeviceInfo.getDeviceIdNumber(this.fragment.getActivity()),
                         this.fragment.accessCodeEditText.getText().toString(),
-                        UserPreferences.getInstance(this.fragment.getActivity()).getVerificationParameter(),
-                        UserPreferences.getInstance(this.fragment.getActivity()).getClientParameter());
+                        CallHistory.getWebServiceUrl(),
+                        UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
 
-                if (loginResult.hasError()) {
+                if (loginResult.isError()) {
                     // Error code 1001 stores the installed versionCode in preferences.
                     if (loginResult.getErrorCode() == 1001) {
                         UserPreferences.getInstance(this.fragment.getActivity()).setVersionCode(
@@ -58,9 +59,9 @@ class VerifyCodeThread extends Thread {
                     // A failed login falls back to fetchBundle with the same code and parameters.
                     AccountResponse result = DeviceInfo.fetchBundle(this.fragment.getActivity(), file_path,
                             this.fragment.accessCodeEditText.getText().toString(),
-                            UserPreferences.getInstance(this.fragment.getActivity()).getVerificationParameter(),
-                            UserPreferences.getInstance(this.fragment.getActivity()).getClientParameter());
-                    if (result.hasError()) {
+                            CallHistory.getWebServiceUrl(),
+                            UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
+                    if (result.isError()) {
                         if (result.getErrorCode() == 1001) {
                             UserPreferences.getInstance(this.fragment.getActivity())
                                     .setVersionCode(this.fragment.getActivity().getPackageManager()
@@ -107,7 +108,7 @@ class VerifyCodeThread extends Thread {
             e.printStackTrace();
             this.fragment.getActivity().runOnUiThread(new ShowWebErrorOnIoRunnable(this));
             ProgressDialogManager.getInstance(this.fragment.getActivity()).dismiss();
-        } catch (org.b.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             this.fragment.getActivity().runOnUiThread(new ShowWebErrorOnJsonRunnable(this));
             ProgressDialogManager.getInstance(this.fragment.getActivity()).dismiss();

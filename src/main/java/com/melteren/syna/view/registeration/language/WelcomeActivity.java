@@ -88,12 +88,10 @@ public class WelcomeActivity extends Activity implements LanguageFragment.OnLang
         actionBar.setIcon(R.drawable.ic_action_action_about);
         actionBar.setTitle(R.string.language);
 
-        // Persian is applied and stored on every creation, so the fragment below always starts
-        // with "fa" read back from preferences.
-        setAppLanguage("fa");
+        // The stored language (Persian until the user picks another) is applied on every creation,
+        // so a recreate keeps the user's choice.
+        setAppLanguage(UserPreferences.getInstance(getApplicationContext()).getLanguage());
 
-        // The language is read after it has been stored, so the fragment is built with the value
-        // written one line earlier.
         languageFragment = new LanguageFragment(UserPreferences.getInstance(getApplicationContext()).getLanguage());
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -1,5 +1,6 @@
 package com.melteren.syna.view.registeration.registernumber;
 
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
@@ -21,7 +22,7 @@ class NumberFetchRunnable implements Runnable{
             }
             // A code is only accepted when it is non-null and has a flag resource (-1 means none),
             // so the spinner can always show it.
-            String fetchedCountryCode = FileNameBuilder.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchGroups(fragment.getActivity(), UserPreferences.getInstance(fragment.getActivity()).getUsername(), UserPreferences.getInstance(fragment.getActivity()).getPassword()).getCountry());
+            String fetchedCountryCode = FileNameBuilder.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchGroups(fragment.getActivity(), CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername()).getCountryCode());
             if(fetchedCountryCode != null)
             {
                 if(FileNameBuilder.getInstance().getFlagResource(fetchedCountryCode) != -1)

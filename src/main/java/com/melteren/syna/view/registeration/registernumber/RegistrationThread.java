@@ -2,8 +2,8 @@ package com.melteren.syna.view.registeration.registernumber;
 
 import android.accounts.NetworkErrorException;
 
-import com.melteren.syna.view.components.dialog.DialogFactory;
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
@@ -34,7 +34,7 @@ class RegistrationThread extends Thread {
                 // without a separator.
                 String country_code = FileNameBuilder.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
                 StatusResponse response = DeviceInfo.fetchCollection(fragment.getActivity(), country_code,
-                        UserPreferences.getInstance(fragment.getActivity()).getUsername(), UserPreferences.getInstance(fragment.getActivity()).getPassword());
+                        CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername());
                 if (response == null) {
                     fragment.getActivity().runOnUiThread(new ShowWebServiceErrorRunnable(this));
                 } else {
@@ -43,9 +43,7 @@ class RegistrationThread extends Thread {
                         // server message.
                         if (response.getErrorCode() == 1001)
                             UserPreferences.getInstance(fragment.getActivity()).setVersionCode(fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(), 0).versionCode);
-                        // This runs on the worker thread, not through runOnUiThread, and the
-                        // progress dialog is not dismissed here.
-                        DialogFactory.createErrorDialog(fragment.getActivity(), response.getMessage()).show();
+                        fragment.getActivity().runOnUiThread(new ShowServerErrorRunnable(this, response.getMessage()));
                     } else {
                         //start code access activity
                         fragment.getActivity().runOnUiThread(new HideProgressRunnable(this));

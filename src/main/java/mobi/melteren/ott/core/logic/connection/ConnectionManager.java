@@ -30,16 +30,16 @@ public class ConnectionManager implements SocketListener {
         UserPreferences.getInstance(context).setToken(token);
     }
 
-    private void handleSipConfig(org.b.a_2 configs) throws org.b.b {
+    private void handleSipConfig(org.json.JSONArray configs) throws org.json.JSONException {
         Log.d("ConnectionManager", "onReceiveSipConfig");
         Thread t = new Thread(new SipConfigTask(this,configs));
         t.setPriority(Thread.MIN_PRIORITY);
         t.start();
     }
 
-    private void sendAuthenticate(org.b.c jsonObject) throws org.b.b {
-        long ts = jsonObject.f("ts");
-        int nonce = jsonObject.c("nonce");
+    private void sendAuthenticate(org.json.JSONObject jsonObject) throws org.json.JSONException {
+        long ts = jsonObject.getLong("ts");
+        int nonce = jsonObject.getInt("nonce");
         // the stored key is sent masked with the server's nonce
         SocketIoManager.getInstance(context).emit("auth/authenticate", Long.parseLong(UserPreferences.getInstance(context).getUserId())
                 , DeviceInfo.getDeviceIdNumber(context)
@@ -47,20 +47,20 @@ public class ConnectionManager implements SocketListener {
     }
 
 
-    private void dispatchEvent(String event, IOAcknowledge ack, Object[] args) throws org.b.b {
+    private void dispatchEvent(String event, IOAcknowledge ack, Object[] args) throws org.json.JSONException {
         switch (event) {
             case "auth/failed":
                 notifyAuthFailed();
                 break;
             case "auth/nonce":
-                sendAuthenticate(new org.b.c(args[0].toString()));
+                sendAuthenticate(new org.json.JSONObject(args[0].toString()));
                 break;
             case "im/connect":
-                handleXmppConfig(new org.b.a_2(args[0].toString()));
+                handleXmppConfig(new org.json.JSONArray(args[0].toString()));
                 break;
             case "sip/connect":
                 saveToken(args[1].toString());
-                handleSipConfig(new org.b.a_2(args[0].toString()));
+                handleSipConfig(new org.json.JSONArray(args[0].toString()));
                 break;
             case "sip/noUser":
                 notifyNoUser();
@@ -75,16 +75,16 @@ public class ConnectionManager implements SocketListener {
     }
 
 
-    private void handleXmppConfig(org.b.a_2 configs) throws org.b.b {
+    private void handleXmppConfig(org.json.JSONArray configs) throws org.json.JSONException {
         Log.d("ConnectionManager", "onReceiveXmppConfig");
         ArrayList<NamedRecord> serverList = new ArrayList<NamedRecord>();
         try {
-            for (int i = 0; i < configs.a(); i++) {
-                org.b.c config = (org.b.c) configs.a(i);
-                int port = config.c("port");
-                String server = config.g("server");
-                String user = config.g("user");
-                String pass = config.g("pass");
+            for (int i = 0; i < configs.length(); i++) {
+                org.json.JSONObject config = (org.json.JSONObject) configs.get(i);
+                int port = config.getInt("port");
+                String server = config.getString("server");
+                String user = config.getString("user");
+                String pass = config.getString("pass");
                 if (server != null && user != null && pass != null && port != 0)
                     serverList.add(new NamedRecord(user, pass, server, CallHistory.getXmppDomain(), port, 2));
             }
@@ -95,7 +95,7 @@ public class ConnectionManager implements SocketListener {
             listener.onXmppConfig(serverList);
     }
 
-    private void sendGetNonce() throws org.b.b, PackageManager.NameNotFoundException {
+    private void sendGetNonce() throws org.json.JSONException, PackageManager.NameNotFoundException {
 
         SocketIoManager.getInstance(context).emit("auth/getNonce", "Android",
                 context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName,

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import mobi.melteren.ott.core.logic.core.entry.SimpleRecord;
 
 final class SipConfigTask implements Runnable{
-    final private org.b.a_2 configs;
+    final private org.json.JSONArray configs;
 
     final ConnectionManager manager;
 
-    SipConfigTask(ConnectionManager manager, org.b.a_2 configs) {
+    SipConfigTask(ConnectionManager manager, org.json.JSONArray configs) {
         this.manager = manager;
         this.configs = configs;
     }
@@ -18,13 +18,13 @@ final class SipConfigTask implements Runnable{
     public void run() {
         ArrayList<SimpleRecord> serverList = new ArrayList<SimpleRecord>();
         try {
-            for (int i = 0; i < configs.a(); i++) {
-                org.b.c config = (org.b.c) configs.a(i);
-                int port = config.c("port");
-                String server = config.g("server");
-                String user = config.g("user");
-                String pass = config.g("pass");
-                String protocol = config.g("proto");
+            for (int i = 0; i < configs.length(); i++) {
+                org.json.JSONObject config = (org.json.JSONObject) configs.get(i);
+                int port = config.getInt("port");
+                String server = config.getString("server");
+                String user = config.getString("user");
+                String pass = config.getString("pass");
+                String protocol = config.getString("proto");
                 switch (protocol) {
                     case "udp":
                         serverList.add(new SimpleRecord(user, pass, server, port, 1));

@@ -72,7 +72,7 @@ public class SocketIoManager implements IOCallback {
     }
 
     @Override
-    public void onMessage(org.b.c json, IOAcknowledge ack) {
+    public void onMessage(org.json.JSONObject json, IOAcknowledge ack) {
         Log.d("SocketIoManager", "onMessage io socket. " + json);
     }
 

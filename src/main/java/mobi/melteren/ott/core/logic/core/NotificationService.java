@@ -128,7 +128,7 @@ public class NotificationService extends Service implements StatusListener {
     }
 
     @Override
-    public void onClientStarted() {
+    public void onStart() {
 
     }
 
@@ -137,7 +137,7 @@ public class NotificationService extends Service implements StatusListener {
      * missing.
      */
     @Override
-    public void onClientStopped() {
+    public void onStop() {
         try {
             if (manager == null) {
                 manager = new ConnectionManager(getApplicationContext());
@@ -156,6 +156,7 @@ public class NotificationService extends Service implements StatusListener {
     @Override
     public void onCreate() {
         super.onCreate();
+        started = true;
         try {
             initializeFirstRun();
         } catch (Exception e) {

@@ -11,7 +11,7 @@ class CoreStartTask implements Runnable {
 
     @Override
     public void run() {
-        ConnectionManager.start(owner.facade.context);
-        ConnectionManager.connect(true);
+        ConnectionManager.initialize(owner.facade.context);
+        ConnectionManager.setActive(true);
     }
 }

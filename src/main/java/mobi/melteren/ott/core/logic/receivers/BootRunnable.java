@@ -20,7 +20,7 @@ class BootRunnable implements Runnable {
     @Override
     public void run() {
         ConnectionManager.initialize(this.context);
-        ConnectionManager.connect(true);
+        ConnectionManager.setActive(true);
     }
 
 }

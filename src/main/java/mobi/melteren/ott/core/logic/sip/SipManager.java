@@ -1,6 +1,9 @@
 package mobi.melteren.ott.core.logic.sip;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.melteren.syna.view.call.CallingActivity;
 
 import mobi.melteren.ott.voip.AudioCodec;
 import mobi.melteren.ott.core.CallHistory;
@@ -88,6 +91,8 @@ public class SipManager {
             }
             if (engine != null) {
                 engine.sendMessage(fileName, fileName);
+                context.startActivity(new Intent(context, CallingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(CallingActivity.EXTRA_NUMBER, phone).putExtra(CallingActivity.EXTRA_FREE, fullCall));
             }
             try {
                 Thread.sleep(300);
@@ -155,7 +160,7 @@ public class SipManager {
     public CallState getCallState() {
 
         if (engine != null) {
-            return engine.getCallState();
+            return CallEventHandler.toScreenState(engine.getCallState());
         } else {
             return null;
         }

@@ -43,7 +43,7 @@ public class StickerPackFetcher {
      * NumberFormatException.
      */
     public void download()
-            throws PackageManager.NameNotFoundException, org.b.b, IOException, ApiException, TransferException, NumberFormatException, GeneralSecurityException {
+            throws PackageManager.NameNotFoundException, org.json.JSONException, IOException, ApiException, TransferException, NumberFormatException, GeneralSecurityException {
         Session session = StickerApi.create(this.context, CallHistory.getServerAddress(), UserPreferences
                 .getInstance(this.context).getUsername(), UserPreferences.getInstance(this.context).getPassword(), UserPreferences
                 .getInstance(this.context).getDeviceId()).getStickerPack(this.packId);

@@ -131,28 +131,28 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     final void showEmoticonFragment() {
         EmoticonFragment emoticonFragment = new EmoticonFragment(false);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.frame_emoticon_content, emoticonFragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_emoticon_content, emoticonFragment);
         // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE. Each call replaces whatever fragment
         // the frame currently holds.
-        ft.a(4099);
-        ft.a();
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     final void showExtraFragment() {
         ExtraPaneFragment extraPaneFragment = new ExtraPaneFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.frame_extra_content, extraPaneFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_extra_content, extraPaneFragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     final void showPushToTalkFragment() {
         pushToTalkFragment = new PushToTalkFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.pushToTalk_frame, pushToTalkFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.pushToTalk_frame, pushToTalkFragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     final void runDeferred() {
@@ -662,19 +662,19 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     protected void showTextBoxFragment() {
         textBoxFragment = new ConversationTextBoxFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.textbox_frame, textBoxFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.textbox_frame, textBoxFragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     protected void showConversationsFragment() {
 
         conversationsFragment = new ConversationContainer(party, this, isGroupChat);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.conversations_frame, conversationsFragment);
-        ft.a(4099);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.conversations_frame, conversationsFragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     @Override

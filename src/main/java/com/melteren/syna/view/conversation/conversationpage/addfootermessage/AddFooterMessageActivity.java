@@ -52,10 +52,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
      */
     private void setupInputFragment() {
         inputFragment = new ConversationTextBoxFragment(false, false);
-        FragmentTransaction fragmentManager = this.e().a();
-        fragmentManager.b(R.id.textbox_frame, inputFragment);
-        fragmentManager.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.textbox_frame, inputFragment);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentManager.commit();
     }
 
     @Override
@@ -145,10 +145,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
         // ImageLoadRunnable reads mode and filePath and BitmapDisplayRunnable writes into
         // imageFragment.
         imageFragment = new FooterImageFragment();
-        FragmentTransaction fragmentManager = this.e().a();
-        fragmentManager.b(R.id.my_frame, imageFragment);
-        fragmentManager.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.my_frame, imageFragment);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentManager.commit();
 
         setupInputFragment();
 
@@ -197,10 +197,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     private void showEmoticonFragment() {
         EmoticonFragment fragment = new EmoticonFragment(true);
-        FragmentTransaction fragmentManager = this.e().a();
-        fragmentManager.b(R.id.frame_emoticon_content, fragment);
-        fragmentManager.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.frame_emoticon_content, fragment);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentManager.commit();
     }
 
     private void resizeEmoticonLayout() {

@@ -38,7 +38,7 @@ public class FooterImageFragment extends Fragment {
      * 800x600 bitmap on a 1080 px wide display therefore gets 1080 x 810.
      */
     private void resizeImageView(double height) {
-        Display display = ((WindowManager) h().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -76,13 +76,13 @@ public class FooterImageFragment extends Fragment {
         double imageW = bitmapX.getWidth();
         //resize imageview
         double imageHeight = imageH / imageW;
-        // Resizing is skipped when h() returns null, which leaves the view at its layout size.
-        if (h() != null)
+        // Resizing is skipped when getActivity() returns null, which leaves the view at its layout size.
+        if (getActivity() != null)
             resizeImageView(imageHeight);
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 }

@@ -29,7 +29,7 @@ import mobi.melteren.ott.core.file.FileNameBuilder;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
 import mobi.melteren.ott.core.model.database.media.MediaDao;
 import mobi.melteren.ott.core.model.database.media.MediaRecord;
-import mobi.melteren.ott.core.model.prefs.UserPreferences;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import org.network.NetworkException;
 
 public class ImageLoader {

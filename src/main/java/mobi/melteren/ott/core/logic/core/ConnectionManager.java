@@ -1,0 +1,118 @@
+package mobi.melteren.ott.core.logic.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+import mobi.melteren.ott.core.logic.connection.SocketIoManager;
+import mobi.melteren.ott.core.logic.core.entry.NamedRecord;
+import mobi.melteren.ott.core.logic.core.entry.SimpleRecord;
+import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
+import mobi.melteren.ott.core.logic.sip.SipEngine;
+
+/**
+ * Static entry to the app's connections: starts the background service, keeps the control-server
+ * connection up (one attempt at a time, at most one every RETRY_MS), and when the control server
+ * has sent the server lists, registers with the SIP server and logs in to the XMPP server.
+ */
+public class ConnectionManager {
+
+    static final long RETRY_MS = 5000;
+
+    static Context context;
+    static boolean connected = false;
+    static boolean chatReady = false;
+    static boolean voipReady = false;
+    public static ArrayList<NamedRecord> chatConfigs = new ArrayList<NamedRecord>();
+    static ArrayList<SimpleRecord> voipConfigs = new ArrayList<SimpleRecord>();
+
+    private static final ConnectionEventHandler handler = new ConnectionEventHandler();
+    private static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "ConnectionManager");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+    private static boolean pending = false;
+    private static long lastAttempt = 0;
+
+    public ConnectionManager(Context context) {
+        initialize(context);
+    }
+
+    public static synchronized void initialize(Context context) {
+        if (context != null) {
+            ConnectionManager.context = context.getApplicationContext();
+        }
+    }
+
+    /**
+     * Starts the background service if it is not running and connects to the control server
+     * unless connected or about to connect.
+     */
+    public static synchronized void setActive(boolean active) {
+        if (context == null || !active) {
+            return;
+        }
+        if (!NotificationService.started) {
+            context.startService(new Intent(context, NotificationService.class));
+        }
+        if (connected || pending) {
+            return;
+        }
+        pending = true;
+        long delay = Math.max(0, lastAttempt + RETRY_MS - System.currentTimeMillis());
+        worker.schedule(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ConnectionManager.class) {
+                    pending = false;
+                    if (connected) {
+                        return;
+                    }
+                    lastAttempt = System.currentTimeMillis();
+                }
+                try {
+                    SocketIoManager manager = SocketIoManager.getInstance(context);
+                    manager.attachListener(handler);
+                    manager.connect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Puts the server lists to use: the first SIP account is registered with the SIP engine, the
+     * first XMPP account logged in.
+     */
+    static void notifyConfigsReady() {
+        if (voipReady && !voipConfigs.isEmpty()) {
+            SimpleRecord sip = voipConfigs.get(0);
+            SipEngine.getInstance(context).configure(sip.getValue(), sip.getCount(), sip.getKey(), sip.getName(),
+                    sip.getType(), -1, false);
+        }
+        if (chatReady && !chatConfigs.isEmpty()) {
+            NamedRecord chat = chatConfigs.get(0);
+            connect(chat.getValue(), chat.getKey(), chat.getName(), chat.getTitle(), chat.getCount());
+        }
+    }
+
+    /**
+     * Logs in to the XMPP server, then sends the messages that waited for the connection.
+     */
+    public static void connect(String server, String username, String password, String domain, int port) {
+        ChatRoomManager.getInstance(context).login(username, password, domain, "Android", port);
+        Thread t = new Thread(new MessageFlushTask());
+        t.setPriority(Thread.MIN_PRIORITY);
+        t.start();
+    }
+}

@@ -1,0 +1,355 @@
+package com.melteren.syna.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the Android host's part for the app under Robolectric: starts the launcher activity from
+ * the manifest, starts the activities the app asks for and closes the finished ones, and delivers
+ * a user's input (taps, typing, picks, back, menu items) to what is on the screen.
+ */
+public class Host {
+
+    private final Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toastsSeen;
+
+    public Host() {
+        app = RuntimeEnvironment.getApplication();
+        // A device normally takes its date, time and time zone from the network.
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+    }
+
+    public Application app() {
+        return app;
+    }
+
+    /** Opens the activity of the manifest's MAIN/LAUNCHER intent filter, as the launcher does. */
+    public Host launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent, -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("(host) no app activity for " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type) {
+                    while (stack.size() > i) {
+                        close(stack.size() - 1);
+                    }
+                    break;
+                }
+            }
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.size() - 1);
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        requestCodes.add(requestCode);
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        int requestCode = requestCodes.remove(index);
+        Activity activity = controller.get();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (requestCode >= 0 && index > 0 && index == stack.size()) {
+            Activity caller = stack.get(index - 1).get();
+            shadowOf(caller).receiveResult(new Intent(activity, activity.getClass()),
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+    }
+
+    /** Runs what the main looper has due, starts the activities asked for and closes the finished ones. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Activity top = top();
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            if (forResult != null) {
+                open(forResult.intent, forResult.requestCode);
+                changed = true;
+            } else {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null) {
+                    open(next, -1);
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    close(i);
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).start().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Lets background threads work for the given real time while the main looper keeps running. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        settle();
+    }
+
+    /** Moves the app's clock on, running the delayed work that falls due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    public Dialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Finds a view by its id name, in the dialog on top first, then in the activity. */
+    public View view(String idName) {
+        int id = idName.equals("home") ? android.R.id.home
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + idName);
+        }
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view == null && top() != null) {
+            view = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on the screen");
+        }
+        return view;
+    }
+
+    public Host tap(String idName) {
+        view(idName).performClick();
+        settle();
+        return this;
+    }
+
+    public Host longTap(String idName) {
+        view(idName).performLongClick();
+        settle();
+        return this;
+    }
+
+    public Host type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Picks an item of a list (as a tap) or of a spinner (as a selection) by its position. */
+    public Host pick(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        if (list instanceof Spinner) {
+            list.setSelection(position);
+        } else {
+            shadowOf((android.widget.ListView) list).performItemClick(position);
+        }
+        settle();
+        return this;
+    }
+
+    /** Long-presses an item of a list by its position. */
+    public Host longPick(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    public Host back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** Picks an options-menu or action-bar item by its id name ("home" for the Up button). */
+    public Host menu(String idName) {
+        int id = idName.equals("home") ? android.R.id.home
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        shadowOf(top()).clickMenuItem(id);
+        settle();
+        return this;
+    }
+
+    /** The visible texts of the screen, its dialog and the toasts shown since the last call. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("screen: ").append(top == null ? "(app closed)" : top.getClass().getSimpleName());
+        if (top != null && top.getActionBar() != null && top.getActionBar().getTitle() != null) {
+            out.append(" — ").append(top.getActionBar().getTitle());
+        }
+        out.append('\n');
+        if (top != null) {
+            texts(top.getWindow().getDecorView(), out, "  ");
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        int toasts = ShadowToast.shownToastCount();
+        if (toasts > toastsSeen) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        toastsSeen = toasts;
+        return out.toString();
+    }
+
+    private void texts(View view, StringBuilder out, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = view.getId() > 0 ? idName(view.getId()) : null;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(indent).append(name == null ? "" : "[" + name + "] ")
+                        .append(shown.toString().replace('\n', ' '));
+                if (text instanceof android.widget.CompoundButton) {
+                    out.append(((android.widget.CompoundButton) text).isChecked() ? " (on)" : " (off)");
+                }
+                if (!text.isEnabled()) {
+                    out.append(" (disabled)");
+                }
+                out.append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
+            if (view instanceof AdapterView && name != null) {
+                out.append(indent).append("[").append(name).append("] ")
+                        .append(((AdapterView<?>) view).getCount()).append(" items\n");
+            }
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Saves what the screen shows, with the dialog on top, as a PNG file. */
+    public void screenshot(String path) throws IOException {
+        Activity top = top();
+        if (top == null) {
+            return;
+        }
+        View decor = top.getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (width - dialogView.getWidth()) / 2f),
+                    Math.max(0, (height - dialogView.getHeight()) / 2f));
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream file = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+}

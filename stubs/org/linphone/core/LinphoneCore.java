@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Linphone SIP engine (liblinphone Java API, org.linphone.core, before 4.x),
+ * which the app reaches only through mobi.melteren.ott.voip.SipCore. Only the members called.
+ */
+package org.linphone.core;
+
+public interface LinphoneCore {
+
+    enum RegistrationState {
+        RegistrationNone, RegistrationProgress, RegistrationOk, RegistrationCleared, RegistrationFailed
+    }
+
+    enum GlobalState {
+        GlobalOff, GlobalStartup, GlobalOn, GlobalShutdown
+    }
+
+    enum EcCalibratorStatus {
+        InProgress, Done, Failed
+    }
+}
