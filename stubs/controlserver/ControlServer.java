@@ -3,7 +3,7 @@
  * connection to. It speaks the line protocol of the io.socket stand-in (one JSON object a line)
  * on loopback: it hands out a nonce for "auth/getNonce", checks "auth/authenticate" (the account's
  * key, masked with the nonce, against the password the web-service stand-in gave the account)
- * and then sends the SIP server list with a session token ("sip/connect") and the XMPP server list
+ * and then sends the SIP server list with a web-service session token ("sip/connect") and the XMPP server list
  * ("im/connect"), both pointing at this machine with the account's credentials; an unknown account
  * gets "sip/noUser", a wrong key "auth/failed". While a forced update is on, an authenticated
  * client gets "general/forceUpdate" instead of the lists. It sends a heartbeat every
@@ -21,7 +21,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Writer;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -188,7 +187,7 @@ public class ControlServer {
                 String host = "127.0.0.1";
                 JSONObject sip = new JSONObject().put("server", host).put("port", Integer.getInteger("syna.sip.port", 5060))
                         .put("user", userId).put("pass", password).put("proto", "udp");
-                send("sip/connect", new JSONArray().put(sip), new BigInteger(64, random).toString(16));
+                send("sip/connect", new JSONArray().put(sip), WebService.openSession(userId));
                 JSONObject xmpp = new JSONObject().put("server", host).put("port", Integer.getInteger("syna.xmpp.port", 5222))
                         .put("user", userId).put("pass", password);
                 send("im/connect", new JSONArray().put(xmpp));

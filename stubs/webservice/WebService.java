@@ -3,8 +3,9 @@
  * mobi.melteren.ott.device.ApiClient talks to. A plain HTTP server on loopback: it takes a number
  * and makes an access code (written to its log, where the SMS or call would carry it), verifies a
  * code against it, hands out the account's username and password, and answers the caller's
- * country. Errors come back with HTTP 200 in the shape the response classes read:
- * {"type":"error","error_code":N,"message":"..."}.
+ * country, lists the call rates of a number's country from its rate table (rates.txt) and, as
+ * the billing stand-in, refuses every voucher PIN (unpaid). Errors come back with HTTP 200 in the
+ * shape the response classes read: {"type":"error","error_code":N,"message":"..."}.
  */
 package webservice;
 
@@ -20,13 +21,18 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,6 +44,7 @@ public class WebService {
     private static HttpServer server;
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
     /**
@@ -59,6 +66,16 @@ public class WebService {
     /** The password handed out to the account of the number, or null; the control server signs in with it. */
     public static String password(String number) {
         return passwords.get(number);
+    }
+
+    /**
+     * Opens a session of the number's account and returns its token; the control server hands it
+     * to the app, which may then ask for the account with it instead of the access code.
+     */
+    public static String openSession(String number) {
+        String token = new BigInteger(64, random).toString(16);
+        sessions.put(number, token);
+        return token;
     }
 
     /** The log file, -Dsyna.webservice.log, by default target/webservice.log. */
@@ -116,6 +133,15 @@ public class WebService {
             case "/login":
             case "/account":
                 String expected = codes.get(number);
+                if (path.equals("/account") && sessions.containsKey(number)
+                        && md5(sessions.get(number)).equalsIgnoreCase(request.optString("code"))) {
+                    expected = sessions.get(number);
+                }
+                // the credits screen asks with the account's password
+                if (path.equals("/account") && passwords.containsKey(number)
+                        && md5(passwords.get(number)).equalsIgnoreCase(request.optString("code"))) {
+                    expected = passwords.get(number);
+                }
                 if (expected == null) {
                     return error(3, "No access code was asked for " + number + ".");
                 }
@@ -126,6 +152,28 @@ public class WebService {
                 String password = passwords.computeIfAbsent(number, n -> String.valueOf(random.nextLong() & Long.MAX_VALUE));
                 JSONObject account = ok().put("username", number).put("password", password);
                 return path.equals("/account") ? account.put("credit", "0") : account;
+            case "/charge":
+                // A voucher PIN: billing stands outside this stand-in, so no PIN is ever paid.
+                if (!passwords.containsKey(number)) {
+                    return error(3, "There is no account " + number + ".");
+                }
+                return error(5, "The voucher PIN " + request.optString("code") + " was not accepted: it is not paid.");
+            case "/rates":
+                return rates(request.optString("query"));
+            case "/members":
+                // which of the numbers have an account, asked in a session the control server opened
+                String session = sessions.get(number);
+                if (session == null || !md5(session).equalsIgnoreCase(request.optString("token"))) {
+                    return error(5, "No session of " + number + ".");
+                }
+                org.json.JSONArray asked = request.optJSONArray("numbers");
+                org.json.JSONArray members = new org.json.JSONArray();
+                for (int i = 0; asked != null && i < asked.length(); i++) {
+                    if (passwords.containsKey(asked.optString(i))) {
+                        members.put(asked.optString(i));
+                    }
+                }
+                return ok().put("members", members);
             case "/country":
                 // The caller's country: one on this machine (loopback) is in this machine's country.
                 String country = caller.getAddress().isLoopbackAddress() ? Locale.getDefault().getCountry() : "";
@@ -134,6 +182,39 @@ public class WebService {
             default:
                 return error(404, "There is no " + path + " here.");
         }
+    }
+
+    /**
+     * The call rates of the country a number ("989121234567") is in, from the rate table file
+     * -Dsyna.webservice.rates (by default stubs/webservice/rates.txt); the longest calling code
+     * the number starts with picks the country.
+     */
+    private static JSONObject rates(String number) throws JSONException {
+        List<String[]> rows = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("syna.webservice.rates",
+                    "stubs/webservice/rates.txt")), StandardCharsets.UTF_8)) {
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                    rows.add(line.split("\\|", -1));
+                }
+            }
+        } catch (IOException e) {
+            return error(500, "The rate table cannot be read: " + e.getMessage());
+        }
+        String country = "";
+        for (String[] row : rows) {
+            if (number.startsWith(row[0]) && row[0].length() > country.length()) {
+                country = row[0];
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (String[] row : rows) {
+            if (!country.isEmpty() && row[0].equals(country)) {
+                list.put(new JSONObject().put("code", row[0] + row[1]).put("title", row[2])
+                        .put("subtitle", row[3] + " (+" + row[0] + row[1] + ")").put("rate", row[4]));
+            }
+        }
+        return ok().put("rates", list);
     }
 
     private static JSONObject ok() throws JSONException {

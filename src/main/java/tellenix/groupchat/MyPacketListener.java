@@ -2,8 +2,8 @@ package tellenix.groupchat;
 
 import android.util.Log;
 
-import tellenix.chat.ChatStateType;
-import tellenix.core.ConnectionManager;
+import mobi.melteren.ott.asmackengine.XmppEngine;
+import mobi.melteren.ott.asmackengine.chat.ChatService.ChatPacket;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Message;
@@ -45,7 +45,7 @@ public class MyPacketListener implements PacketListener {
 							// The user JID is the nickname joined to the connection's service
 							// name, such as "bob" giving "bob@" plus that name.
 							listener.onMessage(msg.getFrom().split("/")[0], msg.getFrom().split("/")[1] + "@"
-									+ ConnectionManager.getInstance().getServiceName(), msg
+									+ XmppEngine.getInstance().getServiceName(), msg
 									.getBody(), msg.getPacketID(), sendTimeInGMT2);
 						}
 					}
@@ -60,17 +60,17 @@ public class MyPacketListener implements PacketListener {
 				if(msg.getFrom().split("/").length==2){
 					String roomJId = msg.getFrom().split("/")[0];
 					String userJId = msg.getFrom().split("/")[1] + "@"
-							+ ConnectionManager.getInstance().getServiceName();
+							+ XmppEngine.getInstance().getServiceName();
 					if(chatState==ChatState.active)
-						listener.onChatState(ChatStateType.ACTIVE, roomJId, userJId);
+						listener.onChatState(ChatPacket.ACTIVE, roomJId, userJId);
 					else if(chatState==ChatState.inactive)
-						listener.onChatState(ChatStateType.INACTIVE, roomJId, userJId);
+						listener.onChatState(ChatPacket.INACTIVE, roomJId, userJId);
 					else if(chatState==ChatState.composing)
-						listener.onChatState(ChatStateType.COMPOSING, roomJId, userJId);
+						listener.onChatState(ChatPacket.COMPOSING, roomJId, userJId);
 					else if(chatState==ChatState.gone)
-						listener.onChatState(ChatStateType.GONE, roomJId, userJId);
+						listener.onChatState(ChatPacket.GONE, roomJId, userJId);
 					else if(chatState==ChatState.paused)
-						listener.onChatState(ChatStateType.PAUSED, roomJId, userJId);
+						listener.onChatState(ChatPacket.PAUSED, roomJId, userJId);
 				}
 				
 			} catch (Exception e) {

@@ -1,10 +1,18 @@
 package mobi.melteren.ott.core;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
+import com.melteren.syna.R;
 import com.melteren.syna.core.call.CallRegistry;
 
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 
 /**
@@ -38,31 +46,26 @@ public class CallHistory {
         return System.getProperty("syna.xmpp.domain", getServerAddress());
     }
 
-    // The call history: calls go into the call log (status 1 incoming answered, 2 incoming
-    // missed, 4 outgoing; type 2 call); the missed ones not yet seen in the logs are counted for
-    // the missed-call notification (com.melteren.syna.core.call.CallRegistry).
+    // The call history: each call goes into the call log (type 2), an incoming one as missed (2)
+    // until it is answered (1), an outgoing one as 4.
 
-    private static final String HISTORY = "call_history";
-    private static final String UNSEEN_MISSED = "unseen_missed";
-    private static Context context;
     private static Uri lastIncoming;
 
     public static void initialize(Context context) {
-        CallHistory.context = context.getApplicationContext();
+        lastIncoming = null;
     }
 
-    /** Shows the missed calls a previous run left unseen. */
+    /** Shows the missed calls not yet seen in the logs. */
     public static void loadHistory(Context context) {
-        CallRegistry.showMissed(context, getUnseenMissed(context));
+        CallRegistry.register(context);
     }
 
-    /** An incoming call rings: logged as missed until it is answered. */
+    /** An incoming call rings. */
     public static synchronized void add(Context context, String from) {
         lastIncoming = CallLogDao.insertCallLog(context, 2, 2, from, System.currentTimeMillis(), "");
-        setUnseenMissed(context, getUnseenMissed(context) + 1);
     }
 
-    /** An outgoing call is placed, on-net (free) or not. */
+    /** An outgoing call is placed, on the app's network or not. */
     public static void add(Context context, String to, boolean onNet) {
         CallLogDao.insertCallLog(context, 4, 2, to, System.currentTimeMillis(), "");
     }
@@ -72,15 +75,54 @@ public class CallHistory {
         if (lastIncoming != null) {
             CallLogDao.updateCallLogStatus(context, lastIncoming, 1);
             lastIncoming = null;
-            setUnseenMissed(context, Math.max(0, getUnseenMissed(context) - 1));
         }
     }
 
-    public static int getUnseenMissed(Context context) {
-        return context.getSharedPreferences(HISTORY, Context.MODE_PRIVATE).getInt(UNSEEN_MISSED, 0);
+    /** The control server requires a newer version: the user is told to update. */
+    public static void handleForceUpdate(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(UPDATE_CHANNEL,
+                    context.getString(R.string.force_update_title), NotificationManager.IMPORTANCE_HIGH));
+            builder = new Notification.Builder(context, UPDATE_CHANNEL);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(android.R.drawable.stat_sys_warning)
+                .setContentTitle(context.getString(R.string.force_update_title))
+                .setContentText(context.getString(R.string.force_update_text))
+                .setOngoing(true);
+        manager.notify(FORCE_UPDATE_NOTIFICATION, builder.build());
     }
 
-    public static void setUnseenMissed(Context context, int count) {
-        context.getSharedPreferences(HISTORY, Context.MODE_PRIVATE).edit().putInt(UNSEEN_MISSED, count).apply();
+    public static final int FORCE_UPDATE_NOTIFICATION = 2002;
+    private static final String UPDATE_CHANNEL = "update";
+
+    /** A message came in: the new-message notification, which opens the app. */
+    public static void notifyNewMessage(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(MESSAGE_CHANNEL,
+                    context.getString(R.string.new_message), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, MESSAGE_CHANNEL);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        builder.setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(context.getString(R.string.new_message))
+                .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true);
+        manager.notify(NEW_MESSAGE_NOTIFICATION, builder.build());
     }
+
+    /** The stored messages changed: the screens showing them load them again. */
+    public static void notifyMessagesChanged(Context context) {
+        context.getContentResolver().notifyChange(DatabaseContentProvider.getMessageUri(context), null);
+    }
+
+    public static final int NEW_MESSAGE_NOTIFICATION = 2003;
+    private static final String MESSAGE_CHANNEL = "messages";
 }

@@ -7,6 +7,7 @@ import android.provider.Settings.Secure;
 import android.telephony.TelephonyManager;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.response.AccountResponse;
@@ -48,11 +49,12 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * Throws NumberFormatException when the id is not purely decimal, as an Android ID in hex
-	 * would be; longer values are truncated to their low 32 bits by the cast.
+	 * The device ID as a number, an IMEI read as decimal and an Android ID as hex; longer values
+	 * are truncated to their low 32 bits by the cast.
 	 */
 	public static int getDeviceIdNumber(Context context) {
-		return (int) Long.parseLong(getDeviceId(context));
+		String id = getDeviceId(context);
+		return (int) new BigInteger(id, id.matches("[0-9]+") ? 10 : 16).longValue();
 	}
 
 	/**

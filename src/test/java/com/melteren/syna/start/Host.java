@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,11 +23,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +45,24 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     public Host() {
         app = RuntimeEnvironment.getApplication();
         // A device normally takes its date, time and time zone from the network.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        // Each device has its Android ID, 64 bits in hex.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f8a1c29d04b7e65");
+        CoreProcess.reset();
+        // services the app binds to are created and bound for real
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            controlserver.ControlServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application app() {
@@ -117,6 +133,13 @@ public class Host {
         }
     }
 
+    /** Opens an app activity for the intent, as another app, a link or a notification does. */
+    public Host start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return this;
+    }
+
     /** Runs what the main looper has due, starts the activities asked for and closes the finished ones. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
@@ -126,6 +149,8 @@ public class Host {
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
                     top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (forResult != null) {
+                // Robolectric lists every start twice, here and in the plain list.
+                shadowOf(app).getNextStartedActivity();
                 open(forResult.intent, forResult.requestCode);
                 changed = true;
             } else {
@@ -135,6 +160,7 @@ public class Host {
                     changed = true;
                 }
             }
+            changed |= runServices();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     boolean wasTop = i == stack.size() - 1;
@@ -149,6 +175,66 @@ public class Host {
                 return;
             }
         }
+    }
+
+    /** Runs the services the app started: created once, then given each start command. */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() {
+        boolean ran = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+            ran = true;
+        }
+        return ran;
+    }
+
+    /**
+     * Delivers a system broadcast (boot completed, a change of network...) to the app's receivers
+     * declared for it in the manifest, as the system does.
+     */
+    public Host broadcast(Intent intent) {
+        for (android.content.pm.ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name)
+                        .getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** An incoming call from the number rings on the SIP engine. */
+    public Host incomingCall(String from) {
+        mobi.melteren.ott.voip.SipCore.ring(from);
+        waitFor(300);
+        return this;
+    }
+
+    /** The called party answers the ringing outgoing call. */
+    public Host remoteAnswer() {
+        mobi.melteren.ott.voip.SipCore.answer();
+        waitFor(300);
+        return this;
+    }
+
+    /** The other party of the call hangs up. */
+    public Host remoteHangUp() {
+        mobi.melteren.ott.voip.SipCore.hangUpRemote();
+        waitFor(300);
+        return this;
     }
 
     /** Lets background threads work for the given real time while the main looper keeps running. */
@@ -169,6 +255,51 @@ public class Host {
     public void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /**
+     * Delivers an incoming SMS as the phone does: the android.provider.Telephony.SMS_RECEIVED
+     * broadcast with the message's 3GPP PDU in its "pdus" extra, to the registered receivers.
+     */
+    public Host sms(String from, String body) {
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[] {deliverPdu(from, body)});
+        intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        settle();
+        return this;
+    }
+
+    /** An SMS-DELIVER PDU: no SMSC, international sender, GSM 7-bit text (digits and ASCII letters). */
+    static byte[] deliverPdu(String from, String body) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x91);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x00);
+        pdu.write(new byte[] {0x42, 0x10, 0x10, 0x21, 0x00, 0x00, 0x00}, 0, 7);
+        pdu.write(body.length());
+        int bits = 0;
+        int filled = 0;
+        for (int i = 0; i < body.length(); i++) {
+            bits |= (body.charAt(i) & 0x7f) << filled;
+            filled += 7;
+            while (filled >= 8) {
+                pdu.write(bits & 0xff);
+                bits >>>= 8;
+                filled -= 8;
+            }
+        }
+        if (filled > 0) {
+            pdu.write(bits & 0xff);
+        }
+        return pdu.toByteArray();
     }
 
     public Dialog dialog() {

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.melteren.sipclient.model.database.Contact;
-import com.melteren.sipclient.model.database.store.ConversationStore;
+import mobi.melteren.ott.core.model.database.Contact;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import com.melteren.sipclient.view.message.ConversationActivity;
 import com.melteren.sipclient.view.message.ShareTarget;
 import com.melteren.syna.R;
@@ -26,11 +26,11 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
     public void openConversation(Uri uri) {
         // The conversation id is read from the last path segment; a non-numeric segment throws
         // NumberFormatException.
-        String party = ConversationStore.getConversation(this, Long.parseLong(uri.getLastPathSegment()
-        )).getParty();
+        String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment()
+        )).getNumber();
         Intent intent = new Intent(this, ConversationActivity.class);
         intent.putExtra("party", party);
-        Contact contact = ConversationStore.findContact(this, party, false);
+        Contact contact = ContactPhotoLookup.getContact(this, party, false);
         // Falls back to the raw party string as the display name when no saved contact matches.
         if (contact != null) {
             intent.putExtra("party_name", contact.getName());

@@ -6,34 +6,33 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Build;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 
 /**
- * The missed-call notification: shown while there are missed calls the user has not seen in the
- * logs, cleared when the logs screen closes.
+ * The missed-call notification: shown while the call log holds missed calls not yet seen in the
+ * logs (status 2), cleared when the logs screen closes.
  */
 public class CallRegistry {
 
     private static final int NOTIFICATION_ID = 2001;
     private static final String CHANNEL = "missed_calls";
 
-    /** A call screen has ended its call. */
+    /** Brings the notification up to date, e.g. when a call screen has ended its call. */
     public static void register(Context context) {
-        showMissed(context, CallHistory.getUnseenMissed(context));
-    }
-
-    public static void onLogsClosed(Context context) {
-        CallHistory.setUnseenMissed(context, 0);
-        showMissed(context, 0);
-    }
-
-    public static void showMissed(Context context, int count) {
+        int count = 0;
+        Cursor cursor = context.getContentResolver().query(DatabaseContentProvider.getTableUri(context, "logs"),
+                new String[]{"_id"}, "status = ? AND type = ?", new String[]{"2", "2"}, null);
+        if (cursor != null) {
+            count = cursor.getCount();
+            cursor.close();
+        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (count <= 0) {
+        if (count == 0) {
             manager.cancel(NOTIFICATION_ID);
             return;
         }
@@ -51,5 +50,10 @@ public class CallRegistry {
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true);
         manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /** The logs have been seen. */
+    public static void onLogsClosed(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 }

@@ -14,11 +14,10 @@ import com.melteren.syna.logic.message.TransmitterService;
 import com.melteren.syna.logic.session.SessionService;
 import com.melteren.syna.logic.sync.ConnectionManager;
 import com.melteren.syna.logic.sync.errors.SyncException;
-import com.melteren.syna.model.database.contacts.ContactProvider;
-import com.melteren.syna.model.database.files.RecordProvider;
-import com.melteren.syna.model.database.messages.ConversationStore;
-import com.melteren.syna.model.database.messages.attachments.AttachmentProvider;
-import com.melteren.syna.model.database.repository.ContactRepository;
+import mobi.melteren.ott.core.model.database.content.ContentTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.model.database.room.RoomTable;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import com.melteren.syna.model.settings.AppSettings;
 import com.melteren.util.SystemStateChecker;
 
@@ -170,11 +169,10 @@ public class ManagerService extends IntentService {
 				SessionService.getInstance(getApplicationContext()).disconnect();
 				SessionService.getInstance(getApplicationContext()).release();
 				AppSettings.getInstance(getApplicationContext()).clear();
-				ConversationStore.clear(getApplicationContext());
-				ContactProvider.clear(getApplicationContext());
-				RecordProvider.clear(getApplicationContext());
-				ContactRepository.clear(getApplicationContext());
-				AttachmentProvider.clear(getApplicationContext());
+				ConversationTable.clear(getApplicationContext());
+				ContentTable.clear(getApplicationContext());
+				ContactPhotoLookup.clear(getApplicationContext());
+				RoomTable.clear(getApplicationContext());
 			}
 			
 		((NotificationManager) getApplicationContext().getSystemService(

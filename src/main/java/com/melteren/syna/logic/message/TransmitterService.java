@@ -10,11 +10,11 @@ import com.melteren.syna.logic.transfer.LocalTransfer;
 import com.melteren.syna.logic.transfer.RemoteTransfer;
 import com.melteren.syna.logic.transfer.Transfer;
 import com.melteren.syna.logic.transfer.TransferListener;
-import com.melteren.syna.model.database.DatabaseContentProvider;
-import com.melteren.syna.model.database.files.FileRecord;
-import com.melteren.syna.model.database.files.RecordProvider;
-import com.melteren.syna.model.database.messages.ConversationStore;
-import com.melteren.syna.model.database.messages.MessageRecord;
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.database.content.ContentRecord;
+import mobi.melteren.ott.core.model.database.content.ContentTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
 import com.melteren.syna.model.settings.AppSettings;
 
 import java.util.ArrayList;
@@ -42,10 +42,10 @@ public class TransmitterService extends Service {
 	private synchronized Transfer startTransfer(
 			MessageRecord record) {
 
-		Uri uri = ConversationStore.getFileUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+		Uri uri = ConversationTable.resolveMediaUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 				+ "/" + record.getId()));
 
-		FileRecord fileRecord = RecordProvider.getFileRecord(getApplicationContext(), uri);
+		ContentRecord fileRecord = ContentTable.getContent(getApplicationContext(), uri);
 
 		// The start time doubles as the transfer id; it is truncated to int as the recordsByTime
 		// key.
@@ -54,16 +54,16 @@ public class TransmitterService extends Service {
 
 		// Type 1 builds a LocalTransfer from the stored url and size, type 0 a RemoteTransfer to
 		// the base url plus "/files2"; any other type returns null and nothing is recorded.
-		if (record.getType() == 1)
+		if (record.getDirection() == 1)
 			tx = new LocalTransfer(getApplicationContext(),
-					fileRecord.getUrl(), id,
-					fileRecord.getSize(), Uri.parse(fileRecord.getLocalUri())
+					fileRecord.getFileUrl(), id,
+					fileRecord.getFileSize(), Uri.parse(fileRecord.getUri())
 							.getPath());
-		else if (record.getType() == 0)
+		else if (record.getDirection() == 0)
 			tx = new RemoteTransfer(getApplicationContext(),
 					AppSettings.getInstance(getApplicationContext())
 							.getBaseUrl() + "/files2", id,
-					Uri.parse(fileRecord.getLocalUri()).getPath());
+					Uri.parse(fileRecord.getUri()).getPath());
 
 		if (tx == null)
 			return null;
@@ -81,22 +81,22 @@ public class TransmitterService extends Service {
 
 	public void enqueue(long recordId) {
 
-		MessageRecord record = ConversationStore.getMessage(
+		MessageRecord record = ConversationTable.getMessage(
 				getApplicationContext(),
-				Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+				Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 						+ "/" + recordId));
 
 		pendingQueue.add(record);
 
-		Uri uri = ConversationStore.getFileUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+		Uri uri = ConversationTable.resolveMediaUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 				+ "/" + record.getId()));
 
 		// State 2 is written and listeners get progress 0 before the queue is advanced.
-		RecordProvider.setState(getApplicationContext(),
+		ContentTable.setStatus(getApplicationContext(),
 				uri, 2);
 
 		for (TransferCallback callback : (ArrayList<TransferCallback>) listeners)
-			callback.onTransferUpdate(record.getId(), 0, RecordProvider.getFileRecord(getApplicationContext(),
+			callback.onTransferUpdate(record.getId(), 0, ContentTable.getContent(getApplicationContext(),
 					uri));
 
 		startNextTransfer();
@@ -104,8 +104,8 @@ public class TransmitterService extends Service {
 	}
 
 	public void cancel(long recordId) {
-		MessageRecord record = ConversationStore.getMessage(
-				getApplicationContext(), Uri.parse(DatabaseContentProvider.MESSAGES_CONTENT_URI
+		MessageRecord record = ConversationTable.getMessage(
+				getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 						+ "/" + recordId));
 
 		Transfer tx = (Transfer) activeTransfers.get((int) record

@@ -3,7 +3,7 @@ package com.melteren.syna.view.call;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Loads a contact photo off the UI thread at the size given to the loader.
@@ -19,7 +19,7 @@ class AvatarLoadTask extends AsyncBitmapLoader{
     }
 
     @Override
-    protected Bitmap doInBackground(Object object) {
+    protected Bitmap processBitmap(Object object) {
         // The load key must be a String; any other type throws ClassCastException.
         return screen.loadContactPhoto((String)object, getImageSize());
     }

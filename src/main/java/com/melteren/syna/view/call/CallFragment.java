@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.fima.glowpadview.GlowPadView;
 import com.melteren.syna.R;
-import com.melteren.syna.view.tools.images.util.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 import mobi.melteren.util.FeatureChecks;
 
 import java.io.FileDescriptor;
@@ -104,7 +104,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
             afd = getActivity().getContentResolver().openAssetFileDescriptor(uri, "r");
             final FileDescriptor fileDescriptor = afd.getFileDescriptor();
             if (fileDescriptor != null) {
-                result = AsyncBitmapLoader.decodeSampledBitmap(fileDescriptor, photoSize, photoSize);
+                result = AsyncBitmapLoader.decodeSampledBitmapFromDescriptor(fileDescriptor, photoSize, photoSize);
             }
         } catch (FileNotFoundException e) {
             Log.d("ContactProfileFragment",
@@ -173,7 +173,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
      */
     void showPeerPhoto(Uri uri) {
         if (uri != null) {
-            photoLoader.loadInto(uri + "", contactImageView);
+            photoLoader.loadImage(uri + "", contactImageView);
         }
     }
 
@@ -243,14 +243,14 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     /**
-     * The photo loader is sized to the larger screen side with caching off, so each load decodes
-     * again. A null contact gives an empty name and a null photo URI.
+     * The photo loader is sized to the larger screen side, with a small cache and no fade-in. A
+     * null contact gives an empty name and a null photo URI.
      */
     private void populateContactInfo() {
         photoLoader = new AvatarLoadTask(this, getActivity(), getLargerScreenDimension());
-        photoLoader.setPlaceholder(R.drawable.ic_contact_picture_holo_light);
-        photoLoader.setFadeIn(getFragmentManager(), 0.1f);
-        photoLoader.setCacheEnabled(false);
+        photoLoader.setLoadingImage(R.drawable.ic_contact_picture_holo_light);
+        photoLoader.addImageCache(getFragmentManager(), 0.1f);
+        photoLoader.setFadeIn(false);
 
         phoneNumber = stripSpaces(callManager.getContactNumber());
 
@@ -472,13 +472,10 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     @Override
     public void onTrigger(View arg0, int target) {
         final int resource = glowPadView.getResourceIdForTarget(target);
-        switch (resource) {
-            case R.drawable.ic_accept_call_selector:
-                onAcceptCall(null);
-                break;
-            case R.drawable.ic_end_call_selector:
-                onEndCall(null);
-                break;
+        if (resource == R.drawable.ic_accept_call_selector) {
+            onAcceptCall(null);
+        } else if (resource == R.drawable.ic_end_call_selector) {
+            onEndCall(null);
         }
     }
 

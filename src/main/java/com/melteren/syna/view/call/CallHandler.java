@@ -9,8 +9,8 @@ import mobi.melteren.ott.core.logic.sip.CallState;
 import mobi.melteren.ott.core.logic.sip.CallStatusListener;
 import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.dao.ContactPhotoLookup;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 /**
  * Connects the current call to a {@link CallCallback}: it receives state changes and call statistics from the
@@ -47,7 +47,7 @@ public class CallHandler implements CallStatusListener {
     // first.
     if (getContactNumber() != null) {
       contactKey = FileNameBuilder.getInstance().getContactKey(getContactNumber());
-      this.callerName = FileNameBuilder.getInstance().getContactName(contactKey);
+      this.callerName = FileNameBuilder.getInstance().getCountryName(contactKey);
     }
 
     // The poller starts at once and reports stats every 500 ms.

@@ -2,10 +2,11 @@ package com.melteren.syna.view.call;
 
 import android.os.Looper;
 
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 /**
  * Runs on a worker thread and prepares a Looper for calls that may need one. It does nothing
@@ -27,9 +28,9 @@ class LoadCallDetailsRunnable implements Runnable {
             if (!fragment.callManager.isFree()) {
                 try {
                     final AccountResponse response;
-                    String fileName = FileNameBuilder.getInstance().buildFileName(fragment.getActivity(), accountUserName);
+                    String fileName = FileNameBuilder.getInstance().build(fragment.getActivity(), accountUserName);
                     response = DeviceInfo.fetchBundle(fragment.activity, fileName, token,
-                            UserPreferences.getInstance(fragment.activity).getSessionKey(), UserPreferences.getInstance(fragment.activity).getDeviceKey());
+                            CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.activity).getUsername());
                     if (response.isError()) {
                         // Error 1001 stores the installed versionCode in the preferences; any
                         // other error is ignored.

@@ -1,6 +1,6 @@
 package com.melteren.syna.view.call;
 
-import mobi.melteren.ott.core.util.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 /**
  * Fills title in the background. Stats sent before it finishes carry a null title.

@@ -1,7 +1,7 @@
 package com.melteren.syna.view.call;
 
 import mobi.melteren.ott.core.logic.sip.SipManager;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 /**
  * Polls every 500 ms until owner.running is false. The flag is read without synchronisation.
@@ -26,7 +26,7 @@ class StatePollRunnable implements Runnable {
             // it is not refreshed.
             if (this.owner.contactKey == null && this.owner.getContactNumber() != null) {
                 this.owner.contactKey = FileNameBuilder.getInstance().getContactKey(this.owner.getContactNumber());
-                this.owner.callerName = FileNameBuilder.getInstance().getContactName(this.owner.contactKey);
+                this.owner.callerName = FileNameBuilder.getInstance().getCountryName(this.owner.contactKey);
             }
 
             // Reads title and callerName across threads, so either may still hold an older value.

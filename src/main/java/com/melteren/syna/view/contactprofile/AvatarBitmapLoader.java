@@ -3,13 +3,13 @@ package com.melteren.syna.view.contactprofile;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.images.loader.AsyncImageLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Delegates bitmap decoding to the fragment, sized by the loader's configured image size.
  */
 class AvatarBitmapLoader
-        extends AsyncImageLoader {
+        extends AsyncBitmapLoader {
     final ContactProfileFragment fragment;
 
     AvatarBitmapLoader(ContactProfileFragment f, Context context, int size) {

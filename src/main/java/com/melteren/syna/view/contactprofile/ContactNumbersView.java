@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.model.database.members.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 /**
  * Adds one inflated row per number to the container when the object is constructed. A null numbers

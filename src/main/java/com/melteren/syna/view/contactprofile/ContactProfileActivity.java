@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.model.database.members.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
 import mobi.melteren.util.FeatureChecks;
 
@@ -27,7 +27,7 @@ import mobi.melteren.util.FeatureChecks;
  * subtitle, started flag) it calls back into.
  */
 public class ContactProfileActivity extends FragmentActivity implements ContactProfileFragment.ProfileHeaderCallback {
-    mobi.melteren.ott.core.model.database.members.Contact contact;
+    mobi.melteren.ott.core.model.database.Contact contact;
     private boolean sunShowing;
     private Uri contactUri;
     private mobi.melteren.ott.core.model.database.entities.ContactDetails contactEntry;

@@ -20,6 +20,6 @@ class NumberActionClickListener
     public void onClick(View view) {
 
         if (number != null)
-            ContactActionHelper.callNumber(owner.activity, this.number, owner.compact);
+            ContactActionHelper.openConversationOrCall(owner.activity, this.number, owner.compact);
     }
 }

@@ -21,6 +21,6 @@ class NumberClickListener
     public void onClick(View view) {
 
         if (this.number != null)
-            ContactActionHelper.openChat(this.owner.activity, this.number);
+            ContactActionHelper.openConversation(this.owner.activity, this.number);
     }
 }

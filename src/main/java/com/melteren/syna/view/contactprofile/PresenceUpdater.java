@@ -2,8 +2,8 @@ package com.melteren.syna.view.contactprofile;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.model.database.members.Contact;
-import mobi.melteren.ott.core.model.database.members.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.Contact;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 /**
  * Presence 1 shows online and 2 shows offline. Any other value, or no contact, clears the
@@ -19,7 +19,7 @@ class PresenceUpdater implements Runnable {
     public void run() {
         try {
             int status;
-            Contact info = ContactPhotoLookup.getContact(task.owner.fragment.getActivity(), task.owner.fragment.contactEntry.getId());
+            Contact info = ContactPhotoLookup.getContact(task.owner.fragment.getActivity(), task.owner.fragment.contactEntry.getContactId());
             if (info != null) {
                 status = info.getPresence();
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.pulltorefresh.PullToRefreshBase;
 
-import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
  * Pull-to-refresh handler for the contacts list.
@@ -24,7 +24,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
         if(!this.owner.contactsActions.refreshContacts()) {
             // A refused request only shows a short toast and never starts a second
             // synchronization.
-            ContactSynchronizer.showMessage(this.owner.getActivity(), this.owner.getActivity().getString(R.string.in_refreshing_), Toast.LENGTH_SHORT);
+            ToastHelper.showToast(this.owner.getActivity(), this.owner.getActivity().getString(R.string.in_refreshing_), Toast.LENGTH_SHORT);
         }
 
     }

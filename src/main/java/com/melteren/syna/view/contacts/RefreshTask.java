@@ -31,13 +31,13 @@ class RefreshTask implements Runnable {
             try {
                 // Each sync step runs on its own; a failure is logged and the next step still
                 // runs.
-                ContactSynchronizer.syncContacts(this.owner.getActivity());
+                ContactSynchronizer.syncFromDevice(this.owner.getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                ContactSynchronizer.syncStatuses(this.owner.getActivity());
+                ContactSynchronizer.syncPresence(this.owner.getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ class RefreshTask implements Runnable {
             try {
                 // Only this step reports failures to the user, each handled type through its own
                 // dialog; a missing package name is only logged.
-                ContactSynchronizer.syncServer(this.owner.getActivity());
+                ContactSynchronizer.syncFromServer(this.owner.getActivity());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogA(this));

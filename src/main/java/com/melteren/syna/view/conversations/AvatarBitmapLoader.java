@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversations;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Resolves each avatar key through the owning fragment, scaled to the loader's configured image
@@ -12,7 +12,7 @@ import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
 class AvatarBitmapLoader extends AsyncBitmapLoader {
 	final ConversationListFragment owner;
 @Override
-	protected Bitmap loadBitmap(Object data) {
+	protected Bitmap processBitmap(Object data) {
 		return owner.loadAvatarBitmap((String) data, getImageSize());
 	}
 	

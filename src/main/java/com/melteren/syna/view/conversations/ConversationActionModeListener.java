@@ -30,8 +30,7 @@ class ConversationActionModeListener implements AbsListView.MultiChoiceModeListe
      */
     @Override
     public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.delete_entry: {
+        if (item.getItemId() == R.id.delete_entry) {
                 // Selection maps each party to whether it is a group; the same map instance is
                 // handed to the delete task.
                 final HashMap<String, Boolean> selected = this.owner.selectionTracker.getSelected();
@@ -50,11 +49,6 @@ class ConversationActionModeListener implements AbsListView.MultiChoiceModeListe
                 discardDialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new DeleteConfirmListener(this, discardDialog, mode, selected));
                 discardDialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new CancelDeleteListener(this, discardDialog, mode));
                 discardDialog.show();
-                break;
-            }
-            default: {
-                break;
-            }
         }
         return false;
     }

@@ -1,9 +1,9 @@
 package com.melteren.syna.view.conversations;
 
-import com.melteren.syna.logic.cache.MessageCacheUpdater;
+import com.melteren.syna.data.cache.MessageCacheUpdater;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.model.database.conversations.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,9 +23,9 @@ class ListScrollListener implements AbsListView.OnScrollListener
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Avatar loading is paused while the list is flinging
         if (scrollState == 2) {
-            this.owner.avatarLoader.setPaused(true);
+            this.owner.avatarLoader.setPauseWork(true);
             return;
         }
-        this.owner.avatarLoader.setPaused(false);
+        this.owner.avatarLoader.setPauseWork(false);
     }
 }

@@ -45,8 +45,8 @@ import me.grantland.widget.AutofitEditText;
 import mobi.melteren.ott.core.model.database.ContactMatch;
 import mobi.melteren.ott.core.model.database.entities.ContactDetails;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
-import mobi.melteren.ott.core.model.database.lookup.ContactPhotoLookup;
-import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
  * Dial pad screen: key presses edit phoneInput, and typing triggers a delayed contact search whose
@@ -125,8 +125,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	private RobotoTextView[] alphaTexts = new RobotoTextView[12];
 
 	/**
-	 * True while a DelayedSearchThread loop is running; the text watcher starts a new one only
-	 * when this is false.
+	 * True while the delete key is held; the DelayedSearchThread loop deletes until it is cleared.
 	 */
 	boolean running = false;
 	DelayedSearchThread timerThread = new DelayedSearchThread();
@@ -279,7 +278,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 						// hit in red bold HTML for Html.fromHtml.
 						String formattedNumber = number.replaceAll(query, "<font color = \"red\"><b>" + query + "</b></font>");
 						result.add(new ContactMatch(matches[i].getContactId(), matches[i].getName(), number, formattedNumber, matches[i]
-								.getPhotoUri(), ContactPhotoLookup.lookupPhotoUri(getActivity(), number)));
+								.getPhotoUri(), ContactPhotoLookup.isSunNumber(getActivity(), number)));
 						break;
 					}
 				}
@@ -387,15 +386,9 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 			if (editable.length() == 0) {
 				return;
 			}
-			if (running == false) {
-				// A fresh thread is started here, not the timerThread field; only the field's
-				// pending flag is set below.
-				DelayedSearchThread timer = new DelayedSearchThread();
-				timer.schedule(500);
-				timer.start();
-				running = true;
-			}
-			timerThread.pending = true;
+			// Each edit restarts the 500 ms wait, so the search runs once typing pauses.
+			phoneInput.removeCallbacks(delayedSearch);
+			phoneInput.postDelayed(delayedSearch, 500);
 		}
 
 		@Override
@@ -409,6 +402,13 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		}
 	};
 
+	private Runnable delayedSearch = new Runnable() {
+		@Override
+		public void run() {
+			startSearch(phoneInput.getText().toString());
+		}
+	};
+
 	void startSearch(String query) {
 		MatchSearchTask task = new MatchSearchTask(this, query);
 		Thread t = new Thread(task);
@@ -419,6 +419,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		private Timer timer;
 
 		boolean pending = true;
+		final DialpadFragment dialpad = DialpadFragment.this;
 
 		public DelayedSearchThread() {
 		}
@@ -559,7 +560,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 			if (number != null && number.length() > 0) {
 				listener.addContact(number);
 			} else {
-				ContactSynchronizer.showToast(getActivity(), "First insert a phone number.", Toast.LENGTH_SHORT);
+				ToastHelper.showToast(getActivity(), "First insert a phone number.", Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -576,8 +577,9 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Rebuilds the layout for the new configuration, then restores savedNumber and puts the
-		// cursor at its end.
+		// Keeps the typed number in savedNumber, rebuilds the layout for the new configuration,
+		// then restores the number and puts the cursor at its end.
+		savedNumber = phoneInput.getText().toString();
 		fragmentContainer.removeAllViews();
 		dialpadView = inflater.inflate(R.layout.dial_fragment_new_layout, null);
 		setUp();
@@ -611,6 +613,10 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		public void addContact(String number);
 
 		public void numberSelected(String number);
+
+		public void selectItem(String number);
+
+		public void selectAltItem(String number);
 	}
 
 	@Override

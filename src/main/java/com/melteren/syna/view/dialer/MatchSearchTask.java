@@ -3,7 +3,7 @@ package com.melteren.syna.view.dialer;
 import mobi.melteren.ott.core.model.database.ContactMatch;
 import mobi.melteren.ott.core.model.database.entities.ContactDetails;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
-import mobi.melteren.ott.core.model.database.lookup.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 /**
  * Background search for the top contact whose number contains the query; results are handed to the
@@ -34,14 +34,14 @@ public void run() {
 					if (number.contains(query)) {
 						String name = topContact.getName();
 						String formattedNumber = number.replaceAll(query, "<font color = \"red\"><b>" + query + "</b></font>");
-						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.lookupPhotoUri(dialpad.getActivity(), number));
+						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
 						break;
 					} else {
 						// Also match the query without its leading zero
 						if (query.startsWith("0") && number.contains(query.substring(1))) {
 							String name = topContact.getName();
 							String formattedNumber = number.replaceAll(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
-							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.lookupPhotoUri(dialpad.getActivity(), number));
+							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
 						}
 					}
 				}

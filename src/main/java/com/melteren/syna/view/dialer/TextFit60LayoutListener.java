@@ -25,7 +25,7 @@ class TextFit60LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         // Max equals the start size, so fitting can only shrink the text.
         this.owner.phoneInput.setMaxTextSize(desiredSize);
         this.owner.phoneInput.setSizeToFit();
-        this.owner.phoneInput.resizeText();
+        this.owner.phoneInput.refitText();
 
         // Removal is delayed 50 ms rather than done inside the callback. Layouts in that window
         // rerun this sizing.

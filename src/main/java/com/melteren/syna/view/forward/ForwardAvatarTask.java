@@ -3,15 +3,15 @@ package com.melteren.syna.view.forward;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Loads avatar bitmaps for the list rows at the size given at construction.
  */
 class ForwardAvatarTask extends AsyncBitmapLoader {
-    final ForwardConversationListFragment fragment;
+    final ConversationListFragment fragment;
 
-    ForwardAvatarTask(ForwardConversationListFragment fragment, Context context, int avatarSize) {
+    ForwardAvatarTask(ConversationListFragment fragment, Context context, int avatarSize) {
         super(context, avatarSize);
         this.fragment = fragment;
     }
@@ -19,7 +19,7 @@ class ForwardAvatarTask extends AsyncBitmapLoader {
     @Override
     protected Bitmap processBitmap(Object data) {
         // The data is a string key, and the bitmap is built through the fragment's accessor.
-        return ForwardConversationListFragment.access$4100(fragment, (String) data, getImageSize());
+        return fragment.loadAvatar((String) data, getImageSize());
     }
 
 }

@@ -29,9 +29,7 @@ class ForwardChoiceModeListener implements AbsListView.MultiChoiceModeListener {
 
     @Override
     public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
-        switch (item.getItemId()) {
-
-            case R.id.delete_entry:
+        if (item.getItemId() == R.id.delete_entry) {
                 // Each key is a party and its value is true when that party is a group.
                 HashMap<String, Boolean> selectedConversations = fragment.selectedParties.getSelected();
 
@@ -58,11 +56,6 @@ class ForwardChoiceModeListener implements AbsListView.MultiChoiceModeListener {
                 dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new ForwardDeleteConfirmListener(this, dialog, mode, selectedConversations));
                 dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new ForwardDeleteCancelListener(this, dialog, mode));
                 dialog.show();
-
-                break;
-
-            default:
-                break;
         }
 
         return false;

@@ -19,19 +19,17 @@ import java.util.Map;
  * mirrors each checked row into the fragment's selected parties.
  */
 class ForwardChoiceModeListenerAlt implements AbsListView.MultiChoiceModeListener {
-    final ForwardConversationListFragment fragment;
+    final ConversationListFragment fragment;
     private int checkedCount;
 
-    ForwardChoiceModeListenerAlt(ForwardConversationListFragment fragment) {
+    ForwardChoiceModeListenerAlt(ConversationListFragment fragment) {
         this.fragment = fragment;
         checkedCount = 0;
     }
 
     @Override
     public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
-        switch (item.getItemId()) {
-
-            case R.id.delete_entry:
+        if (item.getItemId() == R.id.delete_entry) {
                 // Each key is a party and its value is true when that party is a group.
                 HashMap<String, Boolean> selectedConversations = fragment.selectedParties.getSelected();
 
@@ -58,11 +56,6 @@ class ForwardChoiceModeListenerAlt implements AbsListView.MultiChoiceModeListene
                 dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new ForwardDeleteConfirmListenerAlt(this, dialog, mode, selectedConversations));
                 dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new ForwardDeleteCancelListenerAlt(this, dialog, mode));
                 dialog.show();
-
-                break;
-
-            default:
-                break;
         }
 
         return false;

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * While the list flings, image loading is paused, and it resumes in every other scroll state.
  */
 class ForwardScrollListener implements AbsListView.OnScrollListener {
-    final ForwardConversationListFragment fragment;
+    final ConversationListFragment fragment;
 
-    ForwardScrollListener(ForwardConversationListFragment fragment) {
+    ForwardScrollListener(ConversationListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -30,10 +30,10 @@ import android.widget.TextView;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
-import com.melteren.syna.view.components.dialog.MenuItem2;
+import com.melteren.syna.view.components.dialog.DialogMenuItem;
 import com.melteren.syna.view.components.pulltorefresh.PullToRefreshListView;
 import com.melteren.syna.view.tools.TimeFormatter;
-import com.melteren.syna.view.tools.images.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 import mobi.melteren.util.FeatureChecks;
 
@@ -464,7 +464,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             FileDescriptor fd = afd.getFileDescriptor();
 
             if (fd != null) {
-                thumbnailPhotoBitmap = AsyncBitmapLoader.decodeBitmap(fd,
+                thumbnailPhotoBitmap = AsyncBitmapLoader.decodeSampledBitmapFromDescriptor(fd,
                         desiredThumbnailSize, desiredThumbnailSize);
             }
         } catch (FileNotFoundException e) {
@@ -497,11 +497,11 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             showingNumber = nickname;
         }
 
-        MenuItem2 callMenuItem = new MenuItem2(getActivity().getString(R.string.call), new CallRunnable(this, number));
-        MenuItem2 smsMenuItem = new MenuItem2(getActivity().getString(R.string.send_message), new MessageRunnable(this, number));
+        DialogMenuItem callMenuItem = new DialogMenuItem(getActivity().getString(R.string.call), new CallRunnable(this, number));
+        DialogMenuItem smsMenuItem = new DialogMenuItem(getActivity().getString(R.string.send_message), new MessageRunnable(this, number));
         // Takes the cursor, not the id, so the id is read when Delete is chosen and depends on
         // where the cursor points then.
-        MenuItem2 deleteMenuItem = new MenuItem2(getActivity().getString(R.string.delete), new DeleteLogRunnable(this, cur));
+        DialogMenuItem deleteMenuItem = new DialogMenuItem(getActivity().getString(R.string.delete), new DeleteLogRunnable(this, cur));
 
         final Dialog myDialog = DialogFactory.createContextMenuDialog(getActivity(), showingNumber, callMenuItem, smsMenuItem, deleteMenuItem);
         myDialog.show();

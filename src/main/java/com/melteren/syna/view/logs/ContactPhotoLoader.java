@@ -3,7 +3,7 @@ package com.melteren.syna.view.logs;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.images.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Hands each thumbnail request from the image loader to the fragment so it is read through the

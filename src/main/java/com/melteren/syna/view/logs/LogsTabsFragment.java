@@ -132,12 +132,12 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
 
     @Override
     public void onCall(String number) {
-        ContactActionHelper.call(getActivity(), number);
+        ContactActionHelper.callParty(getActivity(), number);
     }
 
     @Override
     public void onMessage(String number) {
-        ContactActionHelper.sendMessage(getActivity(), number);
+        ContactActionHelper.openConversation(getActivity(), number);
 
     }
 }

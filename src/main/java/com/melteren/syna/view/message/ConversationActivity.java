@@ -40,13 +40,13 @@ import com.melteren.syna.R;
 import com.melteren.syna.logic.chat.ChatRegistry;
 import com.melteren.syna.logic.connection.ConnectionManager;
 import com.melteren.syna.logic.message.MessageManager;
-import com.melteren.syna.model.database.conversation.ConversationStore;
-import com.melteren.syna.model.database.conversation.settings.AttachmentProvider;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.model.database.room.RoomTable;
 import com.melteren.syna.util.ContactResolver;
 import com.melteren.syna.util.ToastUtil;
-import com.melteren.syna.util.exception.StorageException;
+import mobi.melteren.ott.core.storage.error.StorageException;
 import com.melteren.syna.view.CallLauncher;
-import com.melteren.syna.view.MainActivity;
+import com.melteren.syna.view.main.MainActivity;
 import com.melteren.syna.view.conversation.ConversationCallback;
 import com.melteren.syna.view.conversation.ConversationListFragment;
 import com.melteren.syna.view.forward.ForwardActivity;
@@ -800,7 +800,7 @@ public class ConversationActivity extends ActionBarActivity implements
             } else if (hideExtraPane()) {
                 textBoxFragment.resetExtraButton();
             } else {
-                MainActivity.returnedFromConversation = true;
+                MainActivity.backFromConversation = true;
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -947,7 +947,7 @@ public class ConversationActivity extends ActionBarActivity implements
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
 
-        ConversationStore.updateConversation(getApplicationContext(), partyId);
+        ConversationTable.updateConversation(getApplicationContext(), partyId);
         ChatRegistry.refresh(this);
 
         if (startMode == START_MODE_FORWARD) {
@@ -1026,7 +1026,7 @@ public class ConversationActivity extends ActionBarActivity implements
         groupMuteItem = menu.findItem(R.id.action_group_mute);
 
         // Reflect the stored mute state
-        if (AttachmentProvider.isMuted(this, partyId)) {
+        if (RoomTable.isMuted(this, partyId)) {
             groupMuteItem.setChecked(true);
         } else {
             groupMuteItem.setChecked(false);
@@ -1059,7 +1059,7 @@ public class ConversationActivity extends ActionBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         messageController.release();
-        ConversationStore.updateConversation(getApplicationContext(), partyId);
+        ConversationTable.updateConversation(getApplicationContext(), partyId);
         ChatRegistry.refresh(this);
 
         if (contactObserver != null)
@@ -1106,14 +1106,14 @@ public class ConversationActivity extends ActionBarActivity implements
             case R.id.action_group_mute:
                 if (groupMuteItem.isCheckable()) {
                     // This mute is checked
-                    if (AttachmentProvider.isMuted(this, partyId)) {
+                    if (RoomTable.isMuted(this, partyId)) {
                         // The room is muted, unmute it
                         groupMuteItem.setChecked(false);
-                        AttachmentProvider.setMuted(this, partyId, false);
+                        RoomTable.setMuted(this, partyId, false);
                     } else {
                         // This room is not muted, mute it
                         groupMuteItem.setChecked(true);
-                        AttachmentProvider.setMuted(this, partyId, true);
+                        RoomTable.setMuted(this, partyId, true);
                     }
                 }
                 break;

@@ -39,13 +39,13 @@ import tellenix.chat.ChatStateType;
 import com.melteren.c.StorageUtil;
 import com.melteren.syna.R;
 import com.melteren.syna.a.ToastUtil;
-import com.melteren.syna.a.a.StorageException;
+import mobi.melteren.ott.core.storage.error.StorageException;
 import com.melteren.syna.logic.a.ChatRegistry;
 import com.melteren.syna.logic.g.ConnectionManager;
 import com.melteren.syna.logic.message.MessageManager;
-import com.melteren.syna.model.database.e.ConversationStore;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import com.melteren.syna.view.CallLauncher;
-import com.melteren.syna.view.MainActivity;
+import com.melteren.syna.view.main.MainActivity;
 import com.melteren.syna.view.conversation.ConversationCallback;
 import com.melteren.syna.view.e.BlurDialog;
 import com.melteren.syna.view.e.DialogUtil;
@@ -152,7 +152,7 @@ public class MultiMessageActivity extends FragmentActivity
         }
         messageManager.sendText(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
-        MainActivity.reloadOnStart = true;
+        MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
         i.putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -884,7 +884,7 @@ public class MultiMessageActivity extends FragmentActivity
 			transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
 			transaction.commit();
 		}
-		ConversationStore.markRead(getApplicationContext(), partyId);
+		ConversationTable.updateConversation(getApplicationContext(), partyId);
 		ChatRegistry.track(this);
 
 		// A party value of 1 means the intent carries a forwarded message. Type 1 is sent as text,
@@ -984,7 +984,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 		// The conversation is marked read again on destroy, so messages that arrived during the
 		// session also count as read.
-		ConversationStore.markRead(getApplicationContext(), partyId);
+		ConversationTable.updateConversation(getApplicationContext(), partyId);
 		ChatRegistry.track(this);
 	}
 	

@@ -15,9 +15,9 @@ import com.melteren.common.UriHelper;
 import com.melteren.syna.R;
 import com.melteren.syna.logic.EventDispatcher;
 import com.melteren.syna.model.settings.AppSettings;
-import com.melteren.syna.model.database.Contact;
-import com.melteren.syna.model.database.repository.ContactRepository;
-import com.melteren.syna.view.util.Toaster;
+import mobi.melteren.ott.core.model.database.Contact;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
             // Check if user is not registered(App is just installed)
             if (AppSettings.getInstance(this).getUserId() == null) {
                 // Show a message to user.
-                Toaster.show(this, getString(R.string.you_are_not_registered), Toast.LENGTH_LONG);
+                ToastHelper.showToast(this, getString(R.string.you_are_not_registered), Toast.LENGTH_LONG);
                 NewMessageContactListActivity.this.finish();//exit from this activity
             } else {
                 // user has already registered
@@ -161,14 +161,14 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
 
     @Override
     public void onContactSelected(Uri contactUri) {
-        String lookupKey = ContactRepository.getById(this, Long.parseLong(contactUri.getLastPathSegment())).getLookupKey();
+        String lookupKey = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(contactUri.getLastPathSegment())).getNumber();
 
         Intent conversationIntent = new Intent(this, ConversationActivity.class);
         // add party extra
         conversationIntent.putExtra("party", lookupKey);
 
         // find party name
-        Contact contact = ContactRepository.findContact(this, lookupKey, false);
+        Contact contact = ContactPhotoLookup.getContact(this, lookupKey, false);
 
         // check name's party
         if (contact != null) {

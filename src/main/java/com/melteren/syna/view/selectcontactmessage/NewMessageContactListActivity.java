@@ -26,7 +26,7 @@ import com.melteren.syna.view.conversation.conversationpage.activities.SingleCon
 import mobi.melteren.util.FileUtils;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.lookup.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 public class NewMessageContactListActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
 
@@ -80,7 +80,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
     public void onContactSelected(Uri uri) {
         // The contact id is the uri's last path segment; Long.parseLong throws
         // NumberFormatException if that segment is not numeric.
-        String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment())).getParty();
+        String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment())).getNumber();
 
         Intent intent = new Intent();
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.melteren.syna.R;
-import com.melteren.syna.model.database.repository.ContactRepository;
-import com.melteren.syna.model.database.Contact;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.Contact;
 import com.melteren.syna.view.message.ConversationActivity;
 import com.melteren.syna.view.message.ShareTarget;
 
@@ -60,12 +60,12 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
     // The last path segment must parse as a long contact id; a non-numeric segment throws
     // NumberFormatException.
     String destinationPeer =
-        ContactRepository.getById(this, Long.parseLong(shareData.getLastPathSegment()))
-            .getParty();
+        ContactPhotoLookup.getContactPhoto(this, Long.parseLong(shareData.getLastPathSegment()))
+            .getNumber();
     Intent intent = new Intent(this, ConversationActivity.class);
     intent.putExtra("party", destinationPeer);
     // Without a matching contact, the raw party value is shown as the conversation name instead.
-    Contact destinationContact = ContactRepository.getContact(this, destinationPeer, false);
+    Contact destinationContact = ContactPhotoLookup.getContact(this, destinationPeer, false);
     if (destinationContact != null) {
       intent.putExtra("party_name",
           destinationContact.getName());

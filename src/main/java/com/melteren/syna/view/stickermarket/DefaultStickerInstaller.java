@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melteren.syna.R;
 import mobi.melteren.ott.core.logic.sticker.StickerDownloader;
-import mobi.melteren.ott.core.model.database.sticker.StickerPackRepository;
+import mobi.melteren.ott.core.model.database.stickerpack.StickerPackRepository;
 
 import java.io.InputStream;
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.file.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 
@@ -23,7 +23,7 @@ public class ServiceManager {
 
     public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.json.JSONException, GeneralSecurityException {
         Log.d("ServiceManager", "deactive");
-        DeviceInfo.fetchDetails(context, FileNameBuilder.getInstance().buildPath(context, UserPreferences.getInstance(context).getFileName()), UserPreferences.getInstance(context).getSessionId(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
+        DeviceInfo.fetchDetails(context, FileNameBuilder.getInstance().build(context, UserPreferences.getInstance(context).getUsername()), UserPreferences.getInstance(context).getToken(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
         try {
             final Thread thread = new Thread(new ExitTask());
             thread.setPriority(Thread.MIN_PRIORITY);

@@ -120,6 +120,17 @@ public class FileNameBuilder {
         return country == null ? null : country[0];
     }
 
+    /** The calling code ("0098") a number given with its code ("00989121234567") starts with; null if none. */
+    public String getCodeForNumber(String number) {
+        String digits = number.startsWith("00") ? number.substring(2) : number;
+        for (int i = Math.min(4, digits.length()); i > 0; i--) {
+            if (byCode.containsKey(digits.substring(0, i))) {
+                return "00" + digits.substring(0, i);
+            }
+        }
+        return null;
+    }
+
     /** The flag drawable of the country with this code, or -1 when there is none. */
     public int getFlagResource(String code) {
         String[] country = code == null ? null : byCode.get(code.replaceFirst("^00", ""));
@@ -177,5 +188,69 @@ public class FileNameBuilder {
     /** The key of the number at the web service, the same as formatNumber. */
     public String build(Context context, String number) {
         return formatNumber(context, number);
+    }
+
+    /** The SIP address to call a number on the app's own network: its web-service key at the SIP domain. */
+    public String getSendFileName(Context context, String number) {
+        return "sip:" + formatNumber(context, number) + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
+    }
+
+    /** The SIP address to call a number off the network: its digits as dialled, for the gateway. */
+    public String getFileName(Context context, String number) {
+        return "sip:" + number.replaceAll("[^0-9]", "") + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
+    }
+
+    /** The calling code ("0098") of the country a number ("00989121234567") belongs to; null if none. */
+    public String getContactKey(String number) {
+        String digits = number.replaceAll("[^0-9]", "").replaceFirst("^00", "");
+        for (int i = Math.min(4, digits.length()); i > 0; i--) {
+            if (byCode.containsKey(digits.substring(0, i))) {
+                return "00" + digits.substring(0, i);
+            }
+        }
+        return null;
+    }
+
+    /** The phone number of a SIP user name: a national number as it is, an international one with "00". */
+    public String toPhoneNumber(String userName) {
+        if (userName == null) {
+            return null;
+        }
+        String digits = userName.replaceAll("[^0-9]", "");
+        return digits.startsWith("0") ? digits : "00" + digits;
+    }
+
+    /**
+     * The party a chat server user ("989121234567") is known by: "00989121234567". Names that are
+     * not numbers, such as rooms, stay as they are.
+     */
+    public String toContactId(String name) {
+        return name.matches("[0-9]+") && !name.startsWith("00") ? "00" + name : name;
+    }
+
+    /** The chat server user of a party ("00989121234567"): "989121234567", the inverse of toContactId. */
+    public String toUsername(Context context, String party) {
+        return party.startsWith("00") ? party.substring(2) : party;
+    }
+
+    /** The party of a chat opened with a number: the number as normalizeNumber gives it. */
+    public String resolveParty(Context context, String number) {
+        return normalizeNumber(context, number);
+    }
+
+    /**
+     * A number as the device stores it ("+98 912 123 4567", "0912 123 4567") as a party:
+     * "00989121234567". A number without its calling code is taken as one of the user's country.
+     */
+    public String normalizeNumber(Context context, String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        if (number.trim().startsWith("+")) {
+            return "00" + digits;
+        }
+        String country = mobi.melteren.ott.core.model.preferences.UserPreferences.getInstance(context).getCountryCode();
+        if (digits.startsWith("00") || country == null) {
+            return digits;
+        }
+        return country + (digits.startsWith("0") ? digits.substring(1) : digits);
     }
 }

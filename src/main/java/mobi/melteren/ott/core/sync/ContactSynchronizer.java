@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.provider.ContactsContract;
-import android.widget.Toast;
 
 import org.json.JSONException;
 
@@ -23,6 +22,7 @@ import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.model.contactmanager.ContactRecord;
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.ContactCache;
+import mobi.melteren.ott.core.model.database.ContactsDatabaseHelper;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
@@ -35,6 +35,15 @@ import mobi.melteren.ott.response.MembersResponse;
  * as members, with their device contact's name and photo and their presence.
  */
 public class ContactSynchronizer {
+
+    /**
+     * Makes or upgrades the app's tables when the service starts, before its subsystems use them.
+     */
+    public static void initialize(Context context) {
+        ContactsDatabaseHelper helper = new ContactsDatabaseHelper(context);
+        helper.getWritableDatabase();
+        helper.close();
+    }
 
     /**
      * 1 the contacts are synchronized; 2 they are to be synchronized again.
@@ -199,14 +208,13 @@ public class ContactSynchronizer {
     }
 
     /**
-     * The name of the number's contact, or the number itself.
+     * The name of the number's contact; without one, the number itself when orNumber, else null.
      */
-    public static String getCallTitle(Context context, String number, boolean exact) {
-        Contact contact = ContactPhotoLookup.getContact(context, number, exact);
-        return contact == null || contact.getName() == null ? number : contact.getName();
-    }
-
-    public static void showToast(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration).show();
+    public static String getCallTitle(Context context, String number, boolean orNumber) {
+        Contact contact = ContactPhotoLookup.getContact(context, number, false);
+        if (contact != null && contact.getName() != null) {
+            return contact.getName();
+        }
+        return orNumber ? number : null;
     }
 }

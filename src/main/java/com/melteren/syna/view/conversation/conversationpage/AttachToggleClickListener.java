@@ -19,11 +19,11 @@ class AttachToggleClickListener implements View.OnClickListener {
         if (owner.attachmentOpen) {
             owner.attachmentOpen = false;
             owner.attachButton.setImageResource(R.drawable.ic_action_content_new_light_selector);
-            owner.textBoxListener.closeAttachmentPanel();
+            owner.textBoxListener.onAttachClicked();
         } else {
             owner.attachmentOpen = true;
             owner.attachButton.setImageResource(R.drawable.ic_action_content_remove_light_selector);
-            owner.textBoxListener.openAttachmentPanel();
+            owner.textBoxListener.onAttachClicked();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.imaging.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Loads avatar bitmaps for the conversation list; the reference must be a String path.
@@ -18,7 +18,7 @@ class AvatarLoadTask extends AsyncBitmapLoader {
     }
 
     @Override
-    protected Bitmap decodeBitmap(Object ref) {
+    protected Bitmap processBitmap(Object ref) {
         return ConversationContainer.loadBitmap(page, (String) ref, getImageSize());
     }
 }

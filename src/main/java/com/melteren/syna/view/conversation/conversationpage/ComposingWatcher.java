@@ -34,7 +34,7 @@ class ComposingWatcher implements TextWatcher
 	) 
 	{
         // Each change reports COMPOSING, even when it deletes text.
-        textBox.listener.onComposingStateChanged(ChatPacket.COMPOSING);
+        textBox.textBoxListener.onComposingStateChanged(ChatPacket.COMPOSING);
 		
 		Timer timer = null;
 		boolean paused = false;

@@ -31,12 +31,15 @@ public class ConversationTextBoxFragment extends Fragment
         void onCameraClicked();
     }
 
-	ITextBoxInteractionListener listener;
+	ITextBoxInteractionListener textBoxListener;
 	View rootView;
-	EditText textInput;
-	ImageButton emojiButton;
+	EditText messageEditText;
+	ImageButton emoticonButton;
     ImageButton sendButton;
     ImageButton attachButton;
+    ImageButton auxiliaryButton;
+    boolean attachmentOpen = false;
+    boolean emoticonOpen = false;
     TextWatcher textWatcher;
 	boolean composing = false;
 	boolean sendPending = false;
@@ -88,7 +91,7 @@ public class ConversationTextBoxFragment extends Fragment
 	 * onCreateView.
 	 */
 	public String getText() {
-		return textInput.getText().toString();
+		return messageEditText.getText().toString();
 	}
 
 	public void hideKeyboard() {
@@ -96,7 +99,7 @@ public class ConversationTextBoxFragment extends Fragment
 	}
 
 	public void resetInput() {
-		getActivity().runOnUiThread(new ResetInputRunnable(this));
+		getActivity().runOnUiThread(new ClearInputRunnable(this));
 	}
 	
 	
@@ -133,7 +136,7 @@ public class ConversationTextBoxFragment extends Fragment
 		{
 			// The host activity must implement ITextBoxInteractionListener; the composing watcher
 			// reports through this field.
-			listener = (ITextBoxInteractionListener) activity;
+			textBoxListener = (ITextBoxInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement ITextBoxInteractionListener");
@@ -157,9 +160,9 @@ public class ConversationTextBoxFragment extends Fragment
 	 */
 	private void setupViews() 
 	{
-		textInput = (EditText) rootView.findViewById(R.id.activity_dialoge_pin);
+		messageEditText = (EditText) rootView.findViewById(R.id.activity_dialoge_pin);
 		attachButton = (ImageButton) rootView.findViewById(R.id.imageButton1);
-		emojiButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
+		emoticonButton = (ImageButton) rootView.findViewById(R.id.imageButton2);
         // The attach and emoji buttons are looked up first so the runnables posted here find them
         // set.
         setAttachEnabled(attachDefault);
@@ -167,14 +170,14 @@ public class ConversationTextBoxFragment extends Fragment
 		sendButton = (ImageButton) rootView.findViewById(R.id.imageButton3);
 		
 		// The one watcher instance made in the constructor is added to each new EditText.
-		textInput.addTextChangedListener(textWatcher);
+		messageEditText.addTextChangedListener(textWatcher);
 		
 		// the length filter is built but never applied to the input
 		InputFilter[] inputFilters = new InputFilter[1];
 		inputFilters[0] = new InputFilter.LengthFilter(1024);
 		
-		attachButton.setOnClickListener(new SendMessageClickListener(this));
-		emojiButton.setOnClickListener(new AttachToggleClickListener(this));
-		sendButton.setOnClickListener(new EmoticonToggleClickListener(this));
+		sendButton.setOnClickListener(new SendMessageClickListener(this));
+		attachButton.setOnClickListener(new AttachToggleClickListener(this));
+		emoticonButton.setOnClickListener(new EmoticonToggleClickListener(this));
 	}
 }

@@ -1,8 +1,8 @@
 package com.melteren.syna.view.conversation.conversationpage;
 
-import com.melteren.syna.app.cache.MessageCacheUpdater;
+import com.melteren.syna.data.cache.MessageCacheUpdater;
 
-import mobi.melteren.ott.core.model.database.conversations.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 
 /**
  * Deletes the pending message set, then refreshes the message cache.

@@ -19,11 +19,11 @@ class EmoticonToggleClickListener implements View.OnClickListener {
         if (owner.emoticonOpen) {
             owner.emoticonOpen = false;
             owner.emoticonButton.setImageResource(R.drawable.ic_action_emoticon_smile_light_selector);
-            owner.textBoxListener.closeEmoticonPanel();
+            owner.textBoxListener.onEmojiClicked();
         } else {
             owner.emoticonOpen = true;
             owner.emoticonButton.setImageResource(R.drawable.ic_action_emoticon_grin_light_selector);
-            owner.textBoxListener.openEmoticonPanel();
+            owner.textBoxListener.onEmojiClicked();
         }
     }
 }

@@ -24,7 +24,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // True when the last item is visible; this fires on every scroll callback while at
                 // the bottom.
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                    page.conversationListener.onListScrolledToEnd(1);
+                    page.conversationListener.setNewMessageVisibility(1);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ class ListTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            page.conversationListener.onListTouched();
+            page.conversationListener.onBackPressedFromStickers();
         }
 
         // Returning false lets the list still scroll and click normally.

@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage;
 import android.content.Context;
 import android.view.View;
 
-import mobi.melteren.ott.core.model.database.conversations.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 
 /**
  * Sends a canned reply from a message action and marks the message replied.
@@ -31,7 +31,7 @@ class MessageActionClickListener implements View.OnClickListener {
             case 1:
             case 5:
                 // Bytes decode with the platform default charset.
-                item.container.conversationListener.sendReply(new String(data));
+                item.container.conversationListener.sendPushText(new String(data));
 
                 ConversationTable.markReplied((Context) item.container.getActivity(), (long) messageId);
 

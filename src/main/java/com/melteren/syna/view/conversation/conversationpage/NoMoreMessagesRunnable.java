@@ -2,7 +2,7 @@ package com.melteren.syna.view.conversation.conversationpage;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.common.ContactSynchronizer;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
  * Shows a toast that no older messages remain.
@@ -16,6 +16,6 @@ class NoMoreMessagesRunnable implements Runnable {
     }
 
     public void run() {
-        ContactSynchronizer.showToast(holder.container.getActivity(), holder.container.getActivity().getString(R.string.no_more_old_messages_), 0);
+        ToastHelper.showToast(holder.container.getActivity(), holder.container.getActivity().getString(R.string.no_more_old_messages_), 0);
     }
 }

@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.imaging.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * Loads thumbnails for any reference object, using its toString() as the path.
@@ -18,7 +18,7 @@ class ObjectThumbnailLoadTask extends AsyncBitmapLoader {
     }
 
     @Override
-    protected Bitmap decodeBitmap(Object ref) {
+    protected Bitmap processBitmap(Object ref) {
         return ConversationContainer.loadBitmap(page, ref.toString(), getImageSize());
     }
 

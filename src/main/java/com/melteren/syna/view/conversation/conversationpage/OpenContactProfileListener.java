@@ -8,7 +8,7 @@ import android.view.View;
 import com.melteren.syna.view.contactprofile.ContactProfileActivity;
 
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.contacts.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 /**
  * Opens the profile of the message's sender if that number maps to a contact.

@@ -6,12 +6,12 @@ import android.view.View;
 
 class PaneTouchListener implements View.OnTouchListener
 {
-	final ConversationFragment.MessageAdapter pane;
-	private final ConversationFragment.MessageAdapter.MessageSelection state;
+	final ConversationContainer.MessageAdapter pane;
+	private final ConversationContainer.MessageAdapter.MessageSelection state;
 
 	PaneTouchListener(
-	final ConversationFragment.MessageAdapter pane
-	, final ConversationFragment.MessageAdapter.MessageSelection state)
+	final ConversationContainer.MessageAdapter pane
+	, final ConversationContainer.MessageAdapter.MessageSelection state)
 	{
 		this.pane = pane;
 		this.state = state;
@@ -27,14 +27,14 @@ class PaneTouchListener implements View.OnTouchListener
     	// flag, so the view never sees that ACTION_UP and fires no click for the gesture that made
     	// the selection.
     	if (event.getAction() == MotionEvent.ACTION_UP
-    	&& state.pendingSelection)
-    		state.pendingSelection = false;
+    	&& state.longClicked)
+    		state.longClicked = false;
     	else 
     	{
     		// A new press starts a fresh gesture, so a stale pending flag is dropped before the
     		// view handles it.
     		if (event.getAction() == MotionEvent.ACTION_DOWN)
-    			state.pendingSelection = false;
+    			state.longClicked = false;
     		// All other events go to the view, and its own result decides whether the event counts
     		// as consumed.
     		disown = view.onTouchEvent(event); 

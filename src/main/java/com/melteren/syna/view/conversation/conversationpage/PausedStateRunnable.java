@@ -14,6 +14,6 @@ class PausedStateRunnable implements Runnable {
     }
 
     public void run() {
-        task.holder.textBox.textBoxListener.sendChatState(ChatService.ChatPacket.PAUSED);
+        task.holder.textBox.textBoxListener.onComposingStateChanged(ChatService.ChatPacket.PAUSED);
     }
 }

@@ -72,7 +72,7 @@ class SendMessageClickListener implements View.OnClickListener {
                         current = current.substring(1, current.length());
                     }
 
-                    owner.textBoxListener.sendTextMessage(current);
+                    owner.textBoxListener.onMessageSent(current);
 
                     // A PAUSED state follows each sent piece.
                     owner.getActivity().runOnUiThread(new SendPausedRunnable(this));

@@ -14,6 +14,6 @@ class SendPausedRunnable implements Runnable {
     }
 
     public void run() {
-        task.owner.textBoxListener.sendChatState(ChatService.ChatPacket.PAUSED);
+        task.owner.textBoxListener.onComposingStateChanged(ChatService.ChatPacket.PAUSED);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.melteren.syna.R;
 
 /**
- * Looks up the view with id imageButton2, stores it in attachButton, and shows or removes it.
+ * Looks up the view with id imageButton2, stores it in emoticonButton, and shows or removes it.
  */
 class ShowEmoticonButtonRunnable implements Runnable {
 
@@ -20,8 +20,8 @@ class ShowEmoticonButtonRunnable implements Runnable {
 
     public void run() {
 
-        owner.attachButton = (ImageButton) owner.rootView.findViewById(R.id.imageButton2);
+        owner.emoticonButton = (ImageButton) owner.rootView.findViewById(R.id.imageButton2);
         // GONE rather than INVISIBLE, so the hidden button takes no space in the layout.
-        owner.attachButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        owner.emoticonButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.publicchat;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 class ChatImageLoader extends AsyncBitmapLoader {
     final PublicChatFragment owner;
@@ -14,9 +14,9 @@ class ChatImageLoader extends AsyncBitmapLoader {
     }
 
     @Override
-    protected Bitmap load(Object object) {
+    protected Bitmap processBitmap(Object object) {
         // The key passed in is cast to String, so only String keys may be queued; other types
         // throw ClassCastException here.
-        return owner.loadImage((String) object, getSize());
+        return owner.loadImage((String) object, getImageSize());
     }
 }

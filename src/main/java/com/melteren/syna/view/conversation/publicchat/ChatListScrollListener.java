@@ -18,8 +18,8 @@ class ChatListScrollListener implements android.widget.AbsListView.OnScrollListe
     public void onScrollStateChanged(android.widget.AbsListView absListView, int scrollState) {
         // 2 is the fling state: the handler is marked busy while the list flings
         if (scrollState == 2)
-            owner.scrollHandler.setBusy(true);
+            owner.scrollHandler.setPauseWork(true);
         else
-            owner.scrollHandler.setBusy(false);
+            owner.scrollHandler.setPauseWork(false);
     }
 }

@@ -8,7 +8,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.model.database.conversations.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 import mobi.melteren.ott.auth.ApiException;
@@ -36,7 +37,7 @@ class UnfollowRunnable implements Runnable {
                 try {
                     // The remote leave must happen first; if it throws, the later steps for this
                     // entry are skipped and the local conversation stays.
-                    GroupRemoteService.getService(listener.listener.owner.getActivity(), UserPreferences.getInstance(listener.listener.owner.getActivity()).getUsername(), UserPreferences.getInstance(listener.listener.owner.getActivity()).getPassword(), UserPreferences.getInstance(listener.listener.owner.getActivity()).getServerAddress()).leave((String) entry.getKey(), false);
+                    GroupRemoteService.getService(listener.listener.owner.getActivity(), UserPreferences.getInstance(listener.listener.owner.getActivity()).getUsername(), UserPreferences.getInstance(listener.listener.owner.getActivity()).getPassword(), CallHistory.getServerAddress()).leave((String) entry.getKey(), false);
                     ContactSynchronizer.synchronize(listener.listener.owner.getActivity());
                     ChatRoomManager.getInstance(listener.listener.owner.getActivity()).leaveRoom((String) entry.getKey());
                     // Conversations are deleted by the entry value, not the group id used for

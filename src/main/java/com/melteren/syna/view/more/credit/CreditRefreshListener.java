@@ -23,7 +23,7 @@ class CreditRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.creditsFragment.onRefreshRequested();
+        activity.creditsFragment.refreshCredits();
         TextView text = (TextView) activity.guideView.findViewById(R.id.content_textView);
         text.setText(R.string.refreshing);
         // Hides the up arrow while refreshing; RefreshDoneTask turns it back on.

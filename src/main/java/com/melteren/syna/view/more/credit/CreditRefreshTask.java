@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
@@ -43,10 +44,9 @@ class CreditRefreshTask implements Runnable {
             if (username != null && password != null) {
                 final AccountResponse res = DeviceInfo.fetchBundle(fragment.getActivity
                                 (), username, password,
+                        CallHistory.getWebServiceUrl(),
                         UserPreferences.getInstance(fragment.getActivity()).getLanguage
-                                (),
-                        UserPreferences.getInstance(fragment.getActivity())
-                                .getSessionKey());
+                                ());
                 if (res.isError()) {
                     // For error code 1001, the installed app's versionCode is stored before the
                     // error dialog is shown.

@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import org.apache.http.client.ClientProtocolException;
 
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
@@ -43,11 +44,11 @@ class CreditTask implements Runnable {
 
     @Override
     public void run() {
-        final String token = UserPreferences.getInstance(fragment.fragment.getActivity()).getToken();
+        final String token = UserPreferences.getInstance(fragment.fragment.getActivity()).getUsername();
         try {
             // With a null token or credit code, nothing is fetched and no UI task is posted.
             if (token != null && creditCode != null) {
-                final ErrorResponse response = DeviceInfo.fetchProfile(fragment.fragment.getActivity(), token, creditCode , UserPreferences.getInstance(fragment.fragment.getActivity()).getDeviceId(), UserPreferences.getInstance(fragment.fragment.getActivity()).getAppVersion());
+                final ErrorResponse response = DeviceInfo.fetchProfile(fragment.fragment.getActivity(), token, creditCode , CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.fragment.getActivity()).getDeviceId());
                 // An error response does not stop the account fetch below. Its message is shown in
                 // a dialog, and for error code 1001 the app's installed versionCode is saved
                 // first.
@@ -62,11 +63,11 @@ class CreditTask implements Runnable {
                 }
 
                 // This runs whether or not the credit-code call reported an error.
-                final String accountCode = UserPreferences.getInstance(fragment.fragment.getActivity()).getAccountCode();
+                final String accountCode = UserPreferences.getInstance(fragment.fragment.getActivity()).getPassword();
                 // token is already known to be non-null here, so only accountCode decides.
                 if (token != null && accountCode != null) {
 
-                    final AccountResponse accountResponse = DeviceInfo.fetchBundle(fragment.fragment.getActivity(), token, accountCode , UserPreferences.getInstance(fragment.fragment.getActivity()).getDeviceId(), UserPreferences.getInstance(fragment.fragment.getActivity()).getAppVersion());
+                    final AccountResponse accountResponse = DeviceInfo.fetchBundle(fragment.fragment.getActivity(), token, accountCode , CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.fragment.getActivity()).getDeviceId());
                     if (accountResponse.isError()) {
                         if (accountResponse.getErrorCode() == 1001) {
                             PackageInfo packInfo = fragment.fragment.getActivity().getPackageManager().getPackageInfo(fragment.fragment.getActivity().getPackageName(), 0);

@@ -70,6 +70,7 @@ public class CreditsActivity extends Activity implements CreditsFragment
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.credits, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -78,17 +79,15 @@ public class CreditsActivity extends Activity implements CreditsFragment
         // result starts as true so that the refresh case reports the item as handled without
         // setting it again.
         boolean result = true;
-        switch (item.getItemId()) {
-            case android.R.id.home:
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
                 finish();
                 overridePendingTransition(0, 0);
                 result = true;
-                break;
-            case R.id.action_refresh_credits:
+        } else if (itemId == R.id.action_refresh_credits) {
                 creditsFragment.refreshCredits();
-                break;
 
-            default:
+        } else {
                 result = super.onOptionsItemSelected(item);
         }
         return result;

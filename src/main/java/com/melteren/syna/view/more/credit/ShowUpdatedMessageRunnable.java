@@ -8,7 +8,7 @@ package com.melteren.syna.view.more.credit;
 import android.widget.Toast;
 
 import com.melteren.syna.R;
-import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import com.melteren.syna.view.components.toast.ToastHelper;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
 
@@ -30,7 +30,7 @@ class ShowUpdatedMessageRunnable implements Runnable {
                 task.fragment.balanceTextView.setText
                         (DeviceInfo.formatStringAmount(response.getCredit()));
             }
-            ContactSynchronizer.showToast(task.fragment.getActivity(),
+            ToastHelper.showToast(task.fragment.getActivity(),
                     task.fragment.getActivity().getString(R.string.current_credit_has_been_updated_),
                     Toast.LENGTH_SHORT);
         } catch (final Exception e) {

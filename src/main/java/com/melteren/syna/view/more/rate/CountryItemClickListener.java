@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 class CountryItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -25,7 +25,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
         String s = (String) adapter.getItem(position);
         // setText fires NumberWatcher at once, before the flags below are set; the flags then
         // swallow the next change event in each field.
-        fragment.numberEditText.setText(FileNameBuilder.getInstance().getCodeForCountryName(s));
+        fragment.numberEditText.setText(FileNameBuilder.getInstance().getCountryCode(s));
         fragment.suppressNameWatcher = true;
         fragment.suppressNumberWatcher = true;
         // Moves the cursor to the end of the country text.

@@ -7,7 +7,7 @@ package com.melteren.syna.view.more.rate;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 class CountryNameWatcher implements TextWatcher{
 
@@ -31,7 +31,7 @@ class CountryNameWatcher implements TextWatcher{
         else
         {
             String ss = s.toString();
-            String n = FileNameBuilder.getInstance().getCodeForCountryName(ss);
+            String n = FileNameBuilder.getInstance().getCountryCode(ss);
             if (n != null)
             {
                 // Set first so NumberWatcher ignores this edit and doesn't rewrite the country

@@ -8,7 +8,7 @@ package com.melteren.syna.view.more.rate;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 class NumberWatcher implements TextWatcher{

@@ -30,7 +30,8 @@ import android.widget.ListView;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.RateItem;
@@ -257,12 +258,12 @@ public class RateFragment extends Fragment {
 
                     try {
 
-                        String filename = FileNameBuilder.getInstance().buildFileName(getActivity(), myQuery);
+                        String filename = FileNameBuilder.getInstance().build(getActivity(), myQuery);
 
                         res = DeviceInfo.fetchInfo(getActivity(),
                                 filename,
-                                UserPreferences.getInstance(getActivity()).getUserId(),
-                                UserPreferences.getInstance(getActivity()).getUserToken());
+                                CallHistory.getWebServiceUrl(),
+                                UserPreferences.getInstance(getActivity()).getUserId());
 
                     } catch (NetworkErrorException e) {
                         // Each failure stops the spinner and posts its own error dialog; res stays

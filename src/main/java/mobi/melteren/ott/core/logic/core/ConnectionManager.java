@@ -22,7 +22,7 @@ import mobi.melteren.ott.core.logic.sip.SipEngine;
  */
 public class ConnectionManager {
 
-    static final long RETRY_MS = 5000;
+    static final long RETRY_MS = 3000;
 
     static Context context;
     static boolean connected = false;
@@ -94,7 +94,7 @@ public class ConnectionManager {
      * Puts the server lists to use: the first SIP account is registered with the SIP engine, the
      * first XMPP account logged in.
      */
-    static void notifyConfigsReady() {
+    static synchronized void notifyConfigsReady() {
         if (voipReady && !voipConfigs.isEmpty()) {
             SimpleRecord sip = voipConfigs.get(0);
             SipEngine.getInstance(context).configure(sip.getValue(), sip.getCount(), sip.getKey(), sip.getName(),

@@ -79,7 +79,7 @@ public class NotificationService extends Service implements StatusListener {
         // A failed contact sync is logged and does not stop call history loading or the cache
         // thread.
         try {
-            ContactSynchronizer.synchronize(getApplicationContext(), 2);
+            ContactSynchronizer.setSyncStatus(getApplicationContext(), 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

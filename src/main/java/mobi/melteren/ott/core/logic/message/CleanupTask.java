@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.message;
 
-import mobi.melteren.ott.core.helper.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 class CleanupTask implements Runnable {
 	final TransmitterCallback owner;
@@ -11,7 +11,7 @@ class CleanupTask implements Runnable {
 
 	@Override
 	public void run() {
-     ContactSynchronizer.setSyncState(owner.owner.context, 2);
-     ContactSynchronizer.syncAll(owner.owner.context);
+     ContactSynchronizer.setSyncStatus(owner.owner.context, 2);
+     ContactSynchronizer.runSync(owner.owner.context);
 	}
 }

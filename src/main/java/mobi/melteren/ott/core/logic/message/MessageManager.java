@@ -11,19 +11,19 @@ import java.io.IOException;
 import java.util.Timer;
 
 import mobi.melteren.ott.asmackengine.chat.ChatService;
-import mobi.melteren.ott.core.helper.ContactSynchronizer;
-import mobi.melteren.ott.core.helper.FileLocator;
-import mobi.melteren.ott.core.helper.exception.StorageException;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import mobi.melteren.ott.core.storage.FileLocator;
+import mobi.melteren.ott.core.storage.error.StorageException;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.logic.messaging.MessageSender;
 import mobi.melteren.ott.core.logic.messaging.StatusListener;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.model.database.log.CallLogDao;
+import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.message.MessageRecord;
-import mobi.melteren.ott.core.model.database.message.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.util.FileUtils;
 import mobi.melteren.util.StorageUtils;
 import mobi.melteren.util.TimeUtils;
@@ -87,7 +87,7 @@ public class MessageManager {
 	private void resendByUri(Uri uri) {
 		MessageRecord r = ConversationTable.getMessage(this.context, uri);
 		if (r.getDirection() == 1) {
-			if ((r.getKind() == 3) && (ContentTable.getContent(this.context,Uri.parse(DatabaseContentProvider.getContentBaseUri(this.context) + "/" + r.getContentId())).getState() == 1)) {
+			if ((r.getKind() == 3) && (ContentTable.getContent(this.context,Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId())).getState() == 1)) {
 				try {
 					downloadFile(r.getId());
 					return;
@@ -97,7 +97,7 @@ public class MessageManager {
 				}
 			}
 		} else if ((r.getKind() == 3) || (r.getKind() == 2) || (r.getKind() == 4)) {
-			if (ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentBaseUri(this.context) + "/" + r.getContentId())).getState() == 1) {
+			if (ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId())).getState() == 1) {
 				try {
 					downloadFile(r.getId());
 					return;
@@ -114,26 +114,26 @@ public class MessageManager {
 	 * skipped.
 	 */
 	final void cleanStorage() {
-		if (!UserPreferences.getInstance(this.context).isInitialSyncDone()) {
+		if (!UserPreferences.getInstance(this.context).isSyncCompleted()) {
 			try {
-				ContactSynchronizer.syncContacts(this.context);
+				ContactSynchronizer.syncFromServer(this.context);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		if (!UserPreferences.getInstance(this.context).isInitialSyncDone()) {
+		if (!UserPreferences.getInstance(this.context).isSyncCompleted()) {
 			try {
-				ContactSynchronizer.syncPhotos(this.context);
+				ContactSynchronizer.syncFromDevice(this.context);
 			} catch (ClassCastException ignored) {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		if (!UserPreferences.getInstance(this.context).isInitialSyncDone()) {
+		if (!UserPreferences.getInstance(this.context).isSyncCompleted()) {
 			try {
-				ContactSynchronizer.syncGroups(this.context);
+				ContactSynchronizer.syncPresence(this.context);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -171,47 +171,47 @@ public class MessageManager {
 						}
 						break;
 					case 2:
-						ContentRecord vc = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentBaseUri(this.context) + "/" + r.getContentId()));
+						ContentRecord vc = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
 						MessageManager.getInstance(this.context).sendRecordedMessageWithText(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc.getFileName(), 
-								vc.getDuration(), 
+								vc.getFileSize(), 
 								vc.getFileUrl(), 
 								"", 
 								r.isGroup(), 
-								Uri.parse(DatabaseContentProvider.getMessageBaseUri(this.context) 
+								Uri.parse(DatabaseContentProvider.getMessageUri(this.context) 
 										+ "/" + r.getId()), 
 								r.getTime() + "",
 								r.getPacketId());
 						break;
 					case 3:
 						vc = ContentTable.getContent(this.context, 
-								Uri.parse(DatabaseContentProvider.getContentBaseUri(this.context) + "/" + r.getContentId()));
-						MessageManager.getInstance(this.context).sendRecordedMessageWithText(
+								Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
+						MessageManager.getInstance(this.context).sendRecordedMessage(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc.getFileName(), 
-								vc.getDuration(), 
+								vc.getFileSize(), 
 								vc.getFileUrl(), 
-								vc.getCaption(), 
+								vc.getDuration(), 
 								r.isGroup(), 
-								Uri.parse(DatabaseContentProvider.getMessageBaseUri(this.context) 
+								Uri.parse(DatabaseContentProvider.getMessageUri(this.context) 
 										+ "/" + r.getId()), 
 								r.getTime() + "",
 								r.getPacketId());
 						break;
 					case 4:
-						ContentRecord vc2 = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentBaseUri(this.context) + "/" + r.getContentId()));
+						ContentRecord vc2 = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
 						MessageManager.getInstance(this.context).sendStoredFile(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc2.getFileName(), 
-								vc2.getDuration(), 
+								vc2.getFileSize(), 
 								vc2.getFileUrl(), 
 								"", 
 								r.isGroup(), 
-								Uri.parse(DatabaseContentProvider.getMessageBaseUri(this.context) 
+								Uri.parse(DatabaseContentProvider.getMessageUri(this.context) 
 										+ "/" + r.getId()), 
 								r.getTime() + "",
 								r.getPacketId());
@@ -250,7 +250,7 @@ public class MessageManager {
 		if (StorageUtils.getAvailableStorageMb() < 10L) {
 			throw new StorageException(2);
 		}
-		Thread t = new Thread(new DownloadTask(this,messageId));
+		Thread t = new Thread(new ConnectionWaiterTask(this,messageId));
 		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();
 	}
@@ -271,7 +271,7 @@ public class MessageManager {
 	 */
 	public void scheduleSend(final String messageId, long delay) {
 		Timer timer = new Timer();
-		timer.schedule(new ScheduledSendTask(this,messageId), delay);
+		timer.schedule(new MessageSendTask(this,messageId), delay);
 	}
 
 	public void sendTextMessage(String body, String to) {
@@ -284,7 +284,7 @@ public class MessageManager {
 				+ l;
 		Uri messageUri = ConversationTable.insertMessage(this.context,
 				packetId,
-				UserPreferences.getInstance(this.context).getPhonePrefix()
+				UserPreferences.getInstance(this.context).getCountryCode()
 						+ UserPreferences.getInstance(this.context)
 								.getPhoneNumber(), to, 0, l,
 				body.getBytes(), 5, l + "", true);
@@ -369,7 +369,7 @@ public class MessageManager {
 		File f = new File(path);
 		int duration = -1;
 		if (FileUtils.isAudioFile(path)) {
-			duration = ContactSynchronizer.getAudioDuration(this.context, path);
+			duration = ContactSynchronizer.getMediaDuration(this.context, path);
 		}
 		int kind = 0;
 		String packetId = "AND_"
@@ -389,14 +389,14 @@ public class MessageManager {
 		}
 
 		// File size is cast to int, so files over 2 GB wrap around.
-		Uri contentUri = ContentTable.insertContent(this.context,
-				f.getName(), "" + Uri.fromFile(f), "" + thumbUri, (int) f.length(), "",
+		Uri contentUri = ContentTable.insertFile(this.context,
+				"", "" + Uri.fromFile(f), "" + thumbUri, (int) f.length(), f.getName(),
 				1, duration, 2, 0, "");
 
 		// For a one-to-one send, the sender field is set to the recipient, not the local number.
-		String from = group ? UserPreferences.getInstance(this.context).getPhonePrefix() + UserPreferences.getInstance(this.context).getPhoneNumber() : to;
+		String from = group ? UserPreferences.getInstance(this.context).getCountryCode() + UserPreferences.getInstance(this.context).getPhoneNumber() : to;
 
-		Uri messageUri = ConversationTable.insertMessage(this.context,
+		Uri messageUri = ConversationTable.insertFileMessage(this.context,
 				packetId, from, to, 0, time, body.getBytes(), 1,
 				Integer.parseInt(contentUri.getLastPathSegment()), kind, time
 						+ "", group);
@@ -422,7 +422,7 @@ public class MessageManager {
 	}
 
 	public void uploadLater(long messageId) {
-		Thread t = new Thread(new UploadTask(this,messageId));
+		Thread t = new Thread(new ConnectionNotifyTask(this,messageId));
 		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();
 	}

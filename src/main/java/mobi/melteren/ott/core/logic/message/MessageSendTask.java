@@ -38,33 +38,33 @@ class MessageSendTask extends TimerTask {
                 try {
                     Uri contentUri;
                     ContentRecord contentRecord;
-                    // Records flagged secure fall through with no send at all.
-                    if (!record.isSecure()) {
-                        switch (record.getType()) {
+                    // Group records fall through with no send at all.
+                    if (!record.isGroup()) {
+                        switch (record.getKind()) {
                             case 1:
-                                // The packet id is stored as a string and parsed here; a
-                                // non-numeric id throws NumberFormatException, which the catch
+                                // The send time is stored as a string and parsed here; a
+                                // non-numeric time throws NumberFormatException, which the catch
                                 // below does not handle.
-                                MessageSender.getInstance(manager.context).sendText(record.getRecipient(), record.getSender(), "SIMPLE_CHAT", new String(record.getBody()), Long.parseLong(record.getPacketId()));
+                                MessageSender.getInstance(manager.context).sendText(record.getTo(), record.getPacketId(), "SIMPLE_CHAT", new String(record.getBody()), Long.parseLong(record.getTime()));
                                 break;
                             case 2:
                                 // Types 2, 3 and 4 look up the attached content row by the
                                 // record's content id to get file name, size and MIME type.
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
-                                MessageManager.getInstance(manager.context).sendRecordedMessageWithText(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                MessageManager.getInstance(manager.context).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             case 3:
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
                                 // Type 3 is the only branch that passes the stored duration; types
                                 // 2 and 4 pass an empty string in that position.
-                                MessageManager.getInstance(manager.context).sendRecordedMessage(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), contentRecord.getDuration(), record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                MessageManager.getInstance(manager.context).sendRecordedMessage(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), contentRecord.getDuration(), record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             case 4:
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
-                                MessageManager.getInstance(manager.context).sendStoredFile(new String(record.getBody()), record.getRecipient(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getPacketId() + "", record.getSender());
+                                MessageManager.getInstance(manager.context).sendStoredFile(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             // Unknown types are ignored silently.
                             default: {

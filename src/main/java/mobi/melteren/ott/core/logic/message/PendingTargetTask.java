@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.logic.messaging.MessageSender;
-import mobi.melteren.ott.core.model.database.message.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.message.MessageRecord;
+import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
 
 import org.jivesoftware.smack.SmackException;
 
@@ -61,19 +61,19 @@ class PendingTargetTask implements Runnable {
 							ContentRecord vc = ContentTable.getContent(
 									this.owner.context,
 									Uri.parse(DatabaseContentProvider
-											.getContentBaseUri(this.owner.context)
+											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
 									.sendRecordedMessageWithText(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),
-											vc.getDuration(),
+											vc.getFileSize(),
 											vc.getFileUrl(),
 											"",
 											r.isGroup(),
 											Uri.parse(DatabaseContentProvider
-													.getMessageBaseUri(this.owner.context)
+													.getMessageUri(this.owner.context)
 													+ "/" + r.getId()),
 											r.getTime() + "", r.getPacketId());
 							break;
@@ -81,19 +81,19 @@ class PendingTargetTask implements Runnable {
 							vc = ContentTable.getContent(
 									this.owner.context,
 									Uri.parse(DatabaseContentProvider
-											.getContentBaseUri(this.owner.context)
+											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
-									.sendRecordedMessageWithText(
+									.sendRecordedMessage(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),
-											vc.getDuration(),
+											vc.getFileSize(),
 											vc.getFileUrl(),
-											vc.getCaption(),
+											vc.getDuration(),
 											r.isGroup(),
 											Uri.parse(DatabaseContentProvider
-													.getMessageBaseUri(this.owner.context)
+													.getMessageUri(this.owner.context)
 													+ "/" + r.getId()),
 											r.getTime() + "", r.getPacketId());
 							break;
@@ -101,19 +101,19 @@ class PendingTargetTask implements Runnable {
 							vc = ContentTable.getContent(
 									this.owner.context,
 									Uri.parse(DatabaseContentProvider
-											.getContentBaseUri(this.owner.context)
+											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
 									.sendStoredFile(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),
-											vc.getDuration(),
+											vc.getFileSize(),
 											vc.getFileUrl(),
 											"",
 											r.isGroup(),
 											Uri.parse(DatabaseContentProvider
-													.getMessageBaseUri(this.owner.context)
+													.getMessageUri(this.owner.context)
 													+ "/" + r.getId()),
 											r.getTime() + "", r.getPacketId());
 							break;

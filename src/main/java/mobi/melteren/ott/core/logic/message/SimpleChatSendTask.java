@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.logic.messaging.MessageSender;
-import mobi.melteren.ott.core.model.database.log.CallLogDao;
-import mobi.melteren.ott.core.model.database.message.ConversationTable;
+import mobi.melteren.ott.core.model.database.logs.CallLogDao;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 
 import org.jivesoftware.smack.SmackException;
 

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.message;
 
-import mobi.melteren.ott.core.helper.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 class StatusUpdateTask implements Runnable {
@@ -20,13 +20,13 @@ class StatusUpdateTask implements Runnable {
 			long contactId = ContactPhotoLookup.getContactId(this.owner.owner.context, this.messageId);
 			if (contactId != -1L) {
 				if (this.type == 1) {
-					ContactPhotoLookup.setState(this.owner.owner.context, contactId, this.type);
+					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, this.type);
 					MessageManager.getInstance(owner.owner.context).sendPendingForTarget(
 							this.owner.owner.context,
-							FileNameBuilder.getInstance().buildName(this.messageId),
+							FileNameBuilder.getInstance().toContactId(this.messageId),
 							false);
 				} else {
-					ContactPhotoLookup.setState(this.owner.owner.context, contactId, 2);
+					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, 2);
 				}
 			}
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.message;
 
-import mobi.melteren.ott.core.helper.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 import mobi.melteren.ott.core.logic.messaging.StatusListener;
 
 class TransmitterCallback implements StatusListener {
@@ -35,6 +35,6 @@ class TransmitterCallback implements StatusListener {
 
 	@Override
 	public void onStop() {
-      ContactSynchronizer.setSyncState(owner.context, 2);
+      ContactSynchronizer.setSyncStatus(owner.context, 2);
 	}
 }

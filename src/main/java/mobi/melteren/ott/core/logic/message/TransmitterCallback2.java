@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import java.io.File;
 
-import mobi.melteren.ott.core.util.ContactSynchronizer;
-import mobi.melteren.ott.core.util.FileLocator;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
@@ -33,7 +33,7 @@ class TransmitterCallback2 implements DownloadListener {
         if (record != null) {
             // Start sets message status 5, content status 2 and progress 0, then caches the
             // content row so later progress events can reuse it.
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + messageId), 5);
+            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 5);
             ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 2);
             ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
             ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
@@ -67,7 +67,7 @@ class TransmitterCallback2 implements DownloadListener {
 
         MessageRecord record = service.pendingEntries.get((int) messageId);
         if (record != null) {
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + messageId), 1);
+            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 1);
             ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 4);
             ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
             ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
@@ -98,8 +98,8 @@ class TransmitterCallback2 implements DownloadListener {
             ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
             // Only types 2 and 4 get a resolved local path; a null path leaves the stored one
             // unchanged.
-            if (record.getType() == 4 || record.getType() == 2) {
-                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getMimeType(), Uri.parse(cr.getUri()).getPath());
+            if (record.getKind() == 4 || record.getKind() == 2) {
+                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getFileName(), Uri.parse(cr.getUri()).getPath());
                 if (localPath != null) {
                     ContentTable.setLocalPath(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), Uri.fromFile(new File(localPath)));
                 }
@@ -126,15 +126,15 @@ class TransmitterCallback2 implements DownloadListener {
             service.processNext();
             try {
                 // Type 3 passes the freshly measured duration rather than the stored one.
-                switch (record.getType()) {
+                switch (record.getKind()) {
                     case 2:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getRecipient(), cr.getFileName(), cr.getFileSize(), cr.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getPacketId(), record.getSender());
+                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                     case 3:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getRecipient(), cr.getFileName(), cr.getFileSize(), cr.getMimeType(), duration, record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getPacketId(), record.getSender());
+                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                     case 4:
-                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getRecipient(), cr.getFileName(), cr.getFileSize(), cr.getMimeType(), "", record.isSecure(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getPacketId(), record.getSender());
+                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                 }
             } catch (Exception e) {
@@ -159,8 +159,8 @@ class TransmitterCallback2 implements DownloadListener {
             ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 100);
             ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 4);
             ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            if (record.getType() == 4 || record.getType() == 2) {
-                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getMimeType(), Uri.parse(cr.getUri()).getPath());
+            if (record.getKind() == 4 || record.getKind() == 2) {
+                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getFileName(), Uri.parse(cr.getUri()).getPath());
                 if (localPath != null) {
                     ContentTable.setLocalPath(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), Uri.fromFile(new File(localPath)));
                 }
@@ -187,7 +187,7 @@ class TransmitterCallback2 implements DownloadListener {
         // Cancel mirrors onError except content status is 5 instead of 4.
         MessageRecord record = service.pendingEntries.get((int) messageId);
         if (record != null) {
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + messageId), 1);
+            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 1);
             ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 5);
             ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
             ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));

@@ -20,8 +20,8 @@ import mobi.melteren.ott.core.logic.download.UrlDownloadTask;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
-import mobi.melteren.ott.core.model.database.message.ConversationTable;
-import mobi.melteren.ott.core.model.database.message.MessageRecord;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
 
 /**
  * Bound service that runs queued message transfers one at a time, keyed by message id.
@@ -46,19 +46,19 @@ public class TransmitterService extends Service {
      * collide.
      */
     private synchronized DownloadTask startTransfer(MessageRecord record) {
-        Uri dataUri = ConversationTable.getContentUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessagesUri(getApplicationContext()) + "/" + record.getId()));
+        Uri dataUri = ConversationTable.resolveMediaUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext()) + "/" + record.getId()));
         ContentRecord holder = ContentTable.getContent(getApplicationContext(), dataUri);
 
         long timestamp = System.currentTimeMillis();
         DownloadTask downloadTask = null;
-        // Type 1 downloads from the content's own URL; type 0 goes to the server's "/files2"
-        // endpoint. Any other type starts nothing and returns null.
-        if (record.getType() == 1) {
-            String url = holder.getUrl();
-            downloadTask = new UrlDownloadTask(getApplicationContext(), url, timestamp, holder.getFileName(), Uri.parse(holder.getFileUri()).getPath());
-        } else if (record.getType() == 0) {
+        // Incoming (direction 1) downloads from the content's own URL; outgoing (0) goes to the
+        // server's "/files2" endpoint. Any other direction starts nothing and returns null.
+        if (record.getDirection() == 1) {
+            String url = holder.getFileUrl();
+            downloadTask = new UrlDownloadTask(getApplicationContext(), url, timestamp, holder.getFileSize(), Uri.parse(holder.getUri()).getPath());
+        } else if (record.getDirection() == 0) {
             String url = CallHistory.getServerUrl() + "/files2";
-            downloadTask = new HttpClientDownloadTask(getApplicationContext(), url, timestamp, Uri.parse(holder.getFileUri()).getPath());
+            downloadTask = new HttpClientDownloadTask(getApplicationContext(), url, timestamp, Uri.parse(holder.getUri()).getPath());
         } else {
             return null;
         }
@@ -87,11 +87,11 @@ public class TransmitterService extends Service {
     // QUEUE REQUEST
     public void enqueue(long id) {
         MessageRecord record = ConversationTable.getMessage(getApplicationContext(),
-                Uri.parse(DatabaseContentProvider.getMessagesUri(getApplicationContext()) + "/" + id));
+                Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext()) + "/" + id));
         // The same id can be queued more than once; nothing here removes duplicates.
         pendingQueue.add(record);
-        Uri dataUri = ConversationTable.getContentUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessagesUri(getApplicationContext()) + "/" + record.getId()));
-        ContentTable.updateState(getApplicationContext(), dataUri, 2);
+        Uri dataUri = ConversationTable.resolveMediaUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext()) + "/" + record.getId()));
+        ContentTable.setStatus(getApplicationContext(), dataUri, 2);
         for (MessageProgressListener l : listeners)
             l.onProgress(record.getId(), 0, ContentTable.getContent(getApplicationContext(), dataUri));
         processNext();
@@ -103,7 +103,7 @@ public class TransmitterService extends Service {
      */
     public void cancel(long id) {
         MessageRecord record = ConversationTable.getMessage(getApplicationContext(),
-                Uri.parse(DatabaseContentProvider.getMessagesUri(getApplicationContext()) + "/" + id));
+                Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext()) + "/" + id));
 
         DownloadTask downloadTask = transfers.get((int) record.getId());
         if (downloadTask == null) {

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.messaging;
 
-import mobi.melteren.ott.core.contact.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 class CacheRefreshTask implements Runnable {
     final ThreadedCallback owner;

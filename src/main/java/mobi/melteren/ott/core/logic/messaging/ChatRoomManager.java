@@ -11,8 +11,8 @@ import mobi.melteren.ott.asmackengine.XmppEngine;
 import mobi.melteren.ott.asmackengine.XmppEventListener;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
-import mobi.melteren.ott.core.contact.ContactSynchronizer;
-import mobi.melteren.ott.core.contact.FileNameBuilder;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.logic.error.InvalidStateException;
 import mobi.melteren.ott.core.logic.error.LogicException;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
@@ -145,7 +145,7 @@ public class ChatRoomManager {
      * Throws a fresh NotConnectedException, so the caller loses the original cause.
      */
     public String sendMessage(String target, String body, String msgId, Map<String, String> data) throws NotConnectedException {
-        target = FileNameBuilder.getInstance().toUsername(context, target);
+        target = FileNameBuilder.getInstance().formatNumber(context, target);
         target += ("@" + domain);
         try {
             String messageId = XmppEngine.getInstance(context).sendMessage(target, body, msgId, data);
@@ -174,7 +174,7 @@ public class ChatRoomManager {
         roomId += ("@conference." + domain);
         for (int i = 0; i < users.length; i++) {
             // Overwrites the caller's array with the converted usernames.
-            users[i] = FileNameBuilder.getInstance().toUsername(context, users[i]);
+            users[i] = FileNameBuilder.getInstance().formatNumber(context, users[i]);
             XmppEngine.getInstance(context).inviteMembers(roomId, users[i] + "@" + domain, reason);
         }
     }
@@ -184,7 +184,7 @@ public class ChatRoomManager {
             chatId += ("@conference." + domain);
             XmppEngine.getInstance(context).sendRoomChatState(chatState, chatId);
         } else {
-            chatId = FileNameBuilder.getInstance().toUsername(context, chatId);
+            chatId = FileNameBuilder.getInstance().formatNumber(context, chatId);
             chatId += ("@" + domain);
             XmppEngine.getInstance(context).sendChatState(chatState, chatId);
         }
@@ -292,7 +292,7 @@ public class ChatRoomManager {
     }
 
     public MessageInfo getProfile(String userId) throws LogicException {
-        userId = FileNameBuilder.getInstance().toUsername(context, userId);
+        userId = FileNameBuilder.getInstance().formatNumber(context, userId);
         userId += ("@" + domain);
         try {
             VCard vCard = XmppEngine.getInstance(context).getProfile(userId);
@@ -322,7 +322,7 @@ public class ChatRoomManager {
     }
 
     public int getPresence(String userId) {
-        userId = FileNameBuilder.getInstance().toUsername(context, userId);
+        userId = FileNameBuilder.getInstance().formatNumber(context, userId);
         userId += ("@" + domain);
         ProfileInfo.Availability availability = XmppEngine.getInstance(context).getPresence(userId);
         int status;

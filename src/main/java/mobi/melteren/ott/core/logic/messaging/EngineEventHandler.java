@@ -6,8 +6,8 @@ import java.util.Map;
 import mobi.melteren.ott.asmackengine.XmppEventListener;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
-import mobi.melteren.ott.core.contact.FileNameBuilder;
-import mobi.melteren.ott.core.model.database.presence.table.PresenceTable;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.model.database.presence.chatstate.PresenceTable;
 
 class EngineEventHandler implements XmppEventListener {
     final ChatRoomManager facade;
@@ -27,7 +27,7 @@ class EngineEventHandler implements XmppEventListener {
     public void onRoomInvite(String inviter, String room) {
         if (facade.callback != null) {
             room = FileNameBuilder.getInstance().toContactId(room.split("@")[0]);
-            MessageReceiver.getInstance(facade.context).createRoom(room, inviter);
+            facade.joinRoom(room, false);
         }
     }
 
@@ -47,7 +47,7 @@ class EngineEventHandler implements XmppEventListener {
             // unchanged.
             from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
             try {
-                MessageReceiver.getInstance(facade.context).forwardMessage(to, from, id, body, data);
+                MessageSender.getInstance(facade.context).sendMessage(to, from, id, body, data);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ class EngineEventHandler implements XmppEventListener {
             from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
             try {
                 // For direct messages the sender also serves as the chat id.
-                MessageReceiver.getInstance(facade.context).forwardMessage(from, from, id, body, data);
+                MessageSender.getInstance(facade.context).sendMessage(from, from, id, body, data);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -95,10 +95,10 @@ class EngineEventHandler implements XmppEventListener {
             owner = owner.split("@")[0];
             from = from.split("@")[0];
             from = FileNameBuilder.getInstance().toContactId(from);
-            long id = PresenceTable.getPresenceId(facade.context, owner);
+            long id = PresenceTable.findId(facade.context, owner);
 
             if (id == -1) {
-                PresenceTable.insertPresence(facade.context, owner, from, packet.toString());
+                PresenceTable.insert(facade.context, owner, from, packet.toString());
             } else {
                 PresenceTable.updatePresence(facade.context, id, owner, from, packet.toString());
             }
@@ -107,12 +107,13 @@ class EngineEventHandler implements XmppEventListener {
             owner = FileNameBuilder.getInstance().toContactId(owner);
             from = from.split("@")[0];
             from = FileNameBuilder.getInstance().toContactId(from);
-            long id = PresenceTable.getPresenceId(facade.context, from);
+            long id = PresenceTable.findId(facade.context, from);
 
+            // A direct chat's row is keyed by the sender, the party the chat screen looks up.
             if (id == -1) {
-                PresenceTable.insertPresence(facade.context, owner, from, packet.toString());
+                PresenceTable.insert(facade.context, from, from, packet.toString());
             } else {
-                PresenceTable.updatePresence(facade.context, id, owner, from, packet.toString());
+                PresenceTable.updatePresence(facade.context, id, from, from, packet.toString());
             }
         }
 

@@ -98,7 +98,7 @@ public class MessageSender {
             case "GROUP_CHAT":
                 // Creates the room locally on first message, using the server subject as its name;
                 // if the subject lookup throws, the message is still saved without a room row.
-                if (!RoomTable.exists(this.context, partyID)) {
+                if (!RoomTable.hasRoom(this.context, partyID)) {
                     try {
                         String roomSubject = ChatRoomManager.getInstance(this.context).getRoomSubject(partyID);
                         if (roomSubject == null) {

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.messaging;
 
-import mobi.melteren.ott.core.contact.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
@@ -22,15 +22,15 @@ class StatusUpdateTask implements Runnable {
     @Override
     public void run() {
         try {
-            long photoId = ContactPhotoLookup.findPhotoIdByJid(owner.facade.context, jid);
+            long photoId = ContactPhotoLookup.getContactId(owner.facade.context, jid);
 
             if (photoId != -1) {
                 // Status 1 is stored as-is, and any other status is stored as 2.
                 if (status == 1) {
-                    ContactPhotoLookup.setPhotoStatus(owner.facade.context, photoId, status);
+                    ContactPhotoLookup.setStatus(owner.facade.context, photoId, status);
                     MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, FileNameBuilder.getInstance().toContactId(jid), false);
                 } else {
-                    ContactPhotoLookup.setPhotoStatus(owner.facade.context, photoId, 2);
+                    ContactPhotoLookup.setStatus(owner.facade.context, photoId, 2);
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.messaging;
 
-import mobi.melteren.ott.core.contact.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 /**
  * Runs each status event on its own minimum-priority thread so the engine's event thread is not

@@ -17,7 +17,7 @@ class UriTask implements Runnable {
         // When no message matches the path, nothing is updated.
         Uri uri = ConversationTable.findMessageUri(owner.context, filePath);
         if (uri != null) {
-            ConversationTable.updateState(owner.context, uri, 0);
+            ConversationTable.updateStatus(owner.context, uri, 0);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.melteren.syna.view.call.CallingActivity;
 
 import mobi.melteren.ott.voip.AudioCodec;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.util.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.logic.message.MessageManager;
 
 public class SipManager {

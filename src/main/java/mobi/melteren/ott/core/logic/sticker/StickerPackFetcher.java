@@ -12,7 +12,7 @@ import mobi.melteren.ott.common.api.client.StickerApi;
 import mobi.melteren.ott.message.Session;
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
-import mobi.melteren.ott.core.logic.download.DownloadTaskManager;
+import mobi.melteren.ott.core.logic.download.DownloadManager;
 import mobi.melteren.ott.core.logic.error.TransferException;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.storage.FileLocator;
@@ -51,36 +51,36 @@ public class StickerPackFetcher {
         // Pick the archive that matches the screen density
         switch (this.context.getResources().getDisplayMetrics().densityDpi) {
         case DisplayMetrics.DENSITY_LOW:
-            downloadPath = session.getDownloadUrls().getLdpiUrl();
+            downloadPath = session.getOwner().getLdpiUrl();
             break;
         case DisplayMetrics.DENSITY_MEDIUM:
-            downloadPath = session.getDownloadUrls().getMdpiUrl();
+            downloadPath = session.getOwner().getMdpiUrl();
             break;
         case DisplayMetrics.DENSITY_HIGH:
-            downloadPath = session.getDownloadUrls().getHdpiUrl();
+            downloadPath = session.getOwner().getHdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XHIGH:
-            downloadPath = session.getDownloadUrls().getXhdpiUrl();
+            downloadPath = session.getOwner().getXhdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XXHIGH:
-            downloadPath = session.getDownloadUrls().getXxhdpiUrl();
+            downloadPath = session.getOwner().getXxhdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XXXHIGH:
-            downloadPath = session.getDownloadUrls().getXxxhdpiUrl();
+            downloadPath = session.getOwner().getXxxhdpiUrl();
             break;
         // Densities not listed above use the hdpi archive.
         default:
-            downloadPath = session.getDownloadUrls().getHdpiUrl();
+            downloadPath = session.getOwner().getHdpiUrl();
         }
         // If no archive URL exists for this density, nothing is downloaded and the listener is
         // never called.
         if (downloadPath != null) {
             int downloadId = Integer.parseInt(this.packId);
-            DownloadTaskManager.getInstance(this.context)
+            DownloadManager.getInstance(this.context)
                     .createTask(downloadId, downloadPath, this.zipPath, this.listener);
             // The task is fetched again by id to start it, so it uses whatever task is registered
             // under that id.
-            DownloadTaskManager.getInstance(this.context).getTask(downloadId).start();
+            DownloadManager.getInstance(this.context).getTask(downloadId).start();
         }
     }
 

@@ -55,7 +55,7 @@ class StickerUnzipTask implements Runnable {
                             // folder. With several folders, the renames compete for that one name.
                             item.renameTo(new File(unzipPath + File.separator + this.messageId + "_" + DensityQualifier
                                     .getDensityFolder(this.owner.context)));
-                        } else if (mobi.melteren.util.FileHelper.getFileExtension(item.getPath()).equals("xml")) {
+                        } else if (mobi.melteren.util.FileUtils.getFileExtension(item.getPath()).equals("xml")) {
                             // If there are several xml files, the last one parsed wins.
                             stickerPackDataHolder = StickerPackParser
                                     .parse(this.owner.context, item,

@@ -7,11 +7,24 @@ public class Contact {
     private final String number;
     private final String name;
     private final int presence;
+    private String photo;
 
     public Contact(String number, String name, int presence) {
         this.number = number;
         this.name = name;
         this.presence = presence;
+    }
+
+    public Contact(String number, String name, int presence, String photo) {
+        this(number, name, presence);
+        this.photo = photo;
+    }
+
+    /**
+     * The device contact's photo, or null.
+     */
+    public android.net.Uri getPhotoUri() {
+        return photo == null ? null : android.net.Uri.parse(photo);
     }
 
     /**

@@ -10,9 +10,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mobi.melteren.ott.core.logic.FileNameBuilder;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.contactmanager.ContactRecord;
-import mobi.melteren.ott.core.model.database.contacts.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.database.entities.ContactEntry;
 import mobi.melteren.util.FeatureChecks;
 

@@ -2,7 +2,7 @@ package mobi.melteren.ott.core.model.database;
 
 import java.util.HashMap;
 
-import mobi.melteren.ott.core.logic.ContactSynchronizer;
+import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 class ContactSyncTask implements Runnable {
 

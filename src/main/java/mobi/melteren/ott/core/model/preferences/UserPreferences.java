@@ -50,6 +50,11 @@ public class UserPreferences {
         putString(LANGUAGE, language);
     }
 
+    /** Whether chat and calls are enabled for the time being, before the account is fully set up. */
+    public Boolean getEnableChatAndCallTemp() {
+        return preferences.getBoolean("enable_chat_and_call_temp", false);
+    }
+
     /** The account's username, its number; the control server knows the account by it as its user id. */
     public String getUsername() {
         return getString(USERNAME);
@@ -72,6 +77,15 @@ public class UserPreferences {
         return getString(PASSWORD);
     }
 
+    /** The account's balance as the web service last gave it; "0" until it first does. */
+    public String getCredit() {
+        return preferences.getString("credit", "0");
+    }
+
+    public void setCredit(String credit) {
+        putString("credit", credit);
+    }
+
     /** The session token the control server hands out with the SIP servers. */
     public String getToken() {
         return getString(TOKEN);
@@ -83,6 +97,11 @@ public class UserPreferences {
 
     public String getPassword() {
         return getString(PASSWORD);
+    }
+
+    /** True until registration has stored the account's password. */
+    public boolean isFirstRun() {
+        return getPassword() == null;
     }
 
     /** The access code the account was verified with. */
@@ -153,5 +172,20 @@ public class UserPreferences {
 
     public void setNightModeTo(int minutes) {
         preferences.edit().putInt("night_mode_to", minutes).apply();
+    }
+
+    /** The device's id, as the web service knows the device. */
+    public String getDeviceId() {
+        return mobi.melteren.ott.device.DeviceInfo.getDeviceId(context);
+    }
+
+    /** Whether the app's contacts have been synchronized since the chat server last connected. */
+    public boolean isSyncCompleted() {
+        return preferences.getInt("sync_status", 0) == 1;
+    }
+
+    /** 1 the contacts are synchronized; 2 they are to be synchronized again. */
+    public void setSyncStatus(int status) {
+        preferences.edit().putInt("sync_status", status).apply();
     }
 }

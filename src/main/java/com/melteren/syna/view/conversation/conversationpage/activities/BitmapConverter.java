@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage.activities;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 /**
  * A loader whose input is already a Bitmap, so processing only casts it.

@@ -16,8 +16,8 @@ import java.util.TimeZone;
 
 import javax.crypto.IllegalBlockSizeException;
 
-import mobi.melteren.ott.core.helpers.ContactSynchronizer;
-import mobi.melteren.ott.core.helpers.FileLocator;
+import com.melteren.syna.view.components.toast.ToastHelper;
+import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.util.BitmapUtils;
 
 /**
@@ -59,7 +59,7 @@ class ClipDataImageTask implements Runnable {
                         // The stream is not closed here.
                         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 
-                        bitmap = BitmapUtils.scaleBitmap(bitmap, 5000000);
+                        bitmap = BitmapUtils.scaleToPixelCount(bitmap, 5000000);
 
                         // Every item in one batch resolves to the same date-based name, e.g.
                         // "2024_2_5.jpg". Each write targets that same path, and a message is sent
@@ -73,18 +73,18 @@ class ClipDataImageTask implements Runnable {
                                 quality = 60;
                             }
 
-                            byte[] data = BitmapUtils.compress(bitmap, quality);
+                            byte[] data = BitmapUtils.bitmapToJpegBytes(bitmap, quality);
 
-                            FileLocator.getInstance(activity.getActivity()).write(fileAddress, data);
+                            FileLocator.getInstance(activity.getActivity()).writeFile(fileAddress, data);
                             // A failed send is caught per item, so the loop goes on with the next
                             // image.
                             try {
-                                activity.messageManager.sendTextMessage(activity.getString(R.string.new_image_message), fileAddress);
+                                activity.messageManager.uploadFile(activity.getString(R.string.new_image_message), fileAddress);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IllegalBlockSizeException ibe) {
                                 // A size rejection shows a toast from this thread.
-                                ContactSynchronizer.showToast(activity.activity, activity.getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+                                ToastHelper.showToast(activity.activity, activity.getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                                 ibe.printStackTrace();
                             }
                         }

@@ -1,6 +1,6 @@
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
-import com.melteren.syna.logic.cache.MessageCacheUpdater;
+import com.melteren.syna.data.cache.MessageCacheUpdater;
 
 /**
  * Posts the title refresh, then updates the message cache on this thread.

@@ -22,6 +22,6 @@ class DialogDismissClickListener implements View.OnClickListener {
         // The progress dialog is shown before the work starts. DialogActionTask must dismiss it.
         ProgressDialogManager.getInstance(activity.getActivity()).show();
         dialog.dismiss();
-        new Thread(new DialogActionTask(this)).start();
+        new Thread(new LeaveChatRunnable(this)).start();
     }
 }

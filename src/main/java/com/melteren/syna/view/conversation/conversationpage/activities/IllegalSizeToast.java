@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.helpers.ContactSynchronizer;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
  * Shows the short illegal-size toast on the UI thread.
@@ -18,6 +18,6 @@ class IllegalSizeToast implements Runnable {
 
     @Override
     public void run() {
-        ContactSynchronizer.showToast(owner.activity.getActivity(), owner.activity.getString(R.string.illegal_size_), Toast.LENGTH_SHORT);
+        ToastHelper.showToast(owner.activity.getActivity(), owner.activity.getString(R.string.illegal_size_), Toast.LENGTH_SHORT);
     }
 }

@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 
 import javax.crypto.IllegalBlockSizeException;
 
-import mobi.melteren.ott.core.helpers.ContactSynchronizer;
+import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
  * Sends the text and file taken from the intent's MESSAGE_SEND and FILE_ADDRESS extras.
@@ -27,12 +27,12 @@ class IntentMessageSender implements Runnable {
     public void run() {
         try {
             // A missing extra passes null to sendTextMessage.
-            activity.messageManager.sendTextMessage(intent.getStringExtra("MESSAGE_SEND"), intent.getStringExtra("FILE_ADDRESS"));
+            activity.messageManager.uploadFile(intent.getStringExtra("MESSAGE_SEND"), intent.getStringExtra("FILE_ADDRESS"));
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalBlockSizeException ibe) {
             // A size rejection becomes a long toast, and other send errors are only logged.
-            ContactSynchronizer.showToast(activity.activity, activity.getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+            ToastHelper.showToast(activity.activity, activity.getString(R.string.illegal_size_), Toast.LENGTH_LONG);
             ibe.printStackTrace();
         }
     }

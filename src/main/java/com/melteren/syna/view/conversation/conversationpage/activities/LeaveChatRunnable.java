@@ -11,7 +11,7 @@ import org.jivesoftware.smack.XMPPException;
 
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.model.database.tables.ConversationTable;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 
 class LeaveChatRunnable implements Runnable {
     final DialogDismissClickListener dialogDismissClickListener;

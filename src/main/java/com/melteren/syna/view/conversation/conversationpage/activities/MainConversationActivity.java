@@ -1,7 +1,6 @@
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -17,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.ClipboardManager;
 import android.text.Html;
@@ -48,7 +48,7 @@ import com.melteren.syna.view.forward.ForwardActivity;
 import com.melteren.syna.view.main.MainActivity;
 import com.melteren.syna.view.selectcontactmessage.NewGroupChatContactListActivity;
 import com.melteren.syna.view.tools.ContactActionHelper;
-import com.melteren.syna.view.tools.bitmaps.util.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,8 +62,8 @@ import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
-import mobi.melteren.ott.core.util.ContactSynchronizer;
-import mobi.melteren.ott.core.util.exception.StorageException;
+import com.melteren.syna.view.components.toast.ToastHelper;
+import mobi.melteren.ott.core.storage.error.StorageException;
 import mobi.melteren.util.FeatureChecks;
 import mobi.melteren.util.StorageUtils;
 
@@ -165,7 +165,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         stickersOpen = false;
     }
 
-    private void setSubtitleHtml(ActionBar actionBar, String text) {
+    void setSubtitleHtml(ActionBar actionBar, String text) {
         Spanned subHtmlText;
         // Both branches produce the same black markup, so the manufacturer check has no effect
         // here.
@@ -231,8 +231,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // List items are scaled to the theme's listPreferredItemHeight, and 0.1f gives a tenth of
         // the available memory to the image cache.
         bitmapLoader = new BitmapConverter(this, getActivity(), getListItemHeight());
-        bitmapLoader.setPlaceholderImage(R.drawable.b_transparent);
-        bitmapLoader.initCache(getFragmentManager(), 0.1f);
+        bitmapLoader.setLoadingImage(R.drawable.b_transparent);
+        bitmapLoader.addImageCache(getFragmentManager(), 0.1f);
     }
 
     private void resizePanes() {
@@ -272,7 +272,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private void showLeaveDialog() {
         final Dialog dialog = DialogFactory.createDiscardDialog(getActivity(), getString(R.string.leave_and_delete_message));
         dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new DialogDismissClickListener(this, dialog));
-        dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new DialogCancelClickListener(this, dialog));
+        dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -344,6 +344,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     public class PresenceObserver extends ContentObserver {
+        final MainConversationActivity activity = MainConversationActivity.this;
+
         public PresenceObserver() {
             // A null Handler means onChange is delivered on a binder thread, which is why the work
             // is handed to a separate thread.
@@ -378,6 +380,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     public class ChangeObserver extends ContentObserver {
+        final MainConversationActivity activity = MainConversationActivity.this;
+
         public ChangeObserver() {
             super(null);
         }
@@ -490,7 +494,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IllegalBlockSizeException e1) {
-            ContactSynchronizer.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
             e1.printStackTrace();
         }
     }
@@ -538,7 +542,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void copyMessage(String string) {
         copyToClipboard(string);
-        ContactSynchronizer.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
     }
 
     protected boolean sendText(String to, String msg) {
@@ -551,6 +555,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void stopPlayback() {
+        messageManager.pauseRecording();
         messageManager.stopRecording();
     }
 
@@ -570,9 +575,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void onMessageSent(String message) {
-        // sendText always returns true, so the emoji panel is always shown after sending.
+        // sendText always returns true, so the input is always cleared after sending.
         if (sendText(party, message)) {
-            textBoxFragment.showEmojiPanel();
+            textBoxFragment.resetInput();
         }
         conversationsFragment.setAutoScroll(false);
     }
@@ -702,7 +707,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                     // currentPhotoPath is static and is set only by createPhotoPath, so it stays
                     // null unless a capture was started through onTakePhoto during this process.
                     if (getPhotoPath() != null) {
-                        Thread sendImage = new Thread(new CameraResultTask(this));
+                        Thread sendImage = new Thread(new ImageCaptureRunnable(this));
                         sendImage.start();
                     }
                     break;
@@ -821,7 +826,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                         } catch (IllegalBlockSizeException e)
 
                         {
-                            ContactSynchronizer.showToast(activity, getString(R.string.illegal_size_), 1);
+                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
                             e.printStackTrace();
                         }
                     }
@@ -901,9 +906,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversation_activity_layout);
         activity = this;
-        // getActionBar returns null if the theme has no framework action bar, and the next line
-        // would then throw.
-        actionBar = this.getActionBar();
+        actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         partyName = getIntent().getStringExtra("party_name");
@@ -944,7 +947,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         super.onDestroy();
         // messageManager is used here without a null check, unlike in resumeSession, so this
         // relies on it having been set during startup.
-        messageManager.release();
+        messageManager.setInactive();
         ConversationTable.updateConversation(getApplicationContext(), party);
         MessageCacheUpdater.update(this);
         // The observers are registered from a background task, so either one may still be null if
@@ -970,31 +973,28 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
-        switch (item.getItemId()) {
-            case android.R.id.home:
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
                 hidePanes();
                 finish();
                 overridePendingTransition(0, 0);
                 // The Up button returns at once, without passing the item to the superclass.
                 return result;
-            case R.id.action_call:
+        } else if (itemId == R.id.action_call) {
                 ContactActionHelper.startCall(getActivity(), party, true);
-                break;
-            case R.id.action_leave_and_delete:
+        } else if (itemId == R.id.action_leave_and_delete) {
                 showLeaveDialog();
-                break;
-            case R.id.action_add_participants:
+        } else if (itemId == R.id.action_add_participants) {
                 Intent addParticipantIntent = new Intent(this, NewGroupChatContactListActivity.class);
                 addParticipantIntent.putExtra("NewGroupChatContactListActivity_start_mode", 1);
                 addParticipantIntent.putExtra("NewGroupChatContactListActivity_GROUP_ID", party);
                 addParticipantIntent.putExtra("NewGroupChatContactListActivity_room_name", partyName);
                 startActivity(addParticipantIntent);
                 overridePendingTransition(0, 0);
-                break;
-            case R.id.action_group_members:
+        } else if (itemId == R.id.action_group_members) {
                 // Opening the member list needs a live chat room connection; otherwise an error
                 // dialog is shown instead.
-                if (ChatRoomManager.getInstance(this).isConnected(true)) {
+                if (ChatRoomManager.getInstance(this).isConnected()) {
                     Intent memberListIntent = new Intent(this, NewGroupChatContactListActivity.class);
                     memberListIntent.putExtra("NewGroupChatContactListActivity_start_mode", 2);
                     memberListIntent.putExtra("NewGroupChatContactListActivity_GROUP_ID", party);
@@ -1004,8 +1004,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                     final Dialog dialog = DialogFactory.createErrorDialog(this, getString(R.string.error_not_connected));
                     dialog.show();
                 }
-                break;
-            case R.id.action_group_mute:
+        } else if (itemId == R.id.action_group_mute) {
                 // The stored mute flag in RoomTable, not the menu check mark, decides the new
                 // state; the check mark is then set to match.
                 if (groupMuteItem != null && groupMuteItem.isCheckable()) {
@@ -1017,8 +1016,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                         RoomTable.setMuted(this, party, true);
                     }
                 }
-                break;
-            default:
+        } else {
                 return super.onOptionsItemSelected(item);
         }
         // Handled items still go through the superclass, and its result is returned.
@@ -1054,6 +1052,6 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void registerListener() {
-        messageManager.registerListener(new AudioRecordingListener(this));
+        messageManager.recordAudio(new AudioRecordingListener(this));
     }
 }

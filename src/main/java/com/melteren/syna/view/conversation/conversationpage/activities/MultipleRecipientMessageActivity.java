@@ -20,7 +20,7 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
       hidePanes();
       // Returns to an existing MainActivity, clearing the activities above it, with job value 2
       // and no transition animation.
-      MainActivity.refreshOnResume = true;
+      MainActivity.backFromConversation = true;
       Intent intent = new Intent(activity, MainActivity.class);
       intent.putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2);
 

@@ -20,10 +20,10 @@ class PresenceUpdater implements Runnable {
     public void run() {
         if (status != null) {
             if (status.getStatus() == 1) {
-                owner.owner.activity.setActionBarSubtitle(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.online));
+                owner.owner.activity.setSubtitleHtml(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.online));
             } else if (status.getStatus() == 2) {
                 if (owner.owner.activity.keyboardVisible) {
-                    owner.owner.activity.setActionBarSubtitle(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.offline));
+                    owner.owner.activity.setSubtitleHtml(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.offline));
                     owner.owner.activity.keyboardVisible = false;
                 }
             } else {

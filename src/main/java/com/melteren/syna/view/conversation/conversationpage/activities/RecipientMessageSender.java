@@ -14,6 +14,6 @@ class RecipientMessageSender implements Runnable {
 
     @Override
     public void run() {
-        activity.sendMessage("", recipientMessage);
+        activity.sendText("", recipientMessage);
     }
 }

@@ -16,6 +16,6 @@ class ResetLayoutTask implements Runnable {
     public void run() {
         activity.onExtraClick((View) null);
         activity.hideEmoticonPane();
-        activity.textBoxFragment.resetExtraButton();
+        activity.textBoxFragment.hideAttachPanel();
     }
 }

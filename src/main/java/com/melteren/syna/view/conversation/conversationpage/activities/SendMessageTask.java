@@ -1,7 +1,7 @@
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
 import mobi.melteren.ott.asmackengine.chat.ChatService;
-import mobi.melteren.ott.core.logic.message.ChatStateSender;
+import mobi.melteren.ott.core.logic.message.MessageManager;
 
 /**
  * Sends a chat-state packet to the party.
@@ -19,9 +19,9 @@ class SendMessageTask implements Runnable {
     public void run() {
         if (activity.isGroupChat) {
             // The boolean only carries the group flag.
-            ChatStateSender.getInstance(activity.activity).sendPacket(activity.party, message, true);
+            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, true);
         } else{
-            ChatStateSender.getInstance(activity.activity).sendPacket(activity.party, message, false);
+            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, false);
         }
     }
 }

@@ -42,16 +42,16 @@ class StatusLabelUpdater implements Runnable {
 
             // In a group the text names the sender from the record, but the view stays hidden.
             if (owner.task.activity.isGroupChat) {
-                owner.task.activity.isTypingView.setText(presenceTableRecords[0].getName() + "  " + owner.task.getStateText(presenceTableRecords[0].getState()));
+                owner.task.activity.isTypingView.setText(presenceTableRecords[0].getName() + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
                 owner.task.activity.isTypingView.setVisibility(View.GONE);
 
             } else {
                 // With no display name, the raw party value is shown instead.
                 if (owner.task.activity.partyName == null) {
                     owner.task.activity.isTypingView.setVisibility(View.VISIBLE);
-                    owner.task.activity.isTypingView.setText(owner.task.activity.party + "  " + owner.task.getStateText(presenceTableRecords[0].getState()));
+                    owner.task.activity.isTypingView.setText(owner.task.activity.party + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
                 } else {
-                    owner.task.activity.isTypingView.setText(owner.task.activity.partyName + "  " + owner.task.getStateText(presenceTableRecords[0].getState()));
+                    owner.task.activity.isTypingView.setText(owner.task.activity.partyName + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
                 }
 
             }

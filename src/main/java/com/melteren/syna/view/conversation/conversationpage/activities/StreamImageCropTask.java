@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import mobi.melteren.ott.core.helpers.FileLocator;
+import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.util.BitmapUtils;
 
 /**
@@ -43,9 +43,9 @@ class StreamImageCropTask implements Runnable {
 
                 ProgressDialogManager.getInstance(activity.activity).show();
                 ProgressDialogManager.getInstance(activity.activity).setCancelable(false);
-                byte[] data = BitmapUtils.compress(bitmap, quality);
+                byte[] data = BitmapUtils.bitmapToJpegBytes(bitmap, quality);
 
-                FileLocator.getInstance(activity.getActivity()).write(fileAddress, data);
+                FileLocator.getInstance(activity.getActivity()).writeFile(fileAddress, data);
 
                 // Reached only if compress and write succeed. Otherwise the dialog stays shown.
                 ProgressDialogManager.getInstance(activity.activity).dismiss();

@@ -19,13 +19,13 @@ class SubtitleRefreshTask implements Runnable {
         } else {
             partyNameToShow = this.owner.activity.party;
         }
-        this.owner.activity.setActionBarTitle(this.owner.activity.actionBar, partyNameToShow);
+        this.owner.activity.setTitleHtml(this.owner.activity.actionBar, partyNameToShow);
         this.owner.activity.actionBar.setSubtitle(null);
         // A blocked contact is always titled by the raw party value.
         if (this.owner.activity.isBlocked) {
-            this.owner.activity.setActionBarTitle(this.owner.activity.actionBar, this.owner.activity.party);
+            this.owner.activity.setTitleHtml(this.owner.activity.actionBar, this.owner.activity.party);
         } else {
-            this.owner.activity.setActionBarTitle(this.owner.activity.actionBar, partyNameToShow);
+            this.owner.activity.setTitleHtml(this.owner.activity.actionBar, partyNameToShow);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.melteren.syna.view.imagecrop.ImageCropperActivity;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import mobi.melteren.ott.core.helpers.FileLocator;
+import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.util.BitmapUtils;
 
 /**
@@ -43,9 +43,9 @@ class UriImageCropTask implements Runnable {
 
                 ProgressDialogManager.getInstance(activity.activity).show();
                 ProgressDialogManager.getInstance(activity.activity).setCancelable(false);
-                byte[] data = BitmapUtils.compress(bitmap, quality);
+                byte[] data = BitmapUtils.bitmapToJpegBytes(bitmap, quality);
 
-                FileLocator.getInstance(activity.getActivity()).write(fileAddress, data);
+                FileLocator.getInstance(activity.getActivity()).writeFile(fileAddress, data);
 
                 // If compress or write throws, dismiss is skipped and the non-cancelable dialog
                 // stays on screen.

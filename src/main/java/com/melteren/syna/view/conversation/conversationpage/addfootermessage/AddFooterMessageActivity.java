@@ -81,7 +81,7 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
             (new Handler()).postDelayed(new ResetPanelRunnable(this), 150);
         } else {
             onEmoticonClick(null);
-            inputFragment.updatePanelState();
+            inputFragment.hideAttachPanel();
         }
         inputFragment.clearInput();
     }
@@ -169,17 +169,17 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Handle item selection
-        switch (item.getItemId()) {
-            case android.R.id.home:
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
                 // Finishing here sets no result, so the caller receives RESULT_CANCELED and no
                 // caption.
                 finish();
                 overridePendingTransition(0, 0);
                 return true;
-            case R.id.action_send:
+        } else if (itemId == R.id.action_send) {
                 sendResultAndFinish();
                 return true;
-            default:
+        } else {
                 return super.onOptionsItemSelected(item);
         }
     }

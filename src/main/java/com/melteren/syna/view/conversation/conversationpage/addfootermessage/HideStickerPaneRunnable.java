@@ -17,7 +17,7 @@ class HideStickerPaneRunnable implements Runnable {
     public void run() {
         activity.keyboardVisible = true;
         activity.emoticonLayout.setVisibility(RelativeLayout.GONE);
-        activity.inputFragment.updatePanelState();
+        activity.inputFragment.hideAttachPanel();
         activity.inputFragment.enableInput();
     }
 }

@@ -14,6 +14,6 @@ class ResetPanelRunnable implements Runnable {
     @Override
     public void run() {
         activity.onEmoticonClick(null);
-        activity.inputFragment.updatePanelState();
+        activity.inputFragment.hideAttachPanel();
     }
 }

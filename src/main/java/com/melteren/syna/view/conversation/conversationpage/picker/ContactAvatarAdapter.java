@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage.picker;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.melteren.syna.view.tools.image.loader.AsyncBitmapLoader;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 class ContactAvatarAdapter extends AsyncBitmapLoader 
 {
@@ -22,7 +22,7 @@ class ContactAvatarAdapter extends AsyncBitmapLoader
 	 * Returns null for every object, so this loader produces no avatar bitmap.
 	 */
 	@Override
-	protected Bitmap toBitmap(Object obj)
+	protected Bitmap processBitmap(Object obj)
 	{
 		return null;
 	}

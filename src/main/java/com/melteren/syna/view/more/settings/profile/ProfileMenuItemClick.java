@@ -27,67 +27,58 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     boolean result = true;
-    switch (item.getItemId()) {
+    int itemId = item.getItemId();
       // Clearing a field marks the profile for saving, nulls the value and shows a placeholder.
       // The nickname shows the no-name text, other fields show the empty text.
-      case R.id.menu_remove:
-        switch (anchorView.getId()) {
-          case R.id.popup_imageButton1:
+    if (itemId == R.id.menu_remove) {
+        int anchorId = anchorView.getId();
+          if (anchorId == R.id.popup_imageButton1) {
             host.markSaving();
             host.registeredName = null;
             host.registeredNameView.setText(R.string.no_name);
-            break;
-          case R.id.popup_imageButton2:
+          } else if (anchorId == R.id.popup_imageButton2) {
             host.markSaving();
             host.name = null;
             host.nameView.setText(R.string.empty);
-            break;
-          case R.id.popup_imageButton3:
+          } else if (anchorId == R.id.popup_imageButton3) {
             host.markSaving();
             host.family = null;
             host.familyNameView.setText(R.string.empty);
-            break;
-          case R.id.popup_imageButton4:
+          } else if (anchorId == R.id.popup_imageButton4) {
             host.markSaving();
             host.gender = null;
             host.genderView.setText(R.string.empty);
-            break;
-          case R.id.popup_imageButton5:
+          } else if (anchorId == R.id.popup_imageButton5) {
             host.markSaving();
             host.email = null;
             host.emailView.setText(R.string.empty);
-            break;
-        }
-        break;
+          }
       // Each edit opens a dialog prefilled with the current value; OK and Cancel get their own
       // listeners, and OK alone changes state.
-      case R.id.menu_edit:
-        switch (anchorView.getId()) {
-          case R.id.popup_imageButton1:
+    } else if (itemId == R.id.menu_edit) {
+        int anchorId = anchorView.getId();
+          if (anchorId == R.id.popup_imageButton1) {
             final Dialog dialog_nick = DialogFactory.createInputTextDialog(host.activity, host.activity.getString(R.string.nickname_));
             final RobotoEditText nick = (RobotoEditText) dialog_nick.findViewById(R.id.editText1);
             nick.setText(host.registeredName);
             dialog_nick.findViewById(R.id.dialogButtonCancel).setOnClickListener(new NicknameCancelClick(this, dialog_nick));
             dialog_nick.findViewById(R.id.dialogButtonOK).setOnClickListener(new NicknameSaveClick(this, nick, dialog_nick));
             dialog_nick.show();
-            break;
-          case R.id.popup_imageButton2:
+          } else if (anchorId == R.id.popup_imageButton2) {
             final Dialog dialog_name = DialogFactory.createInputTextDialog(host.activity, host.activity.getString(R.string.name_));
             final RobotoEditText name = (RobotoEditText) dialog_name.findViewById(R.id.editText1);
             name.setText(host.name);
             dialog_name.findViewById(R.id.dialogButtonCancel).setOnClickListener(new NameCancelClick(this, dialog_name));
             dialog_name.findViewById(R.id.dialogButtonOK).setOnClickListener(new NameSaveClick(this, name, dialog_name));
             dialog_name.show();
-            break;
-          case R.id.popup_imageButton3:
+          } else if (anchorId == R.id.popup_imageButton3) {
             final Dialog dialog_family = DialogFactory.createInputTextDialog(host.activity, host.activity.getString(R.string.family_));
             final RobotoEditText family = (RobotoEditText) dialog_family.findViewById(R.id.editText1);
             family.setText(host.family);
             dialog_family.findViewById(R.id.dialogButtonCancel).setOnClickListener(new FamilyCancelClick(this, dialog_family));
             dialog_family.findViewById(R.id.dialogButtonOK).setOnClickListener(new FamilySaveClick(this, family, dialog_family));
             dialog_family.show();
-            break;
-          case R.id.popup_imageButton4:
+          } else if (anchorId == R.id.popup_imageButton4) {
             final Dialog dialog_gender = DialogFactory.createInputSpinnerDialog(host.activity, host.activity.getString(R.string.gender_));
             final Spinner genderSpinner = (Spinner) dialog_gender.findViewById(R.id.spinner1);
             genderSpinner.setAdapter(new GenderSpinnerAdapter(host.activity, new String[]{host.getString(R.string.empty), host.getString(R.string.male), host.getString(R.string.female)}));
@@ -106,8 +97,7 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
             dialog_gender.findViewById(R.id.dialogButtonCancel).setOnClickListener(new GenderCancelClick(this, dialog_gender));
             dialog_gender.findViewById(R.id.dialogButtonOK).setOnClickListener(new GenderSaveClick(this, dialog_gender));
             dialog_gender.show();
-            break;
-          case R.id.popup_imageButton5:
+          } else if (anchorId == R.id.popup_imageButton5) {
             final Dialog dialog_email = DialogFactory.createInputTextDialog(host.activity, host.activity.getString(R.string.e_mail_));
             final RobotoEditText email = (RobotoEditText) dialog_email.findViewById(R.id.editText1);
             email.setText(host.email);
@@ -115,11 +105,9 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
             final EmailSaveClick emailSaveClick = new EmailSaveClick(this, email, dialog_email);
             dialog_email.findViewById(R.id.dialogButtonOK).setOnClickListener(emailSaveClick);
             dialog_email.show();
-            break;
-        }
-        break;
+          }
       // Returning false for other items lets them be handled elsewhere.
-      default:
+    } else {
         result = false;
     }
     return result;

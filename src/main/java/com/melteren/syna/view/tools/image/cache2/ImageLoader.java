@@ -24,7 +24,7 @@ import java.security.GeneralSecurityException;
 import mobi.melteren.ott.auth.ApiException;
 import mobi.melteren.ott.api.rest.message.SecureAuthClient;
 import mobi.melteren.ott.message.Profile;
-import mobi.melteren.ott.core.file.FileLocator;
+import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.ott.core.file.FileNameBuilder;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
 import mobi.melteren.ott.core.model.database.media.MediaDao;

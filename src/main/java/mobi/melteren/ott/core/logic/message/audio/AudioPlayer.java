@@ -33,7 +33,7 @@ public class AudioPlayer extends MediaTask {
             player.setDataSource(path);
         } catch (final Exception exception) {
             final Uri uri = ConversationTable.resolveMediaUri(context, Uri
-                    .parse(DatabaseContentProvider.getMessagesUri(context) + "/" + messageId));
+                    .parse(DatabaseContentProvider.getMessageUri(context) + "/" + messageId));
             ContentTable.updatePlayPosition(context, uri, 0);
             ContentTable.updatePlayState(context, uri, 2);
             if (AudioPlayer.this.listener != null) {
@@ -50,7 +50,7 @@ public class AudioPlayer extends MediaTask {
         // A fresh timer is needed because a cancelled Timer cannot schedule again.
         timer = new Timer();
         final Uri uri = ConversationTable.resolveMediaUri(context,
-                Uri.parse(DatabaseContentProvider.getMessagesUri(context) + "/" + messageId));
+                Uri.parse(DatabaseContentProvider.getMessageUri(context) + "/" + messageId));
         ContentTable.updatePlayPosition(context, uri, 0);
         // State 1 marks the message as playing; the stored position restarts at 0.
         ContentTable.updatePlayState(context, uri, 1);
@@ -67,7 +67,7 @@ public class AudioPlayer extends MediaTask {
      */
     public void stop() {
         final Uri uri = ConversationTable.resolveMediaUri(context,
-                Uri.parse(DatabaseContentProvider.getMessagesUri(context) + "/" + messageId));
+                Uri.parse(DatabaseContentProvider.getMessageUri(context) + "/" + messageId));
         ContentTable.updatePlayPosition(context, uri, 0);
         ContentTable.updatePlayState(context, uri, 2);
         timer.cancel();
@@ -85,7 +85,7 @@ public class AudioPlayer extends MediaTask {
             duration = player.getDuration();
         } catch (final Exception exception) {
             final Uri uri = ConversationTable.resolveMediaUri(context,
-                    Uri.parse(DatabaseContentProvider.getMessagesUri(context) + "/" + messageId));
+                    Uri.parse(DatabaseContentProvider.getMessageUri(context) + "/" + messageId));
             ContentTable.updatePlayPosition(context, uri, 0);
             ContentTable.updatePlayState(context, uri, 2);
             if (listener != null) {

@@ -22,7 +22,7 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(final MediaPlayer mediaPlayer) {
         final Uri uri = ConversationTable.resolveMediaUri(this.audioPlayer.context,
-                Uri.parse(DatabaseContentProvider.getMessagesUri(this.audioPlayer.context) + "/" + this.audioPlayer
+                Uri.parse(DatabaseContentProvider.getMessageUri(this.audioPlayer.context) + "/" + this.audioPlayer
                         .messageId));
         ContentTable.updatePlayPosition(this.audioPlayer.context, uri, 0);
         ContentTable.updatePlayState(this.audioPlayer.context, uri, 2);

@@ -24,7 +24,7 @@ class PlayerProgressTask extends TimerTask {
     public void run() {
         try {
             final Uri uri = ConversationTable.resolveMediaUri(this.audioPlayer.context,
-                    Uri.parse(DatabaseContentProvider.getMessagesUri(this.audioPlayer.context) + "/" + this.audioPlayer
+                    Uri.parse(DatabaseContentProvider.getMessageUri(this.audioPlayer.context) + "/" + this.audioPlayer
                             .messageId));
             // The listener call below still reads the player even if this check fails; the catch
             // absorbs that case.

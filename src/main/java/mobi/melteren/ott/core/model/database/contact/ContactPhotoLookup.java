@@ -32,13 +32,13 @@ public class ContactPhotoLookup {
 
     private static Cursor query(Context context, String selection, String... args) {
         return context.getContentResolver().query(uri(context),
-                new String[]{"contact_id", "phonenumber", "nick_name", "presence", "profile_loaded"}, selection, args, null);
+                new String[]{"contact_id", "phonenumber", "nick_name", "presence", "profile_loaded", "local_avatar_address"}, selection, args, null);
     }
 
     private static Contact first(Context context, String selection, String... args) {
         Cursor c = query(context, selection, args);
         try {
-            return c.moveToFirst() ? new Contact(c.getString(1), c.getString(2), c.getInt(3)) : null;
+            return c.moveToFirst() ? new Contact(c.getString(1), c.getString(2), c.getInt(3), c.getString(5)) : null;
         } finally {
             c.close();
         }

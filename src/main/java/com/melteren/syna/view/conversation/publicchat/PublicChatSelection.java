@@ -1,0 +1,26 @@
+package com.melteren.syna.view.conversation.publicchat;
+
+import java.util.HashMap;
+
+/**
+ * The public chats checked in the selection mode: each group id with its chat's party.
+ */
+class PublicChatSelection {
+    private final HashMap<String, String> selected = new HashMap<String, String>();
+
+    HashMap<String, String> getSelected() {
+        return selected;
+    }
+
+    void select(String groupId, String party) {
+        selected.put(groupId, party);
+    }
+
+    void deselect(String groupId) {
+        selected.remove(groupId);
+    }
+
+    void clear() {
+        selected.clear();
+    }
+}

@@ -1,0 +1,26 @@
+package com.melteren.syna.view.conversations;
+
+import java.util.HashMap;
+
+/**
+ * The conversations checked in a list's selection mode: each party with whether it is a group.
+ */
+public class SelectionTracker {
+    private final HashMap<String, Boolean> selected = new HashMap<String, Boolean>();
+
+    public HashMap<String, Boolean> getSelected() {
+        return selected;
+    }
+
+    public void add(String party, boolean isGroup) {
+        selected.put(party, isGroup);
+    }
+
+    public void remove(String party) {
+        selected.remove(party);
+    }
+
+    public void clear() {
+        selected.clear();
+    }
+}

@@ -1,0 +1,52 @@
+package com.melteren.syna.start;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+/**
+ * Robolectric gives each test a new application but keeps the classes loaded, so the background
+ * part's process-wide singletons would still hold the previous test's application. Resetting them
+ * makes each test start as a new process does.
+ */
+final class CoreProcess {
+
+    static void reset() {
+        try {
+            Object socket = get("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance");
+            if (socket != null) {
+                Method disconnect = socket.getClass().getMethod("disconnect");
+                disconnect.invoke(socket);
+            }
+            set("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance", null);
+            String manager = "mobi.melteren.ott.core.logic.core.ConnectionManager";
+            set(manager, "context", null);
+            set(manager, "connected", false);
+            set(manager, "chatReady", false);
+            set(manager, "voipReady", false);
+            set(manager, "pending", false);
+            set(manager, "lastAttempt", 0L);
+            set(manager, "chatConfigs", new ArrayList<Object>());
+            set(manager, "voipConfigs", new ArrayList<Object>());
+            set("mobi.melteren.ott.core.logic.core.NotificationService", "started", false);
+            set("mobi.melteren.ott.core.logic.sip.SipManager", "instance", null);
+            set("mobi.melteren.ott.core.logic.sip.SipEngine", "instance", null);
+        } catch (ReflectiveOperationException e) {
+            // a class that is not in the build has nothing to reset
+        }
+    }
+
+    private static Field field(String type, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object get(String type, String name) throws ReflectiveOperationException {
+        return field(type, name).get(null);
+    }
+
+    private static void set(String type, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(null, value);
+    }
+}

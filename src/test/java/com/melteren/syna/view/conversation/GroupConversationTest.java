@@ -1,0 +1,108 @@
+package com.melteren.syna.view.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+
+import com.melteren.syna.start.Host;
+import com.melteren.syna.view.conversation.conversationpage.activities.GroupConversationActivity;
+import com.melteren.syna.view.selectcontactmessage.NewGroupChatContactListActivity;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import mobi.melteren.ott.core.logic.core.ConnectionManager;
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.InvitationListener;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Group chat against a real XMPP server: the user makes a group with a contact, who is invited,
+ * joins and reads what is said in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupConversationTest {
+
+    ChatServer server;
+    XMPPTCPConnection peer;
+    final LinkedBlockingQueue<String> roomMessages = new LinkedBlockingQueue<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChatServer.start();
+        server.register("989120000001", "secret");
+        peer = server.user("989120000002", "secret");
+        MultiUserChat.addInvitationListener(peer, new InvitationListener() {
+            @Override
+            public void invitationReceived(XMPPConnection connection, String room, String inviter, String reason, String password, Message message) {
+                try {
+                    MultiUserChat chat = new MultiUserChat(peer, room);
+                    chat.addMessageListener(new PacketListener() {
+                        @Override
+                        public void processPacket(Packet packet) {
+                            if (((Message) packet).getBody() != null) {
+                                roomMessages.add(reason + ": " + ((Message) packet).getBody());
+                            }
+                        }
+                    });
+                    chat.join("989120000002");
+                } catch (Exception e) {
+                    roomMessages.add("join failed " + e);
+                }
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        peer.disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void createsAGroupAndTalksInIt() throws Exception {
+        Host host = new Host();
+        UserPreferences preferences = UserPreferences.getInstance(host.app());
+        preferences.setCountryCode("0098");
+        preferences.setPhoneNumber("9120000001");
+        ContentValues contact = new ContentValues();
+        contact.put("phonenumber", "00989120000002");
+        contact.put("nick_name", "Sara");
+        host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), contact);
+        host.start(new Intent(host.app(), NewGroupChatContactListActivity.class));
+        ConnectionManager.initialize(host.app());
+        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
+        host.pick("group_contacts_list", 0);
+        host.tap("group_done");
+        host.type("editText1", "Team");
+        host.tap("dialogButtonOK");
+        long end = System.currentTimeMillis() + 10000;
+        while (!(host.top() instanceof GroupConversationActivity) && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertTrue(String.valueOf(host.top()), host.top() instanceof GroupConversationActivity);
+        assertEquals("Team: Team created.", roomMessages.poll(10, TimeUnit.SECONDS));
+
+        host.type("activity_dialoge_pin", "hello team");
+        host.tap("imageButton3");
+        host.waitFor(500);
+        assertEquals("Team: hello team", roomMessages.poll(10, TimeUnit.SECONDS));
+        assertTrue(host.screen(), host.screen().contains("hello team"));
+    }
+}

@@ -1,0 +1,123 @@
+package mobi.melteren.ott.core.logic.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melteren.syna.start.Host;
+
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import controlserver.ControlServer;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.logic.sip.SipManager;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+import webservice.WebService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E1, E2: the background service, its control-server connection and the forced update. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServiceTest {
+
+    @After
+    public void tearDown() {
+        ControlServer.setForceUpdate(false);
+        ControlServer.dropClients();
+    }
+
+    @Test
+    public void bootStartsServiceThatSignsInAndRegistersAndReconnects() throws Exception {
+        Host host = new Host();
+        signUp(host.app(), "989121234567");
+        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        until(host, () -> SipManager.getInstance(host.app()).isReady());
+        assertTrue(NotificationService.started);
+        assertEquals(1, ControlServer.authenticatedClients());
+        assertNotNull(UserPreferences.getInstance(host.app()).getToken());
+
+        // the connection is lost and comes back by itself
+        ControlServer.dropClients();
+        until(host, () -> ControlServer.authenticatedClients() == 1);
+    }
+
+    @Test
+    public void wrongKeyIsRefusedAndNothingRegisters() throws Exception {
+        Host host = new Host();
+        signUp(host.app(), "989121234568");
+        UserPreferences.getInstance(host.app()).setPassword("12345");
+        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        until(host, () -> ConnectionManager.connected);
+        host.waitFor(1000);
+        assertEquals(0, ControlServer.authenticatedClients());
+        assertFalse(SipManager.getInstance(host.app()).isReady());
+    }
+
+    @Test
+    public void forcedUpdateDropsTheSipAccountAndTellsTheUser() throws Exception {
+        Host host = new Host();
+        signUp(host.app(), "989121234569");
+        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        until(host, () -> SipManager.getInstance(host.app()).isReady());
+        ControlServer.setForceUpdate(true);
+        NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        until(host, () -> shadowOf(notifications).getNotification(CallHistory.FORCE_UPDATE_NOTIFICATION) != null);
+        until(host, () -> !SipManager.getInstance(host.app()).isReady());
+    }
+
+    /** Waits (at most 15 s) until the condition holds. */
+    public static void until(Host host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            host.waitFor(100);
+        }
+    }
+
+    /** Registers the number with the web service, as the registration screens do, and stores the account. */
+    public static void signUp(Context context, String number) throws Exception {
+        String url = WebService.start();
+        post(url + "/register", new JSONObject().put("number", number));
+        List<String> log = Files.readAllLines(Paths.get(WebService.logFile()));
+        String prefix = "access code for " + number + ": ";
+        String code = null;
+        for (String line : log) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length());
+            }
+        }
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(code.getBytes(StandardCharsets.UTF_8))));
+        JSONObject account = post(url + "/login", new JSONObject().put("number", number).put("code", md5));
+        UserPreferences.getInstance(context).setUsername(account.getString("username"));
+        UserPreferences.getInstance(context).setPassword(account.getString("password"));
+    }
+
+    private static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+}
