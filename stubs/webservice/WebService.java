@@ -160,14 +160,27 @@ public class WebService {
                 return error(5, "The voucher PIN " + request.optString("code") + " was not accepted: it is not paid.");
             case "/rates":
                 return rates(request.optString("query"));
+            case "/rate":
+                // the rate of the number's longest matching destination code
+                JSONArray destinations = rates(number).optJSONArray("rates");
+                String best = null;
+                String rate = null;
+                for (int i = 0; destinations != null && i < destinations.length(); i++) {
+                    String prefix = destinations.getJSONObject(i).getString("code");
+                    if (number.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                        best = prefix;
+                        rate = destinations.getJSONObject(i).getString("rate");
+                    }
+                }
+                return rate == null ? error(6, "There is no rate for " + number + ".") : ok().put("rate", rate);
             case "/members":
                 // which of the numbers have an account, asked in a session the control server opened
                 String session = sessions.get(number);
                 if (session == null || !md5(session).equalsIgnoreCase(request.optString("token"))) {
                     return error(5, "No session of " + number + ".");
                 }
-                org.json.JSONArray asked = request.optJSONArray("numbers");
-                org.json.JSONArray members = new org.json.JSONArray();
+                JSONArray asked = request.optJSONArray("numbers");
+                JSONArray members = new JSONArray();
                 for (int i = 0; asked != null && i < asked.length(); i++) {
                     if (passwords.containsKey(asked.optString(i))) {
                         members.put(asked.optString(i));

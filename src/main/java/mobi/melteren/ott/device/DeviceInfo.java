@@ -99,9 +99,9 @@ public class DeviceInfo {
 		if (intResultBalance.length() > 3) {
 			int i = 0;
 			result = intResultBalance;
-			// Runs (length-1)/3 times, so a 6-digit string gets one comma, not a leading one; a
-			// leading minus sign counts as a digit, so "-123456" becomes "-,123,456".
-			while (i < (intResultBalance.length() - 1) / 3) {
+			// Runs (digits-1)/3 times, so a 6-digit string gets one comma, not a leading one; a
+			// leading minus sign is not counted, so "-123456" becomes "-123,456".
+			while (i < (intResultBalance.replace("-", "").length() - 1) / 3) {
 				// Offsets are taken from the original length while the result grows; working right
 				// to left keeps the earlier insertions from shifting these offsets.
 				int point = intResultBalance.length() - 3 - i * 3;

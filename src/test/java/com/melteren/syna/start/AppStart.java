@@ -16,8 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (not a test): opens the launcher activity under Robolectric and walks the steps
  * given in -Dsteps (a file, or steps separated by ';'), printing the screen's texts and saving a
- * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, back,
- * menu ID, wait MS (real time for background work), advance MS (the app's clock), setting NAME 0|1.
+ * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, pull ID, back,
+ * menu ID, wait MS (real time for background work), advance MS (the app's clock), setting NAME 0|1,
+ * sms FROM TEXT (an incoming SMS); {code} in a step stands for the last access code in the
+ * web-service stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,6 +39,8 @@ public class AppStart {
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
+            // {code} stands for the last access code in the web-service stand-in's log
+            step = step.replace("{code}", host.lastAccessCode());
             try {
                 run(host, step);
             } catch (RuntimeException e) {
@@ -62,6 +66,8 @@ public class AppStart {
             case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
             case "pick": host.pick(words[1], Integer.parseInt(words[2])); break;
             case "longpick": host.longPick(words[1], Integer.parseInt(words[2])); break;
+            case "pull": host.pull(words[1]); break;
+            case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": host.back(); break;
             case "menu": host.menu(words[1]); break;
             case "wait": host.waitFor(Long.parseLong(words[1])); break;

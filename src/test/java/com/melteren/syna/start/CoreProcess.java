@@ -29,8 +29,20 @@ final class CoreProcess {
             set(manager, "chatConfigs", new ArrayList<Object>());
             set(manager, "voipConfigs", new ArrayList<Object>());
             set("mobi.melteren.ott.core.logic.core.NotificationService", "started", false);
-            set("mobi.melteren.ott.core.logic.sip.SipManager", "instance", null);
-            set("mobi.melteren.ott.core.logic.sip.SipEngine", "instance", null);
+            // The SIP engine is kept (threads of the previous test may still reach it); it moves to
+            // the new application and drops its call and registration.
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            Object sip = get("mobi.melteren.ott.core.logic.sip.SipManager", "instance");
+            if (sip != null) {
+                set(sip, "context", app);
+                set(sip, "listener", null);
+            }
+            Object engine = get("mobi.melteren.ott.core.logic.sip.SipEngine", "instance");
+            if (engine != null) {
+                set(engine, "context", app);
+                engine.getClass().getMethod("hangUp").invoke(engine);
+                engine.getClass().getMethod("resume").invoke(engine);
+            }
         } catch (ReflectiveOperationException e) {
             // a class that is not in the build has nothing to reset
         }
@@ -48,5 +60,11 @@ final class CoreProcess {
 
     private static void set(String type, String name, Object value) throws ReflectiveOperationException {
         field(type, name).set(null, value);
+    }
+
+    private static void set(Object object, String name, Object value) throws ReflectiveOperationException {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(object, value);
     }
 }

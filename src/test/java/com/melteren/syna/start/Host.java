@@ -45,6 +45,9 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private final java.util.Set<Intent> opened = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The intents the app sent to other apps (the contacts editor, a dialer...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
@@ -60,6 +63,7 @@ public class Host {
         System.setProperty("robolectric.bindRealServices", "true");
         try {
             controlserver.ControlServer.start();
+            webservice.WebService.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -71,6 +75,8 @@ public class Host {
 
     /** Opens the activity of the manifest's MAIN/LAUNCHER intent filter, as the launcher does. */
     public Host launch() {
+        // The device's contacts, as the device's contacts provider holds them.
+        DeviceContactsProvider.install();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent, -1);
         settle();
@@ -83,12 +89,17 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) {
+        // Robolectric lists each started activity twice (started, and started for result)
+        if (!opened.add(intent)) {
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app.getPackageManager());
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("(host) no app activity for " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> type;
@@ -270,6 +281,21 @@ public class Host {
         return this;
     }
 
+    /** The last access code in the web-service stand-in's log, as the person running it reads it. */
+    public String lastAccessCode() {
+        String code = "";
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(webservice.WebService.logFile()))) {
+                if (line.startsWith("access code for ")) {
+                    code = line.substring(line.lastIndexOf(' ') + 1);
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("(host) no web-service log: " + e);
+        }
+        return code;
+    }
+
     /** An SMS-DELIVER PDU: no SMSC, international sender, GSM 7-bit text (digits and ASCII letters). */
     static byte[] deliverPdu(String from, String body) {
         java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
@@ -353,7 +379,7 @@ public class Host {
 
     /** Picks an item of a list (as a tap) or of a spinner (as a selection) by its position. */
     public Host pick(String idName, int position) {
-        AdapterView<?> list = (AdapterView<?>) view(idName);
+        AdapterView<?> list = list(idName);
         if (list instanceof Spinner) {
             list.setSelection(position);
         } else {
@@ -365,10 +391,31 @@ public class Host {
 
     /** Long-presses an item of a list by its position. */
     public Host longPick(String idName, int position) {
-        AdapterView<?> list = (AdapterView<?>) view(idName);
+        AdapterView<?> list = list(idName);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
         settle();
+        return this;
+    }
+
+    /** The list of that id, or the list (android:id/list) a pull-to-refresh view of that id wraps. */
+    private AdapterView<?> list(String idName) {
+        View view = view(idName);
+        return (AdapterView<?>) (view instanceof AdapterView ? view : view.findViewById(android.R.id.list));
+    }
+
+    /** Pulls a pull-to-refresh view down from its top with a finger, and lets its spinner settle. */
+    public Host pull(String idName) {
+        View view = view(idName);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i,
+                    android.view.MotionEvent.ACTION_MOVE, x, 10 + 80 * i, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, x, 810, 0));
+        advance(1000);
         return this;
     }
 

@@ -26,7 +26,7 @@ public class CallRegistry {
     public static void register(Context context) {
         int count = 0;
         Cursor cursor = context.getContentResolver().query(DatabaseContentProvider.getTableUri(context, "logs"),
-                new String[]{"_id"}, "status = ? AND type = ?", new String[]{"2", "2"}, null);
+                null, "status = ? AND type = ?", new String[]{"2", "2"}, null);
         if (cursor != null) {
             count = cursor.getCount();
             cursor.close();

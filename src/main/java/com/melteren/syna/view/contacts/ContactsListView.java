@@ -40,7 +40,7 @@ public class ContactsListView extends ListFragment {
      * Set by FavoritesListView: only starred contacts are listed.
      */
     boolean starredOnly = false;
-    private String filterText;
+    String filterText;
     ContactsAdapter adapter;
     PullToRefreshListView listView;
 
@@ -104,7 +104,7 @@ public class ContactsListView extends ListFragment {
                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
                         ContactsContract.Contacts.PHOTO_THUMBNAIL_URI},
                 selection, args, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC");
-        activity.runOnUiThread(new SwapCursorTask(this, cursor));
+        activity.runOnUiThread(new SwapCursorTask(this, cursor, filterText));
     }
 
     /**

@@ -9,14 +9,23 @@ import android.database.Cursor;
 class SwapCursorTask implements Runnable {
     final ContactsListView owner;
     private final Cursor cursor;
+    private final String filterText;
 
-    SwapCursorTask(ContactsListView owner, Cursor cursor) {
+    SwapCursorTask(ContactsListView owner, Cursor cursor, String filterText) {
         this.owner = owner;
         this.cursor = cursor;
+        this.filterText = filterText;
     }
 
+    /**
+     * Rows queried for a search text that has changed since are dropped.
+     */
     @Override
     public void run() {
+        if (filterText == null ? owner.filterText != null : !filterText.equals(owner.filterText)) {
+            cursor.close();
+            return;
+        }
         owner.adapter.changeCursor(cursor);
         if (owner.listView != null)
             owner.listView.onRefreshComplete();

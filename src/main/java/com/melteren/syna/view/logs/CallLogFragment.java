@@ -295,10 +295,9 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
             // Restarting the loader needs an attached fragment, so a refresh that ends after
             // detach only closes the spinner.
             if (isAdded()) {
-                // Restarts with the current limit and only then raises it, so this reload still
-                // uses the old page size.
-                getLoaderManager().restartLoader(getMode(), null, CallLogFragment.this);
+                // Raises the limit first, so the restarted loader brings the next page.
                 pageLimit += 30;
+                getLoaderManager().restartLoader(getMode(), null, CallLogFragment.this);
             }
             listView.onRefreshComplete();
             super.onPostExecute(result);
@@ -499,14 +498,12 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
 
         DialogMenuItem callMenuItem = new DialogMenuItem(getActivity().getString(R.string.call), new CallRunnable(this, number));
         DialogMenuItem smsMenuItem = new DialogMenuItem(getActivity().getString(R.string.send_message), new MessageRunnable(this, number));
-        // Takes the cursor, not the id, so the id is read when Delete is chosen and depends on
-        // where the cursor points then.
+        // The cursor is at the pressed row now; its id is read before the menu is shown.
         DialogMenuItem deleteMenuItem = new DialogMenuItem(getActivity().getString(R.string.delete), new DeleteLogRunnable(this, cur));
 
         final Dialog myDialog = DialogFactory.createContextMenuDialog(getActivity(), showingNumber, callMenuItem, smsMenuItem, deleteMenuItem);
         myDialog.show();
-        // Returning false lets the list treat the press as unconsumed, so a plain click may
-        // follow.
-        return false;
+        // Consumed, so no plain click (which calls the number) follows the menu.
+        return true;
     }
 }

@@ -9,17 +9,16 @@ import mobi.melteren.ott.core.model.database.logs.CallLogDao;
  */
 class DeleteLogRunnable implements Runnable {
     final CallLogFragment fragment;
-    private final Cursor curs;
+    private final int id;
 
     DeleteLogRunnable(CallLogFragment fragment, Cursor cursor) {
         this.fragment = fragment;
-        this.curs = cursor;
+        // Read now, while the cursor is at the pressed row; redrawing the list moves it later.
+        this.id = cursor.getInt(cursor.getColumnIndex("_id"));
     }
 
     @Override
     public void run() {
-        // The cursor's current row when the action runs decides which entry is deleted.
-        int id = curs.getInt(curs.getColumnIndex("_id"));
         CallLogDao.deleteLog(fragment.getActivity(), id);
     }
 }

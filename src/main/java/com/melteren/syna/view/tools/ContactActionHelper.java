@@ -11,8 +11,8 @@ import com.melteren.syna.view.conversation.conversationpage.activities.SingleCon
 
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
-import mobi.melteren.ott.core.phone.PhoneNumberHelper;
-import mobi.melteren.ott.core.phone.exception.InvalidNumberException;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.exception.ServiceException;
 import mobi.melteren.util.NetworkUtils;
 
 /**
@@ -41,8 +41,8 @@ public class ContactActionHelper {
 
 
                 DialogFactory.createContextMenuDialog(activity, activity.getString(R.string.complete_action_using), regularCallAction, onNetCallAction).show();
-            } else if (PhoneNumberHelper.getInstance().isOnNetNumber(partyPhone)) {
-                partyPhone = PhoneNumberHelper.getInstance().toOnNetNumber(partyPhone);
+            } else if (FileNameBuilder.getInstance().isOnNetNumber(partyPhone)) {
+                partyPhone = FileNameBuilder.getInstance().toOnNetNumber(partyPhone);
                 ContactActionHelper.startCall(activity, partyPhone, true);
             } else
                 ContactActionHelper.startCall(activity, partyPhone, false);
@@ -92,7 +92,7 @@ public class ContactActionHelper {
     public static void openConversation(final Activity activity, final String number) {
         if (number.length() > 0) {
             try {
-                PhoneNumberHelper.getInstance().validateNumber(activity, number);
+                FileNameBuilder.getInstance().validateNumber(activity, number);
 
                 Intent intent = new Intent(activity, SingleConversationActivity.class);
                 intent.putExtra("party", number);
@@ -105,7 +105,7 @@ public class ContactActionHelper {
                 activity.startActivity(intent);
                 // Zero for both animations means the screen opens with no transition.
                 activity.overridePendingTransition(0, 0);
-            } catch (InvalidNumberException e) {
+            } catch (ServiceException e) {
 
                 switch (e.getErrorCode()) {
 
@@ -140,7 +140,7 @@ public class ContactActionHelper {
     public static void openConversationOrCall(final Activity activity, final String number, final boolean onNet) {
         if (number.length() > 0) {
             try {
-                PhoneNumberHelper.getInstance().validateNumber(activity, number);
+                FileNameBuilder.getInstance().validateNumber(activity, number);
 
                 if (onNet) {
                     ContactActionHelper.callParty(activity, number);
@@ -149,7 +149,7 @@ public class ContactActionHelper {
                     ContactActionHelper.startCall(activity, number, false);
                 }
 
-            } catch (InvalidNumberException e) {
+            } catch (ServiceException e) {
 
                 switch (e.getErrorCode()) {
 

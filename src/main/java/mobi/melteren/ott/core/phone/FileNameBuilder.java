@@ -253,4 +253,39 @@ public class FileNameBuilder {
         }
         return country + (digits.startsWith("0") ? digits.substring(1) : digits);
     }
+
+    /**
+     * Checks a number as the user gave it: without its calling code it is taken as one of the
+     * user's country; throws ServiceException 5 when no calling code can be found, else as
+     * validateNumber(String).
+     */
+    public void validateNumber(Context context, String number) throws ServiceException {
+        String party = normalizeNumber(context, number);
+        if (!party.startsWith("00")) {
+            throw new ServiceException(5);
+        }
+        validateNumber(party);
+    }
+
+    /**
+     * The number of a tel or sip address ("+98 912 123 4567", "989121234567@host"): a user at the
+     * app's own SIP domain stays as that address, anything else becomes a party number.
+     */
+    public String extractNumber(Context context, String address) {
+        if (isOnNetNumber(address)) {
+            return address;
+        }
+        String user = address.contains("@") ? address.substring(0, address.indexOf('@')) : address;
+        return normalizeNumber(context, user);
+    }
+
+    /** Whether an address is a user at the app's own SIP domain. */
+    public boolean isOnNetNumber(String address) {
+        return address.endsWith("@" + mobi.melteren.ott.core.CallHistory.getServerAddress());
+    }
+
+    /** The party of a user at the app's own SIP domain. */
+    public String toOnNetNumber(String address) {
+        return toContactId(address.substring(0, address.indexOf('@')));
+    }
 }

@@ -1,6 +1,7 @@
 package mobi.melteren.ott.core.sync;
 
 import android.accounts.NetworkErrorException;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,7 +9,9 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.provider.ContactsContract;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -17,7 +20,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import mobi.melteren.ott.auth.ApiException;
+import mobi.melteren.ott.auth.GroupRemoteService;
 import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.logic.error.InvalidStateException;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.model.contactmanager.ContactRecord;
 import mobi.melteren.ott.core.model.database.Contact;
@@ -29,6 +35,7 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.MembersResponse;
+import mobi.melteren.ott.response.RateResponse;
 
 /**
  * Keeps the app's contacts table: the numbers of the device's contacts that the web service knows
@@ -190,6 +197,52 @@ public class ContactSynchronizer {
     }
 
     /**
+     * Brings the public chats up to date with the server: the groups the user follows are stored
+     * as public rooms and joined, and the public rooms no longer followed are removed. Without an
+     * activity (a detached screen) there is nothing to work in.
+     */
+    public static void synchronize(Activity activity) throws GeneralSecurityException, JSONException, IOException,
+            ApiException, PackageManager.NameNotFoundException, InvalidStateException {
+        if (activity == null) {
+            throw new InvalidStateException();
+        }
+        UserPreferences preferences = UserPreferences.getInstance(activity);
+        JSONArray groups = GroupRemoteService.create(activity, CallHistory.getServerAddress(), preferences.getUsername(),
+                preferences.getPassword()).getGroups();
+        Set<String> followed = new HashSet<String>();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            String party = group.getString("party");
+            followed.add(party);
+            ContentValues values = new ContentValues();
+            values.put("party", party);
+            values.put("group_id", group.getString("id"));
+            values.put("subject", group.optString("subject"));
+            values.put("description", group.optString("description"));
+            values.put("image", group.optString("image", null));
+            values.put("is_public", true);
+            values.put("joined", true);
+            if (activity.getContentResolver().update(DatabaseContentProvider.getTableUri(activity, "rooms"), values,
+                    "party = ?", new String[]{party}) == 0) {
+                activity.getContentResolver().insert(DatabaseContentProvider.getTableUri(activity, "rooms"), values);
+            }
+            ChatRoomManager.getInstance(activity).joinRoom(party, true);
+        }
+        Cursor c = activity.getContentResolver().query(DatabaseContentProvider.getTableUri(activity, "rooms"),
+                new String[]{"party"}, "is_public = 1", null, null);
+        try {
+            while (c.moveToNext()) {
+                if (!followed.contains(c.getString(0))) {
+                    activity.getContentResolver().delete(DatabaseContentProvider.getTableUri(activity, "rooms"),
+                            "party = ?", new String[]{c.getString(0)});
+                }
+            }
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
      * The play length of a media file in milliseconds, or -1.
      */
     public static int getMediaDuration(Context context, String path) {
@@ -208,13 +261,16 @@ public class ContactSynchronizer {
     }
 
     /**
-     * The name of the number's contact; without one, the number itself when orNumber, else null.
+     * The per-minute rate of calling the number, as the web service gives it (the call screen shows
+     * it); null when it is not known.
      */
     public static String getCallTitle(Context context, String number, boolean orNumber) {
-        Contact contact = ContactPhotoLookup.getContact(context, number, false);
-        if (contact != null && contact.getName() != null) {
-            return contact.getName();
+        try {
+            RateResponse rate = DeviceInfo.fetchTicket(context, FileNameBuilder.getInstance().formatNumber(context, number),
+                    CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
+            return rate.getRate();
+        } catch (Exception e) {
+            return null;
         }
-        return orNumber ? number : null;
     }
 }

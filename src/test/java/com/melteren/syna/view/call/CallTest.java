@@ -16,6 +16,7 @@ import com.melteren.syna.view.tools.ContactActionHelper;
 
 import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
-    private static Host signedIn(String number) throws Exception {
-        Host host = new Host().launch();
+    /** A registered app whose background service has signed in; the call screen needs no open app. */
+    private static Host signedIn(Host host, String number) throws Exception {
         signUp(host.app(), number);
         host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         until(host, () -> SipManager.getInstance(host.app()).isReady());
@@ -47,7 +48,7 @@ public class CallTest {
 
     @Test
     public void outgoingCallRingsConnectsControlsAndEnds() throws Exception {
-        Host host = signedIn("989121230001");
+        Host host = signedIn(new Host().launch(), "989121230001");
         ContactActionHelper.startCall(host.top(), "00989121239999", false);
         until(host, () -> host.top() instanceof CallingActivity && status(host).equals("Remote ringing"));
         assertEquals(1, calls(host, 4));
@@ -67,25 +68,28 @@ public class CallTest {
         // ended by the user: the credit is fetched for the paid call, then the call info closes the screen
         host.tap("end_call_button");
         until(host, () -> host.dialog() != null);
+        assertEquals("0.0", UserPreferences.getInstance(host.app()).getCredit());
         host.tap("activity_dialoge_close");
         assertFalse(host.top() instanceof CallingActivity);
     }
 
     @Test
     public void incomingCallRingsAndIsAnsweredThenMissedOneReachesTheLogs() throws Exception {
-        Host host = signedIn("989121230002");
+        Host host = signedIn(new Host(), "989121230002");
         host.incomingCall("989121238888");
         until(host, () -> host.top() instanceof CallingActivity && host.view("ringing_relativeLayout").isShown());
         target(host, 0).performClick();
         until(host, () -> host.view("calling_linearLayout").isShown());
         assertEquals(1, calls(host, 1));
         host.remoteHangUp();
+        until(host, () -> status(host).equals("Call ended"));
         host.advance(2000);
         assertFalse(host.top() instanceof CallingActivity);
 
         host.incomingCall("989121237777");
         until(host, () -> host.top() instanceof CallingActivity);
         host.remoteHangUp();
+        until(host, () -> status(host).equals("Call ended"));
         host.advance(2000);
         assertFalse(host.top() instanceof CallingActivity);
         assertEquals(1, calls(host, 2));
@@ -93,11 +97,11 @@ public class CallTest {
 
     @Test
     public void declinedIncomingCallEndsAndClosesTheScreen() throws Exception {
-        Host host = signedIn("989121230003");
+        Host host = signedIn(new Host(), "989121230003");
         host.incomingCall("989121236666");
         until(host, () -> host.top() instanceof CallingActivity && host.view("ringing_relativeLayout").isShown());
         target(host, 1).performClick();
-        until(host, () -> SipManager.getInstance(host.app()).getCallState() == null);
+        until(host, () -> status(host).equals("Call ended"));
         host.advance(2000);
         assertFalse(host.top() instanceof CallingActivity);
     }

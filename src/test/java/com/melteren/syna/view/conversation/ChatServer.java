@@ -93,7 +93,19 @@ public class ChatServer {
         connection.disconnect();
     }
 
-    public void stop() {
+    public void stop() throws InterruptedException {
         process.destroy();
+        process.waitFor();
+        delete(dir);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 }

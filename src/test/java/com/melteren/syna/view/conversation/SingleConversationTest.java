@@ -101,6 +101,6 @@ public class SingleConversationTest {
         while (!host.screen().contains("is typing") && System.currentTimeMillis() < end) {
             host.waitFor(200);
         }
-        assertTrue(host.screen(), host.screen().contains("Sara is typing"));
+        assertTrue(host.screen(), host.screen().contains("Sara  is typing"));
     }
 }

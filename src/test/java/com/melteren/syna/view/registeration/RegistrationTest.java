@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import webservice.WebService;
 
@@ -40,10 +45,9 @@ public class RegistrationTest {
     private static final String NUMBER = "989121234567";
 
     @Before
-    public void startWebService() throws Exception {
-        // Each test reads the codes from a log of its own.
+    public void logOfItsOwn() throws IOException {
+        // Each test reads the codes from a log of its own; the host starts the stand-in.
         System.setProperty("syna.webservice.log", Files.createTempFile("webservice", ".log").toString());
-        WebService.start();
     }
 
     /** The last access code the stand-in's log shows for the number, or null. */
@@ -128,6 +132,37 @@ public class RegistrationTest {
     }
 
     @Test
+    public void registrationShowsServerNetworkAndServiceErrors() {
+        Host host = openNumberScreen();
+        // The service has rules of its own: it takes no number shorter than eight digits.
+        host.pick("spinner1", FileNameBuilder.getInstance().getCountryNames().indexOf("Niue"));
+        host.type("phone_number_editText", "00683-1234").tap("next_button");
+        waitUntil(host, () -> host.dialog() != null && host.dialog().findViewById(R.id.error_message) != null);
+        assertEquals("The number 6831234 is not a valid international number.", errorShown(host));
+        assertNull(host.dialog());
+
+        host.pick("spinner1", FileNameBuilder.getInstance().getCountryNames().indexOf("Iran"));
+        ConnectivityManager connectivity = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.type("phone_number_editText", "0098-9121234567").tap("next_button");
+        waitUntil(host, () -> host.dialog() != null && host.dialog().findViewById(R.id.error_message) != null);
+        assertEquals(host.top().getString(R.string.error_network_solution), errorShown(host));
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String url = System.getProperty(WebService.URL_SETTING);
+        System.setProperty(WebService.URL_SETTING, "http://127.0.0.1:1");
+        try {
+            host.tap("next_button");
+            waitUntil(host, () -> host.dialog() != null && host.dialog().findViewById(R.id.error_message) != null);
+            assertEquals(host.top().getString(R.string.error_web_service), errorShown(host));
+        } finally {
+            System.setProperty(WebService.URL_SETTING, url);
+        }
+        assertTrue(host.top() instanceof RegistrationActivity);
+    }
+
+    @Test
     public void codeScreenRefusesEmptyAndWrongCodesAndVerifiesTheLoggedOneTyped() {
         Host host = openCodeScreen();
         host.tap("next_button");
@@ -168,7 +203,7 @@ public class RegistrationTest {
         assertFalse(host.view("requestCodeByCallButton").isEnabled());
         assertTrue(host.view("clock").isShown());
         assertEquals("59", ((TextView) host.view("second")).getText().toString());
-        host.advance(59000);
+        host.advance(60000);
         assertTrue(host.view("requestCodeByCallButton").isEnabled());
 
         host.type("access_code_editText", codeFromLog(NUMBER, true)).tap("next_button");

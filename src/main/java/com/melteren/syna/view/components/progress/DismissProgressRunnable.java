@@ -15,9 +15,11 @@ class DismissProgressRunnable implements Runnable{
 
     @Override
     public void run() {
-        manager.progressDialog.dismiss();
-        // Clear the shared instance so the next getInstance call creates a new one
-        ProgressDialogManager.instance = null;
+        if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
+            manager.progressDialog.dismiss();
+            // Clear the shared instance so the next getInstance call creates a new one
+            ProgressDialogManager.instance = null;
+        }
     }
 
 }

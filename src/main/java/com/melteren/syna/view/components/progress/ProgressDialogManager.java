@@ -46,12 +46,11 @@ public class ProgressDialogManager {
     }
 
     /**
-     * Only a dialog that is showing is dismissed, so the instance is only cleared in that case.
+     * Only a dialog that is showing is dismissed, so the instance is only cleared in that case. The
+     * check runs on the UI thread, after a show asked for before it.
      */
     public void dismiss() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            activity.runOnUiThread(new DismissProgressRunnable(this));
-        }
+        activity.runOnUiThread(new DismissProgressRunnable(this));
     }
 
     public boolean isShowing() {

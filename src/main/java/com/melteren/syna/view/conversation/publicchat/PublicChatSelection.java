@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The public chats checked in the selection mode: each group id with its chat's party.
  */
 class PublicChatSelection {
-    private final HashMap<String, String> selected = new HashMap<String, String>();
+    private HashMap<String, String> selected = new HashMap<String, String>();
 
     HashMap<String, String> getSelected() {
         return selected;
@@ -20,7 +20,8 @@ class PublicChatSelection {
         selected.remove(groupId);
     }
 
+    /** A fresh map, so a map handed out before stays as it was. */
     void clear() {
-        selected.clear();
+        selected = new HashMap<String, String>();
     }
 }

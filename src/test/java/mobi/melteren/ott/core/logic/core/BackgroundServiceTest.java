@@ -23,7 +23,10 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.melteren.syna.view.conversation.ChatServer;
+
 import controlserver.ControlServer;
+import mobi.melteren.ott.asmackengine.XmppEngine;
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
@@ -46,18 +49,29 @@ public class BackgroundServiceTest {
     }
 
     @Test
-    public void bootStartsServiceThatSignsInAndRegistersAndReconnects() throws Exception {
-        Host host = new Host();
-        signUp(host.app(), "989121234567");
-        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        until(host, () -> SipManager.getInstance(host.app()).isReady());
-        assertTrue(NotificationService.started);
-        assertEquals(1, ControlServer.authenticatedClients());
-        assertNotNull(UserPreferences.getInstance(host.app()).getToken());
+    public void bootStartsServiceThatSignsInRegistersAndLogsInAndReconnects() throws Exception {
+        ChatServer chat = ChatServer.start();
+        System.setProperty("syna.xmpp.port", String.valueOf(chat.port()));
+        System.setProperty("syna.xmpp.domain", "localhost");
+        try {
+            Host host = new Host();
+            signUp(host.app(), "989121234567");
+            chat.register("989121234567", UserPreferences.getInstance(host.app()).getAuthKey());
+            host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            until(host, () -> SipManager.getInstance(host.app()).isReady());
+            assertTrue(NotificationService.started);
+            assertEquals(1, ControlServer.authenticatedClients());
+            assertNotNull(UserPreferences.getInstance(host.app()).getToken());
+            until(host, () -> XmppEngine.getInstance() != null && XmppEngine.getInstance().isLoggedIn());
 
-        // the connection is lost and comes back by itself
-        ControlServer.dropClients();
-        until(host, () -> ControlServer.authenticatedClients() == 1);
+            // the connection is lost and comes back by itself
+            ControlServer.dropClients();
+            until(host, () -> ControlServer.authenticatedClients() == 1);
+        } finally {
+            System.clearProperty("syna.xmpp.port");
+            System.clearProperty("syna.xmpp.domain");
+            chat.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,132 @@
+package com.melteren.syna.view.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melteren.syna.start.Host;
+import com.melteren.syna.view.introduction.IntroductionActivity;
+import com.melteren.syna.view.more.aboutus.AboutUsActivity;
+import com.melteren.syna.view.more.language.LanguageActivity;
+import com.melteren.syna.view.more.settings.SettingsActivity;
+import com.melteren.syna.view.more.settings.nightmode.NightModeActivity;
+
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D1, D4, D5, D6, D8, D9: the More screen, its settings list, language, night mode, about us and exit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MoreTest {
+
+    static Host openMore() {
+        Host host = new Host();
+        return host.start(new Intent(host.app(), MoreActivity.class));
+    }
+
+    @Test
+    public void moreAndSettingsListsOpenTheirScreens() {
+        Host host = openMore();
+        String screen = host.screen();
+        for (String entry : new String[] {"Settings", "Sticker market", "Rates", "Credits", "About us", "Exit"}) {
+            assertTrue(screen, screen.contains(entry));
+        }
+        host.pick("list", 4);
+        assertTrue(host.top() instanceof AboutUsActivity);
+        assertTrue(host.screen().contains("Version 1.0"));
+        host.back();
+
+        host.pick("list", 0);
+        assertTrue(host.top() instanceof SettingsActivity);
+        screen = host.screen();
+        for (String entry : new String[] {"My profile", "Language", "Night mode", "Introduction", "Invite friends"}) {
+            assertTrue(screen, screen.contains(entry));
+        }
+        host.pick("list", 3);
+        assertTrue(host.top() instanceof IntroductionActivity);
+        host.back();
+        host.pick("list", 4);
+        Intent invite = host.outside.get(host.outside.size() - 1);
+        assertEquals("vnd.android-dir/mms-sms", invite.getType());
+        assertTrue(invite.getStringExtra("sms_body").length() > 0);
+    }
+
+    @Test
+    public void exitAsksThenLogsOutAndReturns15648() {
+        Host host = openMore();
+        Activity more = host.top();
+        host.pick("list", 5);
+        host.tap("exitDialogButtonCancel");
+        assertFalse(more.isFinishing());
+
+        host.pick("list", 5);
+        host.tap("exitDialogButtonOK");
+        assertTrue(more.isFinishing());
+        assertEquals(15648, shadowOf(more).getResultCode());
+        assertTrue(host.app().getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean("logged_out", false));
+    }
+
+    @Test
+    public void languageChangeIsAppliedAndStored() {
+        Host host = openMore().pick("list", 0).pick("list", 1);
+        assertTrue(host.top() instanceof LanguageActivity);
+        host.pick("spinner1", 0);
+        assertEquals("en-us", UserPreferences.getInstance(host.app()).getLanguage());
+        assertEquals("en-us", host.top().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("The selected language will apply at the next start.", toast());
+        host.pick("spinner1", 1);
+        assertEquals("fa", UserPreferences.getInstance(host.app()).getLanguage());
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void setTime(Host host, String row, int hour, int minute) {
+        host.tap(row);
+        TimePickerDialog dialog = (TimePickerDialog) host.dialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void nightModeTurnsOnAndKeepsItsTimes() {
+        Host host = openMore().pick("list", 0).pick("list", 2);
+        assertTrue(host.top() instanceof NightModeActivity);
+        UserPreferences preferences = UserPreferences.getInstance(host.app());
+        assertEquals(View.GONE, host.view("rl_night_mode_from").getVisibility());
+
+        host.tap("ll_night_mode_select");
+        assertTrue(preferences.isNightModeEnabled());
+        assertEquals(View.VISIBLE, host.view("rl_night_mode_to").getVisibility());
+        setTime(host, "rl_night_mode_from", 22, 15);
+        setTime(host, "rl_night_mode_to", 6, 5);
+        assertEquals(22 * 60 + 15, preferences.getNightModeFrom());
+        assertEquals(6 * 60 + 5, preferences.getNightModeTo());
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("From 22:15 to 06:05, all messages will be received with no sound"));
+
+        host.back();
+        host.pick("list", 2);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("[tv_night_mode_from] 22:15"));
+        host.tap("ll_night_mode_select");
+        assertFalse(preferences.isNightModeEnabled());
+        assertEquals(View.GONE, host.view("rl_night_mode_to").getVisibility());
+    }
+}
