@@ -31,7 +31,7 @@ for a in $T/aar/*.aar; do [ -f "$a" ] && unpack "$a" $T/classes; done
 for a in $T/aar-test/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes; done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} \
   -A $T/assets -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_

@@ -38,6 +38,7 @@ public class FileServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                     Integer.getInteger("syna.fileserver.port", 0)), 0);
             server.createContext("/files2", FileServer::handle);
+            server.createContext("/profile", FileServer::profile);
             server.start();
             System.setProperty(URL_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
@@ -79,6 +80,48 @@ public class FileServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 Files.copy(file.toPath(), out);
             }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * Where the stored file named in the query ("file") is kept, the same URL for each density,
+     * under the owner ("owner") as key and nickname; error 404 when no such file is stored.
+     */
+    private static void profile(HttpExchange exchange) throws IOException {
+        try {
+            java.util.Map<String, String> query = new java.util.HashMap<>();
+            for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            String name = new File(String.valueOf(query.get("file"))).getName();
+            String owner = query.get("owner");
+            String url = null;
+            File[] dirs = folder.listFiles();
+            for (File dir : dirs == null ? new File[0] : dirs) {
+                if (new File(dir, name).isFile()) {
+                    url = System.getProperty(URL_SETTING) + "/files2/" + dir.getName() + "/" + name;
+                }
+            }
+            org.json.JSONObject answer = new org.json.JSONObject();
+            if (url == null || owner == null || !owner.matches("[0-9]+")) {
+                answer.put("type", "error").put("error_code", 404).put("message", "no file " + name);
+            } else {
+                org.json.JSONObject urls = new org.json.JSONObject();
+                for (String density : new String[] {"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"}) {
+                    urls.put(density, url);
+                }
+                answer.put("key", Integer.parseInt(owner)).put("nickname", owner).put("urls", urls);
+            }
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (org.json.JSONException e) {
+            exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
         }

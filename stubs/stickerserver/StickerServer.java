@@ -4,7 +4,8 @@
  * answers are built from the request: the catalogue is packs 300 to 311, each pack's title,
  * price, category and downloads follow from its id, and a pack's archive (the pack's xml
  * description and a folder of placeholder images from stubs/stickerserver/images) is zipped when
- * it is asked for. Signed-in requests only: HTTP basic credentials with a user and a password.
+ * it is asked for. The catalogue answers signed-in requests only (HTTP basic credentials with a
+ * user and a password); images and archives are served to anyone, as from a download server.
  */
 package stickerserver;
 
@@ -61,15 +62,15 @@ public class StickerServer {
         String type = "application/json; charset=UTF-8";
         byte[] body;
         try {
-            if (!signedIn(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                status = 401;
-                body = message("Sign in first.");
-            } else if (path.matches("/images/[0-9]+\\.png")) {
+            if (path.matches("/images/[0-9]+\\.png")) {
                 type = "image/png";
                 body = Files.readAllBytes(image(Integer.parseInt(path.replaceAll("\\D", ""))));
             } else if (path.matches("/packs/[0-9]+/[a-z]+\\.zip") && known(path.split("/")[2])) {
                 type = "application/zip";
                 body = archive(Integer.parseInt(path.split("/")[2]));
+            } else if (!signedIn(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                status = 401;
+                body = message("Sign in first.");
             } else if (path.equals("/packs") && query != null && query.matches("tab=[0-2]")) {
                 body = new JSONObject().put("packs", packs(query.charAt(4) - '0', -1, base(exchange))).toString().getBytes(StandardCharsets.UTF_8);
             } else if (path.matches("/packs/[0-9]+") && known(path.substring(7))) {

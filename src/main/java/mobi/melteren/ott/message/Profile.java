@@ -25,6 +25,10 @@ public class Profile {
 		return avatarUrl;
 	}
 
+	public String getAccessKey() {
+		return String.valueOf(key);
+	}
+
 	public UserData getSettings() {
 		return settings;
 	}

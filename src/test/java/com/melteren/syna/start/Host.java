@@ -53,11 +53,17 @@ public class Host {
 
     public Host() {
         app = RuntimeEnvironment.getApplication();
+        // The device's contacts, as the device's contacts provider holds them.
+        DeviceContactsProvider.install();
         // A device normally takes its date, time and time zone from the network.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         // Each device has its Android ID, 64 bits in hex.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f8a1c29d04b7e65");
+        // Its external storage is mounted, with 2 GB of its 4 GB free.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                1 << 20, 1 << 19, 1 << 19);
         CoreProcess.reset();
         // services the app binds to are created and bound for real
         System.setProperty("robolectric.bindRealServices", "true");
@@ -75,8 +81,6 @@ public class Host {
 
     /** Opens the activity of the manifest's MAIN/LAUNCHER intent filter, as the launcher does. */
     public Host launch() {
-        // The device's contacts, as the device's contacts provider holds them.
-        DeviceContactsProvider.install();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent, -1);
         settle();
@@ -147,6 +151,13 @@ public class Host {
     /** Opens an app activity for the intent, as another app, a link or a notification does. */
     public Host start(Intent intent) {
         open(intent, -1);
+        settle();
+        return this;
+    }
+
+    /** The other app the app last asked for a result (a gallery, a camera...) answers with this result. */
+    public Host answer(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), resultCode, data);
         settle();
         return this;
     }
@@ -410,13 +421,33 @@ public class Host {
         long time = android.os.SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        // A finger takes its time: what the touch started runs meanwhile.
         for (int i = 1; i <= 10; i++) {
+            waitFor(20);
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20 * i,
                     android.view.MotionEvent.ACTION_MOVE, x, 10 + 80 * i, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, x, 810, 0));
-        advance(1000);
+        dbg(view, "up");
+        // The spinner's animation moves on as the screen draws its frames.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            advance(50);
+            view.getRootView().draw(canvas);
+            dbg(view, "frame" + i);
+        }
         return this;
+    }
+
+    static void dbg(View v, String w) {
+        try {
+            Class<?> k = android.support.v4.widget.SwipeRefreshLayout.class;
+            java.lang.reflect.Field n = k.getDeclaredField("mNotify"); n.setAccessible(true);
+            java.lang.reflect.Field l = k.getDeclaredField("mListener"); l.setAccessible(true);
+            java.lang.reflect.Field c = k.getDeclaredField("mCircleView"); c.setAccessible(true);
+            View cv = (View) c.get(v);
+            System.out.println("DBG " + w + " notify " + n.get(v) + " listener " + l.get(v) + " refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) v).isRefreshing() + " anim " + cv.getAnimation() + " t=" + android.os.SystemClock.uptimeMillis() + " cv " + cv.getWidth() + "x" + cv.getHeight() + " vis " + cv.getVisibility());
+        } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     public Host back() {

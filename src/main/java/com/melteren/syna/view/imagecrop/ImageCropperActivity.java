@@ -36,6 +36,13 @@ public class ImageCropperActivity extends Activity {
         ((Button) findViewById(R.id.cropper_keep)).setOnClickListener(new CropClickListener(this, false));
     }
 
+    /** Back leaves without a picture: the result's address is empty. */
+    @Override
+    public void onBackPressed() {
+        bitmap = null;
+        finishWith(false);
+    }
+
     void finishWith(boolean crop) {
         String address = "";
         if (bitmap != null) {

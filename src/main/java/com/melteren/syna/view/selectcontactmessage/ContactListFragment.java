@@ -3,6 +3,7 @@ package com.melteren.syna.view.selectcontactmessage;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,7 +13,7 @@ import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 
 /**
  * The app's contacts to pick one from, by name or number as the search narrows them; a pick goes
- * to the host as the contact's uri.
+ * to the host as the uri of its device contact.
  */
 public class ContactListFragment extends ListFragment {
 
@@ -49,14 +50,15 @@ public class ContactListFragment extends ListFragment {
         }
         String like = "%" + this.query + "%";
         adapter.changeCursor(getActivity().getContentResolver().query(DatabaseContentProvider.getContactsUri(getActivity()),
-                new String[]{"_id", "nick_name", "phonenumber"}, "nick_name LIKE ? OR phonenumber LIKE ?",
+                new String[]{"_id", "nick_name", "phonenumber", "contact_id"}, "nick_name LIKE ? OR phonenumber LIKE ?",
                 new String[]{like, like}, "nick_name"));
         ((ContactListListener) getActivity()).onContactsLoaded();
     }
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        ((ContactListListener) getActivity()).onContactSelected(
-                ContentUris.withAppendedId(DatabaseContentProvider.getContactsUri(getActivity()), id));
+        Cursor cursor = (Cursor) adapter.getItem(position);
+        ((ContactListListener) getActivity()).onContactSelected(ContentUris.withAppendedId(
+                ContactsContract.Contacts.CONTENT_URI, cursor.getLong(cursor.getColumnIndex("contact_id"))));
     }
 }

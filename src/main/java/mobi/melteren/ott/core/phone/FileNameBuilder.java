@@ -288,4 +288,9 @@ public class FileNameBuilder {
     public String toOnNetNumber(String address) {
         return toContactId(address.substring(0, address.indexOf('@')));
     }
+
+    /** The name a file has at the file server: the last part of its URL. */
+    public String buildFileName(Context context, String fileUrl) {
+        return android.net.Uri.parse(fileUrl).getLastPathSegment();
+    }
 }

@@ -52,6 +52,13 @@ public class FileLocator {
         return new File(folder, name).getPath();
     }
 
+    /** Where a media item's file is kept: in a folder named by the item's id. */
+    public String getFilePath(String mediaId, String name) {
+        File folder = new File(folder("media"), mediaId);
+        folder.mkdirs();
+        return new File(folder, name).getPath();
+    }
+
     public String getImagePath(String name) {
         return new File(folder("images"), name).getPath();
     }

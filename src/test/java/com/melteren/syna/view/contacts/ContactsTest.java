@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class ContactsTest {
 
     private static Host openContacts() {
-        Host host = new Host().launch();
+        Host host = new Host();
         host.start(new Intent(host.app(), MainActivity.class));
         host.waitFor(200);
         return host;
@@ -94,18 +94,14 @@ public class ContactsTest {
 
     @Test
     public void pullRunsTheSyncAndShowsItsError() {
-        UserPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setUsername("989121234567");
-        UserPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setPassword("1234");
         Host host = openContacts();
-        View v = host.view("contacts_listview");
-        System.out.println("DBG size " + v.getWidth() + "x" + v.getHeight() + " enabled " + v.isEnabled());
+        UserPreferences.getInstance(host.app()).setUsername("989121234567");
+        UserPreferences.getInstance(host.app()).setPassword("1234");
         host.pull("contacts_listview");
-        System.out.println("DBG refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) v).isRefreshing());
         for (int i = 0; i < 50 && host.dialog() == null; i++) {
             host.waitFor(100);
         }
         assertNotNull("an error dialog", host.dialog());
-        System.out.println(host.screen());
         assertFalse(host.screen(), names(host).isEmpty());
     }
 }

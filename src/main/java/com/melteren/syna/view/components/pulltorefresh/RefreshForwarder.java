@@ -18,6 +18,6 @@ class RefreshForwarder<V extends View> implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh() {
-        listener.onRefresh(view);
+        System.out.println("DBG onRefresh"); listener.onRefresh(view);
     }
 }

@@ -121,9 +121,9 @@ public class VoiceMessageController {
     public void recordAudio(MediaCallback callback) {
         String recordingPath;
         try {
-            // The name is built from year, month and date only, and Calendar.MONTH is zero-based,
-            // so 5 March gives "<year>_2_5.amr". Recordings on the same day get the same name.
-            recordingPath = FileLocator.getInstance(activity).getFilePath((Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DATE) + ".amr"));
+            // The name is built from year, month, date and the time, and Calendar.MONTH is
+            // zero-based, so 5 March gives "<year>_2_5_<millis>.amr".
+            recordingPath = FileLocator.getInstance(activity).getFilePath((Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DATE) + "_" + System.currentTimeMillis() + ".amr"));
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError(-1, e);

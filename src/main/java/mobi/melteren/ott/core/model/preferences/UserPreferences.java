@@ -109,6 +109,10 @@ public class UserPreferences {
         putString("access_code", accessCode);
     }
 
+    public String getAccessCode() {
+        return getString("access_code");
+    }
+
     /** The registered number, without its country code; null until one is accepted. */
     public String getPhoneNumber() {
         return getString("phone_number");

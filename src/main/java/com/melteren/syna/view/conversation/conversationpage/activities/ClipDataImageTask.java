@@ -61,11 +61,10 @@ class ClipDataImageTask implements Runnable {
 
                         bitmap = BitmapUtils.scaleToPixelCount(bitmap, 5000000);
 
-                        // Every item in one batch resolves to the same date-based name, e.g.
-                        // "2024_2_5.jpg". Each write targets that same path, and a message is sent
-                        // after each write.
+                        // A date-based name with the time and the item's place in the batch, e.g.
+                        // "2024_2_5_1709640000000_0.jpg" (the month is zero-based).
                         String fileAddress = FileLocator.getInstance(activity.getActivity()).getImagePath("" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR)
-                                + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + ".jpg");
+                                + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + "_" + System.currentTimeMillis() + "_" + i + ".jpg");
                         if (fileAddress != null) {
                             int quality = 80;
                             // Bitmaps over 1 MiB of pixel memory use quality 60, otherwise 80.

@@ -28,12 +28,12 @@ class ImageCaptureRunnable implements Runnable {
     public void run() {
         try {
             Bitmap loadedBitmap = BitmapUtils.decodeFileScaled(activity.getPhotoPath(), 5000000);
-            // The name is year_month_day.jpg, and Calendar.MONTH is zero-based, so the month part
-            // is one below the calendar month. Photos taken on the same day get the same path.
+            // The name is year_month_day_time.jpg, and Calendar.MONTH is zero-based, so the month
+            // part is one below the calendar month.
             String path = FileLocator.getInstance(activity.getActivity())
                     .getImagePath(Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR) + "_" +
                             Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" +
-                            Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + ".jpg");
+                            Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + "_" + System.currentTimeMillis() + ".jpg");
             if (path != null) {
                 int quality;
                 // The threshold is 1 MiB of decoded pixel bytes. A 1000x1000 bitmap at 4 bytes per

@@ -589,8 +589,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
             // The 150 ms delay lets the pane slide-out animation run before the layout is reset.
             new android.os.Handler().postDelayed(new ResetLayoutTask(this), 150);
         } else {
-            onEmoticonClick(null);
-            hideExtraPane();
+            onExtraClick(null);
+            hideEmoticonPane();
             textBoxFragment.hideAttachPanel();
         }
         textBoxFragment.clearInput();
@@ -602,8 +602,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
             hidePanes();
             new android.os.Handler().postDelayed(new ClearStateTask(this), 150);
         } else {
-            onExtraClick(null);
-            hideEmoticonPane();
+            onEmoticonClick(null);
+            hideExtraPane();
             textBoxFragment.enableInput();
         }
         textBoxFragment.hideKeyboard();

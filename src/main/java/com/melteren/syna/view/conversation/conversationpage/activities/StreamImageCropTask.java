@@ -31,9 +31,10 @@ class StreamImageCropTask implements Runnable {
         try {
             // A null decode makes getByteCount throw below, and that is only logged.
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
-            // The day-based file name uses a zero-based month, so 5 March gives "2024_2_5.jpg".
+            // The day-based file name uses a zero-based month and ends with the time, so 5 March
+            // gives "2024_2_5_1709640000000.jpg".
             String fileAddress = FileLocator.getInstance(activity.getActivity()).getImagePath("" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR)
-                    + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + ".jpg");
+                    + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + "_" + System.currentTimeMillis() + ".jpg");
             if (fileAddress != null) {
                 int quality = 80;
                 // Bitmaps over 1 MiB of pixel memory drop to quality 60.

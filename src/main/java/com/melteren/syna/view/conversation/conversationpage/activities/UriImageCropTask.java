@@ -30,9 +30,9 @@ class UriImageCropTask implements Runnable {
         try {
             Bitmap bitmap = BitmapUtils.decodeFileScaled(activity.getFilePathFromUri(activity.activity, uri), 5000000);
             // The file name is built from year, month and day. Calendar.MONTH is zero-based, so 5
-            // March gives "2024_2_5.jpg". Images saved on the same day get the same name.
+            // March gives "2024_2_5_1709640000000.jpg", the time making each name its own.
             String fileAddress = FileLocator.getInstance(activity.getActivity()).getImagePath("" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR)
-                    + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + ".jpg");
+                    + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.MONTH) + "_" + Calendar.getInstance(TimeZone.getDefault()).get(Calendar.DAY_OF_MONTH) + "_" + System.currentTimeMillis() + ".jpg");
             if (fileAddress != null) {
                 int quality = 80;
                 // Bitmaps over 1 MiB (1048576 bytes) of pixel memory are saved at quality 60

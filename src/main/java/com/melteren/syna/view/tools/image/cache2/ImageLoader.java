@@ -25,7 +25,8 @@ import mobi.melteren.ott.auth.ApiException;
 import mobi.melteren.ott.api.rest.message.SecureAuthClient;
 import mobi.melteren.ott.message.Profile;
 import mobi.melteren.ott.core.storage.FileLocator;
-import mobi.melteren.ott.core.file.FileNameBuilder;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
 import mobi.melteren.ott.core.model.database.media.MediaDao;
 import mobi.melteren.ott.core.model.database.media.MediaRecord;
@@ -133,8 +134,8 @@ public class ImageLoader {
 
                             Profile surenoteProfileInfo = SecureAuthClient.create(context,
                                     UserPreferences.getInstance(context).getUserId(),
-                                    UserPreferences.getInstance(context).getAccessKey(),
-                                    UserPreferences.getInstance(context).getServerUrl(),
+                                    UserPreferences.getInstance(context).getAccessCode(),
+                                    CallHistory.getServerUrl(),
                                     UserPreferences.getInstance(context).getDeviceId()).fetchProfile(filename, mediaType, mediaId, ownerId);
 
                             String imageUrl = null;

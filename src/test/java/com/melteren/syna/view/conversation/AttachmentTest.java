@@ -1,0 +1,184 @@
+package com.melteren.syna.view.conversation;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.melteren.syna.start.Host;
+import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import mobi.melteren.ott.core.logic.core.ConnectionManager;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Attachments against a real XMPP server and the file server stand-in: a photo picked from the
+ * gallery is captioned, uploaded and sent; a photo the contact sends is downloaded and opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AttachmentTest {
+
+    ChatServer server;
+    XMPPTCPConnection peer;
+    final LinkedBlockingQueue<Message> received = new LinkedBlockingQueue<Message>();
+
+    @Before
+    public void setUp() throws Exception {
+        fileserver.FileServer.start();
+        server = ChatServer.start();
+        server.register("989120000001", "secret");
+        peer = server.user("989120000002", "secret");
+        peer.addPacketListener(new PacketListener() {
+            @Override
+            public void processPacket(Packet packet) {
+                if (((Message) packet).getBody() != null) {
+                    received.add((Message) packet);
+                }
+            }
+        }, new MessageTypeFilter(Message.Type.chat));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        peer.disconnect();
+        server.stop();
+    }
+
+    static Host chat(ChatServer server) {
+        Host host = new Host();
+        UserPreferences preferences = UserPreferences.getInstance(host.app());
+        preferences.setCountryCode("0098");
+        preferences.setPhoneNumber("9120000001");
+        ConnectionManager.initialize(host.app());
+        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
+        Intent intent = new Intent(host.app(), SingleConversationActivity.class);
+        intent.putExtra("party", "00989120000002");
+        intent.putExtra("party_name", "Sara");
+        host.start(intent);
+        return host;
+    }
+
+    static void waitUntil(Host host, String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!host.screen().contains(text) && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertTrue(host.screen(), host.screen().contains(text));
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    @Test
+    public void sendsAPhotoFromTheGalleryAndOpensOneReceived() throws Exception {
+        Host host = chat(server);
+        File picture = new File(host.app().getCacheDir(), "gallery.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        host.tap("imageButton1");
+        assertTrue(host.view("extra_choose_photo").isShown());
+        host.tap("extra_choose_photo");
+        assertEquals(Intent.ACTION_CHOOSER, host.outside.get(host.outside.size() - 1).getAction());
+        host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.waitFor(1000);
+        host.tap("cropper_crop");
+        assertTrue(host.screen(), host.screen().startsWith("screen: AddFooterMessageActivity"));
+        host.type("activity_dialoge_pin", "my cat");
+        host.menu("action_send");
+
+        Message message = received.poll(15, TimeUnit.SECONDS);
+        String[] fields = message.getBody().split("_!@#_");
+        assertEquals("^^^^^$$$$$$__NEW_FILE", fields[0]);
+        assertEquals("my cat", fields[2]);
+        assertEquals(fetch(fields[5]).length, Integer.parseInt(fields[4]));
+        waitUntil(host, "my cat");
+
+        // The contact sends a photo of its own through the file server; it is fetched on a tap
+        // and then opened.
+        byte[] dog = fetch(fields[5]);
+        HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("syna.server.url") + "/files2").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("X-File-Name", "dog.jpg");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(dog);
+        }
+        String url = new String(read(upload.getInputStream()), "UTF-8");
+        Message photo = new Message("989120000001@localhost", Message.Type.chat);
+        photo.setBody("^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_my dog_!@#_dog.jpg_!@#_" + dog.length + "_!@#_" + url + "_!@#_null");
+        peer.sendPacket(photo);
+        waitUntil(host, "my dog");
+        row(host, "my dog").findViewById(com.melteren.syna.R.id.message_file).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!fileState(host, "my dog").equals("Open") && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        row(host, "my dog").findViewById(com.melteren.syna.R.id.message_file).performClick();
+        host.settle();
+        Intent view = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertArrayEquals(dog, read(new java.io.FileInputStream(view.getData().getPath())));
+    }
+
+    /** The row of the message list that shows the text. */
+    static android.view.View row(Host host, String text) {
+        android.widget.ListView list = (android.widget.ListView) host.view("message_list").findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView body = (android.widget.TextView) list.getChildAt(i).findViewById(com.melteren.syna.R.id.message_body);
+            if (body != null && body.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no message " + text + " on the screen");
+    }
+
+    static String fileState(Host host, String text) {
+        try {
+            return ((android.widget.TextView) row(host, text).findViewById(com.melteren.syna.R.id.message_file_state)).getText().toString();
+        } catch (AssertionError e) {
+            return "";
+        }
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return bytes.toByteArray();
+    }
+}
