@@ -16,8 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (not a test): opens the launcher activity under Robolectric and walks the steps
  * given in -Dsteps (a file, or steps separated by ';'), printing the screen's texts and saving a
- * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, pull ID, back,
- * menu ID, wait MS (real time for background work), advance MS (the app's clock), setting NAME 0|1,
+ * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, pull ID,
+ * taptext TEXT (a view showing TEXT, e.g. a tab), back, menu ID, wait MS (real time for background
+ * work), advance MS (the app's clock), setting NAME 0|1,
  * sms FROM TEXT (an incoming SMS); {code} in a step stands for the last access code in the
  * web-service stand-in's log.
  */
@@ -67,6 +68,7 @@ public class AppStart {
             case "pick": host.pick(words[1], Integer.parseInt(words[2])); break;
             case "longpick": host.longPick(words[1], Integer.parseInt(words[2])); break;
             case "pull": host.pull(words[1]); break;
+            case "taptext": host.tapText(step.substring("taptext ".length())); break;
             case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
             case "back": host.back(); break;
             case "menu": host.menu(words[1]); break;

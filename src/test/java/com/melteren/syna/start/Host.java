@@ -70,6 +70,7 @@ public class Host {
         try {
             controlserver.ControlServer.start();
             webservice.WebService.start();
+            stickerserver.StickerServer.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -376,6 +377,41 @@ public class Host {
         return this;
     }
 
+    /** Taps the shown view that bears the text (a tab's title, a menu row), or its clickable parent. */
+    public Host tapText(String text) {
+        View view = withText(top().getWindow().getDecorView(), text);
+        if (dialog() != null && withText(dialog().getWindow().getDecorView(), text) != null) {
+            view = withText(dialog().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+        return this;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public Host longTap(String idName) {
         view(idName).performLongClick();
         settle();
@@ -415,7 +451,7 @@ public class Host {
         return (AdapterView<?>) (view instanceof AdapterView ? view : view.findViewById(android.R.id.list));
     }
 
-    /** Pulls a pull-to-refresh view down from its top with a finger, and lets its spinner settle. */
+    /** Pulls a pull-to-refresh view down from its top with a finger and lets go. */
     public Host pull(String idName) {
         View view = view(idName);
         long time = android.os.SystemClock.uptimeMillis();
@@ -428,26 +464,8 @@ public class Host {
                     android.view.MotionEvent.ACTION_MOVE, x, 10 + 80 * i, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, x, 810, 0));
-        dbg(view, "up");
-        // The spinner's animation moves on as the screen draws its frames.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            advance(50);
-            view.getRootView().draw(canvas);
-            dbg(view, "frame" + i);
-        }
+        settle();
         return this;
-    }
-
-    static void dbg(View v, String w) {
-        try {
-            Class<?> k = android.support.v4.widget.SwipeRefreshLayout.class;
-            java.lang.reflect.Field n = k.getDeclaredField("mNotify"); n.setAccessible(true);
-            java.lang.reflect.Field l = k.getDeclaredField("mListener"); l.setAccessible(true);
-            java.lang.reflect.Field c = k.getDeclaredField("mCircleView"); c.setAccessible(true);
-            View cv = (View) c.get(v);
-            System.out.println("DBG " + w + " notify " + n.get(v) + " listener " + l.get(v) + " refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) v).isRefreshing() + " anim " + cv.getAnimation() + " t=" + android.os.SystemClock.uptimeMillis() + " cv " + cv.getWidth() + "x" + cv.getHeight() + " vis " + cv.getVisibility());
-        } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     public Host back() {
@@ -543,6 +561,12 @@ public class Host {
         View decor = top.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
+        // Lays out what changed since the last frame, as the screen's next frame would.
+        if (decor.isLayoutRequested()) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

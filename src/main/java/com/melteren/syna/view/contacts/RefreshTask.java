@@ -23,7 +23,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         // Set while this task runs, so refreshContacts refuses an overlapping refresh.
-        this.owner.refreshing =  true; System.out.println("DBG refresh task");
+        this.owner.refreshing =  true;
         String username = UserPreferences.getInstance(this.owner.getActivity()).getUsername();
         String password = UserPreferences.getInstance(this.owner.getActivity()).getPassword();
         // Synchronization needs stored credentials

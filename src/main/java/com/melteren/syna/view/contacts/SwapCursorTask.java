@@ -26,7 +26,7 @@ class SwapCursorTask implements Runnable {
             cursor.close();
             return;
         }
-        owner.adapter.changeCursor(cursor); System.out.println("DBG swap " + new Throwable().getStackTrace()[1]);
+        owner.adapter.changeCursor(cursor);
         if (owner.listView != null)
             owner.listView.onRefreshComplete();
     }

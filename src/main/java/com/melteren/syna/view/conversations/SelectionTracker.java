@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The conversations checked in a list's selection mode: each party with whether it is a group.
  */
 public class SelectionTracker {
-    private final HashMap<String, Boolean> selected = new HashMap<String, Boolean>();
+    private HashMap<String, Boolean> selected = new HashMap<String, Boolean>();
 
     public HashMap<String, Boolean> getSelected() {
         return selected;
@@ -20,7 +20,8 @@ public class SelectionTracker {
         selected.remove(party);
     }
 
+    /** A fresh map, so a map handed out before stays as it was. */
     public void clear() {
-        selected.clear();
+        selected = new HashMap<String, Boolean>();
     }
 }

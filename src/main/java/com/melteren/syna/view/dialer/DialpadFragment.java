@@ -274,9 +274,9 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 			if (matches[i].getPhoneNumbers() != null && matches[i].getPhoneNumbers().length > 0) {
 				for (String number : matches[i].getPhoneNumbers()) {
 					if (number.contains(query)) {
-						// The query is used as a regex pattern here; the replacement wraps each
-						// hit in red bold HTML for Html.fromHtml.
-						String formattedNumber = number.replaceAll(query, "<font color = \"red\"><b>" + query + "</b></font>");
+						// The query is matched literally ("+" and "*" included); the replacement
+						// wraps each hit in red bold HTML for Html.fromHtml.
+						String formattedNumber = number.replace(query, "<font color = \"red\"><b>" + query + "</b></font>");
 						result.add(new ContactMatch(matches[i].getContactId(), matches[i].getName(), number, formattedNumber, matches[i]
 								.getPhotoUri(), ContactPhotoLookup.isSunNumber(getActivity(), number)));
 						break;

@@ -33,14 +33,14 @@ public void run() {
 				for (String number : topContact.getPhoneNumbers()) {
 					if (number.contains(query)) {
 						String name = topContact.getName();
-						String formattedNumber = number.replaceAll(query, "<font color = \"red\"><b>" + query + "</b></font>");
+						String formattedNumber = number.replace(query, "<font color = \"red\"><b>" + query + "</b></font>");
 						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
 						break;
 					} else {
 						// Also match the query without its leading zero
 						if (query.startsWith("0") && number.contains(query.substring(1))) {
 							String name = topContact.getName();
-							String formattedNumber = number.replaceAll(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
+							String formattedNumber = number.replace(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
 							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
 						}
 					}

@@ -51,7 +51,7 @@ public class CallTest {
         Host host = signedIn(new Host().launch(), "989121230001");
         ContactActionHelper.startCall(host.top(), "00989121239999", false);
         until(host, () -> host.top() instanceof CallingActivity && status(host).equals("Remote ringing"));
-        assertEquals(1, calls(host, 4));
+        until(host, () -> calls(host, 4) == 1); // the app logs the call 300 ms after dialing
 
         host.remoteAnswer();
         until(host, () -> host.view("calling_linearLayout").isShown() && host.view("timeCounter_textView").isShown());

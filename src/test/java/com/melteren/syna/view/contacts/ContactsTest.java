@@ -1,8 +1,6 @@
 package com.melteren.syna.view.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,15 +91,19 @@ public class ContactsTest {
     }
 
     @Test
-    public void pullRunsTheSyncAndShowsItsError() {
+    public void pullRunsTheSyncWhichReportsNoNetwork() {
         Host host = openContacts();
         UserPreferences.getInstance(host.app()).setUsername("989121234567");
         UserPreferences.getInstance(host.app()).setPassword("1234");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                host.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
         host.pull("contacts_listview");
         for (int i = 0; i < 50 && host.dialog() == null; i++) {
             host.waitFor(100);
         }
-        assertNotNull("an error dialog", host.dialog());
-        assertFalse(host.screen(), names(host).isEmpty());
+        String screen = host.screen();
+        assertTrue(screen, screen.contains(host.app().getString(com.melteren.syna.R.string.error_network_solution)));
+        assertEquals("Alice Brown;Bob Carter;Carol Davis;David Evans;", names(host));
     }
 }

@@ -149,6 +149,22 @@ public class AttachmentTest {
         assertArrayEquals(dog, read(new java.io.FileInputStream(view.getData().getPath())));
     }
 
+    @Test
+    public void sendsNothingWhenTheCropScreenIsLeft() throws Exception {
+        Host host = chat(server);
+        File picture = new File(host.app().getCacheDir(), "gallery.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        host.tap("imageButton1");
+        host.tap("extra_choose_photo");
+        host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.waitFor(1000);
+        host.back();
+        assertTrue(host.screen(), host.top() instanceof SingleConversationActivity);
+        assertEquals(null, received.poll(2, TimeUnit.SECONDS));
+    }
+
     /** The row of the message list that shows the text. */
     static android.view.View row(Host host, String text) {
         android.widget.ListView list = (android.widget.ListView) host.view("message_list").findViewById(android.R.id.list);

@@ -44,7 +44,7 @@ public class ChatServer {
                     + "interfaces = { \"127.0.0.1\" }\n"
                     + "c2s_ports = { " + port + " }\n"
                     + "s2s_ports = { }\n"
-                    + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"vcard_legacy\", \"register\", \"ping\", \"offline\" }\n"
+                    + "modules_enabled = { \"roster\", \"saslauth\", \"disco\", \"vcard\", \"register\", \"ping\", \"offline\" }\n"
                     + "modules_disabled = { \"s2s\", \"tls\" }\n"
                     + "allow_registration = true\n"
                     + "min_seconds_between_registrations = 0\n"

@@ -31,7 +31,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Push-to-talk against a real XMPP server and the file server stand-in: a voice message is
@@ -117,5 +116,17 @@ public class VoiceMessageTest {
         AttachmentTest.row(host, caption).findViewById(R.id.message_file).performClick();
         host.waitFor(300);
         assertEquals(host.app().getString(R.string.conv_file_play), AttachmentTest.fileState(host, caption));
+    }
+
+    @Test
+    public void sendsNothingWhenTheFingerSlidesOff() throws Exception {
+        Host host = AttachmentTest.chat(server);
+        host.tap("imageButton1");
+        host.tap("extra_audio");
+        View talk = host.view("push_to_talk_button");
+        touch(host, talk, MotionEvent.ACTION_DOWN);
+        host.waitFor(2200);
+        touch(host, talk, MotionEvent.ACTION_CANCEL);
+        assertEquals(null, received.poll(3, TimeUnit.SECONDS));
     }
 }

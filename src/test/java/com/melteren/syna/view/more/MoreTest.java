@@ -2,6 +2,7 @@ package com.melteren.syna.view.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.melteren.syna.start.Host;
 import com.melteren.syna.view.introduction.IntroductionActivity;
+import com.melteren.syna.view.main.MainActivity;
 import com.melteren.syna.view.more.aboutus.AboutUsActivity;
 import com.melteren.syna.view.more.language.LanguageActivity;
 import com.melteren.syna.view.more.settings.SettingsActivity;
@@ -66,17 +68,19 @@ public class MoreTest {
     }
 
     @Test
-    public void exitAsksThenLogsOutAndReturns15648() {
-        Host host = openMore();
+    public void exitAsksThenLogsOutAndClosesTheApp() {
+        Host host = new Host();
+        host.start(new Intent(host.app(), MainActivity.class)).menu("action_more");
         Activity more = host.top();
+        assertTrue(more instanceof MoreActivity);
         host.pick("list", 5);
         host.tap("exitDialogButtonCancel");
         assertFalse(more.isFinishing());
 
         host.pick("list", 5);
         host.tap("exitDialogButtonOK");
-        assertTrue(more.isFinishing());
         assertEquals(15648, shadowOf(more).getResultCode());
+        assertNull("the app is closed", host.top());
         assertTrue(host.app().getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean("logged_out", false));
     }
 

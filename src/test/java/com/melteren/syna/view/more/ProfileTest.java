@@ -107,7 +107,6 @@ public class ProfileTest {
         XMPPTCPConnection reader = server.user("989121110005", "secret");
         VCard card = new VCard();
         card.load(reader, USER + "@localhost");
-        System.out.println("VCARD " + card.toXML());
         assertEquals("Sara", card.getFirstName());
         assertEquals("Ahmadi", card.getLastName());
         assertEquals("Sari", card.getNickName());

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stickerserver.StickerServer;
-
 /** D10: the sticker market's tabs and categories from the sticker server stand-in, a pack's download and install, the default pack. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,8 +33,7 @@ public class StickerMarketTest {
     Host host;
 
     @Before
-    public void signIn() throws Exception {
-        StickerServer.start();
+    public void signIn() {
         host = new Host();
         UserPreferences.getInstance(host.app()).setUsername("989121110003");
         UserPreferences.getInstance(host.app()).setPassword("4711");

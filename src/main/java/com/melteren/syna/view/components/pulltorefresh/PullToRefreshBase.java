@@ -1,25 +1,45 @@
 package com.melteren.syna.view.components.pulltorefresh;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.melteren.syna.R;
 
 /**
- * Wraps a refreshable view: pulling it down from its top shows the refresh spinner and fires the
- * OnRefreshListener; the owner calls onRefreshComplete when its work is done.
+ * Wraps a refreshable view: pulling it down from its top far enough and letting go fires the
+ * OnRefreshListener. A header tells the state (pull, release, refreshing) until the owner calls
+ * onRefreshComplete.
  */
-public abstract class PullToRefreshBase<V extends View> extends SwipeRefreshLayout {
+public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
 
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    /** The state line; the subclass places it at the top of its view. */
+    protected final TextView header;
     private final V refreshableView;
+    private final int touchSlop;
+    private final int pullDistance;
+    private OnRefreshListener<V> listener;
+    private float downY;
+    private boolean pulling = false;
+    private boolean refreshing = false;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pullDistance = (int) (64 * getResources().getDisplayMetrics().density);
+        header = new TextView(context);
+        header.setGravity(android.view.Gravity.CENTER);
+        header.setPadding(0, pullDistance / 4, 0, pullDistance / 4);
+        header.setVisibility(View.GONE);
         refreshableView = createRefreshableView(context, attrs);
         addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -27,15 +47,57 @@ public abstract class PullToRefreshBase<V extends View> extends SwipeRefreshLayo
 
     protected abstract V createRefreshableView(Context context, AttributeSet attrs);
 
+    /** Whether the refreshable view shows its top, so a downward move is a pull. */
+    protected abstract boolean isReadyForPull();
+
     public final V getRefreshableView() {
         return refreshableView;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<V> listener) {
-        setOnRefreshListener(new RefreshForwarder<V>(this, listener));
+        this.listener = listener;
     }
 
     public final void onRefreshComplete() {
-        setRefreshing(false);
+        refreshing = false;
+        header.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            pulling = false;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !refreshing
+                && event.getY() - downY > touchSlop && isReadyForPull()) {
+            pulling = true;
+        }
+        return pulling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!pulling)
+            return false;
+        float distance = event.getY() - downY;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                header.setVisibility(View.VISIBLE);
+                header.setText(distance > pullDistance ? R.string.release_to_refresh : R.string.pull_to_refresh);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                pulling = false;
+                if (event.getAction() == MotionEvent.ACTION_UP && distance > pullDistance) {
+                    refreshing = true;
+                    header.setText(R.string.refreshing);
+                    if (listener != null)
+                        listener.onRefresh(this);
+                } else {
+                    header.setVisibility(View.GONE);
+                }
+                break;
+        }
+        return true;
     }
 }

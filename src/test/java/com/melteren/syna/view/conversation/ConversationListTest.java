@@ -1,6 +1,7 @@
 package com.melteren.syna.view.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A message comes in while the conversations page is open: the new-message notification is
- * posted and the list shows the chat with its unread count, which is gone once the chat was read.
+ * The conversations page against a real XMPP server: a message coming in is notified and listed
+ * with its unread count, gone once the chat was read (C10); chats are deleted by selection (B8).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class NewMessageTest {
+public class ConversationListTest {
 
     ChatServer server;
     XMPPTCPConnection sara;
@@ -53,13 +54,7 @@ public class NewMessageTest {
         server.stop();
     }
 
-    static String unread(Host host) {
-        View count = host.view("conversation_unread");
-        return count.isShown() ? ((android.widget.TextView) count).getText().toString() : "";
-    }
-
-    @Test
-    public void notifiesAndRefreshesTheConversationList() throws Exception {
+    Host conversationsPage() {
         Host host = new Host();
         UserPreferences preferences = UserPreferences.getInstance(host.app());
         preferences.setCountryCode("0098");
@@ -68,7 +63,17 @@ public class NewMessageTest {
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         // the conversations page (2)
         host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
+        return host;
+    }
 
+    static String unread(Host host) {
+        View count = host.view("conversation_unread");
+        return count.isShown() ? ((android.widget.TextView) count).getText().toString() : "";
+    }
+
+    @Test
+    public void notifiesAndRefreshesTheConversationList() throws Exception {
+        Host host = conversationsPage();
         Message message = new Message("989120000001@localhost", Message.Type.chat);
         message.setBody("good morning");
         sara.sendPacket(message);
@@ -87,5 +92,37 @@ public class NewMessageTest {
         host.waitFor(500);
         assertTrue(host.screen(), host.top() instanceof MainActivity);
         assertEquals("", unread(host));
+    }
+
+    @Test
+    public void deletesTheSelectedChats() throws Exception {
+        XMPPTCPConnection reza = server.user("989120000003", "secret");
+        Host host = conversationsPage();
+        PassOnTest.say(sara, "from Sara");
+        PassOnTest.say(reza, "from Reza");
+        AttachmentTest.waitUntil(host, "from Sara");
+        AttachmentTest.waitUntil(host, "from Reza");
+
+        java.util.List<android.widget.ListView> lists = new java.util.ArrayList<android.widget.ListView>();
+        PassOnTest.find(host.view("pager"), lists);
+        for (android.widget.ListView list : lists) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (PassOnTest.texts(list.getAdapter().getView(i, null, list)).contains("from Sara")) {
+                    list.setItemChecked(i, true);
+                    host.settle();
+                    ((android.view.ActionMode) org.robolectric.util.ReflectionHelpers.getField(list, "mChoiceActionMode"))
+                            .getMenu().performIdentifierAction(R.id.delete_entry, 0);
+                    host.settle();
+                }
+            }
+        }
+        host.tap("exitDialogButtonOK");
+        long end = System.currentTimeMillis() + 10000;
+        while (host.screen().contains("from Sara") && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertFalse(host.screen(), host.screen().contains("from Sara"));
+        assertTrue(host.screen(), host.screen().contains("from Reza"));
+        reza.disconnect();
     }
 }
