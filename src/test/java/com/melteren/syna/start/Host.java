@@ -552,6 +552,24 @@ public class Host {
         }
     }
 
+    /** Forgets the views a parent keeps drawing while they leave once nothing animates them any more. */
+    private static void dropEndedViews(View view) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        List<?> leaving = org.robolectric.util.ReflectionHelpers.getField(view, "mDisappearingChildren");
+        if (leaving != null) {
+            for (int i = leaving.size() - 1; i >= 0; i--) {
+                if (((View) leaving.get(i)).getAnimation() == null) {
+                    leaving.remove(i);
+                }
+            }
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            dropEndedViews(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Saves what the screen shows, with the dialog on top, as a PNG file. */
     public void screenshot(String path) throws IOException {
         Activity top = top();
@@ -569,6 +587,18 @@ public class Host {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // The screen's frames run view animations (a fragment's fade, a slide) to their end; two
+        // frames drawn ten seconds apart in drawing time do that here, without moving the clock.
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(decor, "mAttachInfo");
+        if (attachInfo != null) {
+            long now = android.os.SystemClock.uptimeMillis();
+            for (long time : new long[]{now, now + 10000}) {
+                org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", time);
+                decor.draw(canvas);
+            }
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", now);
+        }
+        dropEndedViews(decor);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         Dialog dialog = dialog();

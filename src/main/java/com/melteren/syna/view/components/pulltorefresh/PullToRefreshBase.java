@@ -39,7 +39,7 @@ public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
         header = new TextView(context);
         header.setGravity(android.view.Gravity.CENTER);
         header.setPadding(0, pullDistance / 4, 0, pullDistance / 4);
-        header.setVisibility(View.GONE);
+        showHeader(0);
         refreshableView = createRefreshableView(context, attrs);
         addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -60,7 +60,18 @@ public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
 
     public final void onRefreshComplete() {
         refreshing = false;
-        header.setVisibility(View.GONE);
+        showHeader(0);
+    }
+
+    /**
+     * Shows the header with the text, or (text 0) hides it; a hidden header takes no height, as a
+     * list lays out its rows whether they are shown or not.
+     */
+    private void showHeader(int text) {
+        header.setVisibility(text == 0 ? View.GONE : View.VISIBLE);
+        header.setMaxHeight(text == 0 ? 0 : Integer.MAX_VALUE);
+        if (text != 0)
+            header.setText(text);
     }
 
     @Override
@@ -82,19 +93,18 @@ public abstract class PullToRefreshBase<V extends View> extends FrameLayout {
         float distance = event.getY() - downY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                header.setVisibility(View.VISIBLE);
-                header.setText(distance > pullDistance ? R.string.release_to_refresh : R.string.pull_to_refresh);
+                showHeader(distance > pullDistance ? R.string.release_to_refresh : R.string.pull_to_refresh);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 pulling = false;
                 if (event.getAction() == MotionEvent.ACTION_UP && distance > pullDistance) {
                     refreshing = true;
-                    header.setText(R.string.refreshing);
+                    showHeader(R.string.refreshing);
                     if (listener != null)
                         listener.onRefresh(this);
                 } else {
-                    header.setVisibility(View.GONE);
+                    showHeader(0);
                 }
                 break;
         }
