@@ -5,7 +5,8 @@
  * key, masked with the nonce, against the password the web-service stand-in gave the account)
  * and then sends the SIP server list with a web-service session token ("sip/connect") and the XMPP server list
  * ("im/connect"), both pointing at this machine with the account's credentials; an unknown account
- * gets "sip/noUser", a wrong key "auth/failed". While a forced update is on, an authenticated
+ * gets "sip/noUser", a wrong key "auth/failed", and a device that asks for a nonce with no account
+ * yet (before registration) has its connection closed. While a forced update is on, an authenticated
  * client gets "general/forceUpdate" instead of the lists. It sends a heartbeat every
  * HEARTBEAT_MS and drops a client that stays silent for two.
  */
@@ -157,6 +158,10 @@ public class ControlServer {
             log("<- " + event + " " + args);
             switch (event) {
                 case "auth/getNonce":
+                    if (args.isNull(2)) {
+                        close();
+                        break;
+                    }
                     nonce = random.nextInt(Integer.MAX_VALUE);
                     ts = System.currentTimeMillis();
                     send("auth/nonce", new JSONObject().put("ts", ts).put("nonce", nonce));

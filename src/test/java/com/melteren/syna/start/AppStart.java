@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, pull ID,
  * taptext TEXT (a view showing TEXT, e.g. a tab), back, menu ID, wait MS (real time for background
  * work), advance MS (the app's clock), setting NAME 0|1,
- * sms FROM TEXT (an incoming SMS); {code} in a step stands for the last access code in the
+ * sms FROM TEXT (an incoming SMS), ring FROM (an incoming call), hangup (the other party hangs up); {code} in a step stands for the last access code in the
  * web-service stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +70,8 @@ public class AppStart {
             case "pull": host.pull(words[1]); break;
             case "taptext": host.tapText(step.substring("taptext ".length())); break;
             case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
+            case "ring": host.incomingCall(words[1]); break;
+            case "hangup": host.remoteHangUp(); break;
             case "back": host.back(); break;
             case "menu": host.menu(words[1]); break;
             case "wait": host.waitFor(Long.parseLong(words[1])); break;

@@ -594,7 +594,11 @@ public class Host {
             long now = android.os.SystemClock.uptimeMillis();
             for (long time : new long[]{now, now + 10000}) {
                 org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", time);
-                decor.draw(canvas);
+                try {
+                    decor.draw(canvas);
+                } catch (IndexOutOfBoundsException e) {
+                    // a fading-out list whose fragment is gone has dropped its rows; it leaves below
+                }
             }
             org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", now);
         }
