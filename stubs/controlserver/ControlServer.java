@@ -4,7 +4,8 @@
  * on loopback: it hands out a nonce for "auth/getNonce", checks "auth/authenticate" (the account's
  * key, masked with the nonce, against the password the web-service stand-in gave the account)
  * and then sends the SIP server list with a web-service session token ("sip/connect") and the XMPP server list
- * ("im/connect"), both pointing at this machine with the account's credentials; an unknown account
+ * ("im/connect"), both pointing at this machine with the account's credentials (the chat server
+ * gets the account by in-band registration first, when it has none yet); an unknown account
  * gets "sip/noUser", a wrong key "auth/failed", and a device that asks for a nonce with no account
  * yet (before registration) has its connection closed. While a forced update is on, an authenticated
  * client gets "general/forceUpdate" instead of the lists. It sends a heartbeat every
@@ -12,6 +13,9 @@
  */
 package controlserver;
 
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,11 +197,30 @@ public class ControlServer {
                 JSONObject sip = new JSONObject().put("server", host).put("port", Integer.getInteger("syna.sip.port", 5060))
                         .put("user", userId).put("pass", password).put("proto", "udp");
                 send("sip/connect", new JSONArray().put(sip), WebService.openSession(userId));
+                provisionChatAccount(host, userId, password);
                 JSONObject xmpp = new JSONObject().put("server", host).put("port", Integer.getInteger("syna.xmpp.port", 5222))
                         .put("user", userId).put("pass", password);
                 send("im/connect", new JSONArray().put(xmpp));
             }
             nonce = 0;
+        }
+
+        /** Registers the account on the chat server; one it knows already stays as it is. */
+        private void provisionChatAccount(String host, String user, String password) {
+            XMPPTCPConnection connection = new XMPPTCPConnection(new ConnectionConfiguration(host,
+                    Integer.getInteger("syna.xmpp.port", 5222), System.getProperty("syna.xmpp.domain", host)));
+            try {
+                connection.connect();
+                AccountManager.getInstance(connection).createAccount(user, password);
+            } catch (Exception e) {
+                log("chat account " + user + ": " + e);
+            } finally {
+                try {
+                    connection.disconnect();
+                } catch (Exception e) {
+                    // not connected
+                }
+            }
         }
 
         void send(String event, Object... args) {

@@ -5,7 +5,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
  * screenshot after each. Steps: tap ID, longtap ID, type ID TEXT, pick ID N, longpick ID N, pull ID,
  * taptext TEXT (a view showing TEXT, e.g. a tab), back, menu ID, wait MS (real time for background
  * work), advance MS (the app's clock), setting NAME 0|1,
- * sms FROM TEXT (an incoming SMS), ring FROM (an incoming call), hangup (the other party hangs up); {code} in a step stands for the last access code in the
+ * sms FROM TEXT (an incoming SMS), ring FROM (an incoming call), hangup (the other party hangs up),
+ * say FROM TEXT (a chat message from another user of the chat server); {code} in a step stands for the last access code in the
  * web-service stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +35,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static com.melteren.syna.view.conversation.ChatServer chat;
+    private static final Map<String, XMPPTCPConnection> peers = new HashMap<>();
+
     @Test
     public void start() throws Exception {
         File shots = new File(System.getProperty("shots", "target/start"));
         shots.mkdirs();
+        // the chat server (Debian's prosody) when the machine has it; chats need it
+        try {
+            chat = com.melteren.syna.view.conversation.ChatServer.start();
+            System.setProperty("syna.xmpp.port", String.valueOf(chat.port()));
+            System.setProperty("syna.xmpp.domain", "localhost");
+        } catch (Exception e) {
+            System.out.println("(no chat server: " + e.getMessage() + ")");
+        }
         Host host = new Host();
         host.launch();
         show(host, 0, "start", shots);
@@ -49,6 +68,22 @@ public class AppStart {
             }
             show(host, i + 1, step, shots);
         }
+    }
+
+    /** The chat server's user FROM (made on first use) sends TEXT to the app's account. */
+    private static void say(Host host, String from, String text) {
+        try {
+            if (!peers.containsKey(from)) {
+                peers.put(from, chat.user(from, "secret"));
+            }
+            Message message = new Message(UserPreferences.getInstance(host.app()).getUsername() + "@localhost",
+                    Message.Type.chat);
+            message.setBody(text);
+            peers.get(from).sendPacket(message);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        host.waitFor(500);
     }
 
     private static List<String> steps(String given) throws Exception {
@@ -71,6 +106,7 @@ public class AppStart {
             case "taptext": host.tapText(step.substring("taptext ".length())); break;
             case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
             case "ring": host.incomingCall(words[1]); break;
+            case "say": say(host, words[1], words.length > 2 ? words[2] : ""); break;
             case "hangup": host.remoteHangUp(); break;
             case "back": host.back(); break;
             case "menu": host.menu(words[1]); break;

@@ -71,6 +71,8 @@ public class Host {
             controlserver.ControlServer.start();
             webservice.WebService.start();
             stickerserver.StickerServer.start();
+            groupserver.GroupServer.start();
+            fileserver.FileServer.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -386,10 +388,17 @@ public class Host {
         if (view == null) {
             throw new IllegalArgumentException("no view shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView) {
+            // a list's row: the list takes the tap as a click on its item
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
         return this;
     }
