@@ -29,6 +29,10 @@ final class CoreProcess {
             set(manager, "chatConfigs", new ArrayList<Object>());
             set(manager, "voipConfigs", new ArrayList<Object>());
             set("mobi.melteren.ott.core.logic.core.NotificationService", "started", false);
+            // The chat singletons: the open chat, and the application their sync and store use.
+            set("mobi.melteren.ott.core.logic.messaging.MessageSender", "instance", null);
+            set("mobi.melteren.ott.core.logic.messaging.ChatRoomManager", "instance", null);
+            set("mobi.melteren.ott.asmackengine.XmppEngine", "instance", null);
             // The SIP engine is kept (threads of the previous test may still reach it); it moves to
             // the new application and drops its call and registration.
             android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();

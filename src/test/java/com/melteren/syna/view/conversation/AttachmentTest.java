@@ -19,19 +19,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import mobi.melteren.ott.core.logic.core.ConnectionManager;
-import mobi.melteren.ott.core.model.preferences.UserPreferences;
-
-import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,55 +33,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AttachmentTest {
-
-    ChatServer server;
-    XMPPTCPConnection peer;
-    final LinkedBlockingQueue<Message> received = new LinkedBlockingQueue<Message>();
-
-    @Before
-    public void setUp() throws Exception {
-        fileserver.FileServer.start();
-        server = ChatServer.start();
-        server.register("989120000001", "secret");
-        peer = server.user("989120000002", "secret");
-        peer.addPacketListener(new PacketListener() {
-            @Override
-            public void processPacket(Packet packet) {
-                if (((Message) packet).getBody() != null) {
-                    received.add((Message) packet);
-                }
-            }
-        }, new MessageTypeFilter(Message.Type.chat));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        peer.disconnect();
-        server.stop();
-    }
-
-    static Host chat(ChatServer server) {
-        Host host = new Host();
-        UserPreferences preferences = UserPreferences.getInstance(host.app());
-        preferences.setCountryCode("0098");
-        preferences.setPhoneNumber("9120000001");
-        ConnectionManager.initialize(host.app());
-        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
-        Intent intent = new Intent(host.app(), SingleConversationActivity.class);
-        intent.putExtra("party", "00989120000002");
-        intent.putExtra("party_name", "Sara");
-        host.start(intent);
-        return host;
-    }
-
-    static void waitUntil(Host host, String text) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!host.screen().contains(text) && System.currentTimeMillis() < end) {
-            host.waitFor(200);
-        }
-        assertTrue(host.screen(), host.screen().contains(text));
-    }
+public class AttachmentTest extends ChatWithSara {
 
     static byte[] fetch(String url) throws Exception {
         return read(new URL(url).openStream());
@@ -110,9 +52,9 @@ public class AttachmentTest {
         host.tap("extra_choose_photo");
         assertEquals(Intent.ACTION_CHOOSER, host.outside.get(host.outside.size() - 1).getAction());
         host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.waitFor(1000);
+        waitUntil(host, "screen: ImageCropperActivity");
         host.tap("cropper_crop");
-        assertTrue(host.screen(), host.screen().startsWith("screen: AddFooterMessageActivity"));
+        waitUntil(host, "screen: AddFooterMessageActivity");
         host.type("activity_dialoge_pin", "my cat");
         host.menu("action_send");
 
@@ -159,7 +101,7 @@ public class AttachmentTest {
         host.tap("imageButton1");
         host.tap("extra_choose_photo");
         host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.waitFor(1000);
+        waitUntil(host, "screen: ImageCropperActivity");
         host.back();
         assertTrue(host.screen(), host.top() instanceof SingleConversationActivity);
         assertEquals(null, received.poll(2, TimeUnit.SECONDS));

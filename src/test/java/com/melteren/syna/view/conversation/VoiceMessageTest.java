@@ -13,15 +13,9 @@ import com.melteren.syna.start.Host;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = VoiceMessageTest.Microphone.class)
-public class VoiceMessageTest {
+public class VoiceMessageTest extends ChatWithSara {
 
     /** The device's microphone: what is recorded lands in the recorder's output file. */
     @Implements(MediaRecorder.class)
@@ -55,32 +49,10 @@ public class VoiceMessageTest {
         }
     }
 
-    ChatServer server;
-    XMPPTCPConnection peer;
-    final LinkedBlockingQueue<Message> received = new LinkedBlockingQueue<Message>();
-
     @Before
-    public void setUp() throws Exception {
-        fileserver.FileServer.start();
-        server = ChatServer.start();
-        server.register("989120000001", "secret");
-        peer = server.user("989120000002", "secret");
-        peer.addPacketListener(new PacketListener() {
-            @Override
-            public void processPacket(Packet packet) {
-                if (((Message) packet).getBody() != null) {
-                    received.add((Message) packet);
-                }
-            }
-        }, new MessageTypeFilter(Message.Type.chat));
+    public void setUp() {
         // the device's player knows each file as 3 s of sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        peer.disconnect();
-        server.stop();
     }
 
     static void touch(Host host, View view, int action) {
@@ -91,7 +63,7 @@ public class VoiceMessageTest {
 
     @Test
     public void recordsSendsPlaysAndStopsAVoiceMessage() throws Exception {
-        Host host = AttachmentTest.chat(server);
+        Host host = chat(server);
         host.tap("imageButton1");
         host.tap("extra_audio");
         View talk = host.view("push_to_talk_button");
@@ -120,7 +92,7 @@ public class VoiceMessageTest {
 
     @Test
     public void sendsNothingWhenTheFingerSlidesOff() throws Exception {
-        Host host = AttachmentTest.chat(server);
+        Host host = chat(server);
         host.tap("imageButton1");
         host.tap("extra_audio");
         View talk = host.view("push_to_talk_button");
