@@ -34,7 +34,7 @@ final class CoreProcess {
             set("mobi.melteren.ott.core.logic.messaging.ChatRoomManager", "instance", null);
             set("mobi.melteren.ott.asmackengine.XmppEngine", "instance", null);
             // The SIP engine is kept (threads of the previous test may still reach it); it moves to
-            // the new application and drops its call and registration.
+            // the new application, is started, and drops its call and registration.
             android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
             Object sip = get("mobi.melteren.ott.core.logic.sip.SipManager", "instance");
             if (sip != null) {
@@ -44,6 +44,7 @@ final class CoreProcess {
             Object engine = get("mobi.melteren.ott.core.logic.sip.SipEngine", "instance");
             if (engine != null) {
                 set(engine, "context", app);
+                set(engine, "coreReady", true); // started again, after an exit shut it down
                 engine.getClass().getMethod("hangUp").invoke(engine);
                 engine.getClass().getMethod("resume").invoke(engine);
             }

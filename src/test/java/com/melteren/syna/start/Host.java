@@ -221,6 +221,14 @@ public class Host {
             service.withIntent(intent).startCommand(0, ++startId);
             ran = true;
         }
+        // a stopped service is destroyed
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+                ran = true;
+            }
+        }
         return ran;
     }
 

@@ -2,6 +2,7 @@ package mobi.melteren.ott.core.logic;
 
 import android.accounts.NetworkErrorException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -9,6 +10,8 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.logic.core.NotificationService;
+import mobi.melteren.ott.core.logic.message.TransmitterService;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
@@ -19,6 +22,9 @@ public class ServiceManager {
 
     public static final void exit(Context context) {
         Log.d("ServiceManager", "exit");
+        context.stopService(new Intent(context, NotificationService.class));
+        context.stopService(new Intent(context, TransmitterService.class));
+        new Thread(new ExitTask()).start();
     }
 
     public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.json.JSONException, GeneralSecurityException {

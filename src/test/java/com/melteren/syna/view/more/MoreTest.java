@@ -22,6 +22,7 @@ import com.melteren.syna.view.more.language.LanguageActivity;
 import com.melteren.syna.view.more.settings.SettingsActivity;
 import com.melteren.syna.view.more.settings.nightmode.NightModeActivity;
 
+import controlserver.ControlServer;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.junit.Test;
@@ -68,8 +69,13 @@ public class MoreTest {
     }
 
     @Test
-    public void exitAsksThenLogsOutAndClosesTheApp() {
+    public void exitAsksThenLogsOutStopsTheServicesAndClosesTheApp() throws Exception {
         Host host = new Host();
+        Account.register(host.app(), "989121110003");
+        int others = ControlServer.authenticatedClients();
+        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        host.waitFor(1500);
+        assertEquals(others + 1, ControlServer.authenticatedClients());
         host.start(new Intent(host.app(), MainActivity.class)).menu("action_more");
         Activity more = host.top();
         assertTrue(more instanceof MoreActivity);
@@ -82,6 +88,10 @@ public class MoreTest {
         assertEquals(15648, shadowOf(more).getResultCode());
         assertNull("the app is closed", host.top());
         assertTrue(host.app().getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean("logged_out", false));
+        // signed out of the control server, and nothing brings the background service back
+        host.waitFor(4000); // longer than a reconnect takes
+        assertEquals(others, ControlServer.authenticatedClients());
+        assertNull(shadowOf(host.app()).peekNextStartedService());
     }
 
     @Test

@@ -14,6 +14,7 @@ import mobi.melteren.ott.core.logic.core.entry.NamedRecord;
 import mobi.melteren.ott.core.logic.core.entry.SimpleRecord;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.logic.sip.SipEngine;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 /**
  * Static entry to the app's connections: starts the background service, keeps the control-server
@@ -55,10 +56,10 @@ public class ConnectionManager {
 
     /**
      * Starts the background service if it is not running and connects to the control server
-     * unless connected or about to connect.
+     * unless connected or about to connect; nothing while the user has exited (logged out).
      */
     public static synchronized void setActive(boolean active) {
-        if (context == null || !active) {
+        if (context == null || !active || UserPreferences.getInstance(context).isLoggedOut()) {
             return;
         }
         if (!NotificationService.started) {

@@ -151,6 +151,10 @@ public class UserPreferences {
         preferences.edit().putBoolean("logged_out", loggedOut).apply();
     }
 
+    public boolean isLoggedOut() {
+        return preferences.getBoolean("logged_out", false);
+    }
+
     /** Night mode: messages arrive with no sound and vibration between its from and to times. */
     public boolean isNightModeEnabled() {
         return preferences.getBoolean("night_mode", false);
