@@ -79,20 +79,25 @@ public class GroupRemoteService {
             OutputStream out = connection.getOutputStream();
             out.write(request.toString().getBytes("UTF-8"));
             out.close();
-            int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; in != null && (read = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, read);
-            }
-            JSONObject answer = new JSONObject(body.toString("UTF-8"));
-            if (status != HttpURLConnection.HTTP_OK) {
-                throw new ApiException(status, answer.optString("message"));
-            }
-            return answer;
+            return answer(connection);
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The server's JSON answer; one with an error status throws with the answer's message. */
+    public static JSONObject answer(HttpURLConnection connection) throws IOException, JSONException, ApiException {
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; in != null && (read = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, read);
+        }
+        JSONObject answer = new JSONObject(body.toString("UTF-8"));
+        if (status != HttpURLConnection.HTTP_OK) {
+            throw new ApiException(status, answer.optString("message"));
+        }
+        return answer;
     }
 }

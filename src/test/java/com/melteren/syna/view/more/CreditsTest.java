@@ -2,7 +2,6 @@ package com.melteren.syna.view.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,13 +38,6 @@ public class CreditsTest {
         return ((TextView) host.view("balance_textView")).getText().toString();
     }
 
-    private String errorShown() {
-        assertNotNull("an error dialog", host.dialog());
-        String text = ((TextView) host.view("error_message")).getText().toString();
-        host.back();
-        return text;
-    }
-
     @Test
     public void balanceIsShownAndRefreshed() {
         assertEquals("45,000", balance());
@@ -69,7 +61,7 @@ public class CreditsTest {
         assertTrue(host.view("dialogButtonOK").isEnabled());
         host.tap("dialogButtonOK");
         host.waitFor(1500);
-        String refused = errorShown();
+        String refused = RatesTest.errorShown(host);
         assertTrue(refused, refused.contains("12345678901234 was not accepted"));
         assertEquals("0", balance());
     }
@@ -81,7 +73,7 @@ public class CreditsTest {
         try {
             host.menu("action_refresh_credits");
             host.waitFor(1500);
-            assertEquals(host.app().getString(com.melteren.syna.R.string.error_network_solution), errorShown());
+            assertEquals(host.app().getString(com.melteren.syna.R.string.error_network_solution), RatesTest.errorShown(host));
             assertEquals("45,000", balance());
         } finally {
             System.setProperty("syna.webservice.url", url);

@@ -32,7 +32,8 @@ public class RatesTest {
         assertTrue(host.top() instanceof RateActivity);
     }
 
-    private String errorShown() {
+    /** The text of the error dialog shown, which is then closed. */
+    static String errorShown(Host host) {
         assertNotNull("an error dialog", host.dialog());
         String text = ((TextView) host.view("error_message")).getText().toString();
         host.back();
@@ -66,10 +67,10 @@ public class RatesTest {
     @Test
     public void emptyOrUnknownNumbersAndAServerDownGiveErrors() {
         host.tap("button_getrates");
-        assertEquals("Please insert a valid country code or country name.", errorShown());
+        assertEquals("Please insert a valid country code or country name.", errorShown(host));
         host.type("editText1", "00999123");
         host.tap("button_getrates");
-        assertEquals("Please insert a valid country code or country name.", errorShown());
+        assertEquals("Please insert a valid country code or country name.", errorShown(host));
 
         String url = System.getProperty("syna.webservice.url");
         System.setProperty("syna.webservice.url", "http://127.0.0.1:9");
@@ -77,7 +78,7 @@ public class RatesTest {
             host.type("editText1", "00441234567890");
             host.tap("button_getrates");
             host.waitFor(1500);
-            assertTrue(errorShown().length() > 0);
+            assertTrue(errorShown(host).length() > 0);
         } finally {
             System.setProperty("syna.webservice.url", url);
         }

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
 import mobi.melteren.ott.auth.ApiException;
+import mobi.melteren.ott.auth.GroupRemoteService;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.message.Details;
 import mobi.melteren.ott.message.Session;
@@ -99,18 +98,7 @@ public class StickerApi {
             connection.setRequestProperty("Authorization", "Basic " + credentials);
             connection.setRequestProperty("X-Device-Id", String.valueOf(deviceId));
             connection.setRequestProperty("User-Agent", DeviceInfo.getUserAgent(context, "stickers"));
-            int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; in != null && (read = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, read);
-            }
-            JSONObject answer = new JSONObject(body.toString("UTF-8"));
-            if (status != HttpURLConnection.HTTP_OK) {
-                throw new ApiException(status, answer.optString("message"));
-            }
-            return answer;
+            return GroupRemoteService.answer(connection);
         } finally {
             connection.disconnect();
         }
