@@ -14,6 +14,7 @@ import com.melteren.syna.core.call.CallRegistry;
 
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 /**
  * The app's server settings. They come from system properties and point at this machine unless
@@ -60,9 +61,10 @@ public class CallHistory {
         CallRegistry.register(context);
     }
 
-    /** An incoming call rings. */
+    /** An incoming call rings; it is logged under the caller's phone number, as the screen shows it. */
     public static synchronized void add(Context context, String from) {
-        lastIncoming = CallLogDao.insertCallLog(context, 2, 2, from, System.currentTimeMillis(), "");
+        lastIncoming = CallLogDao.insertCallLog(context, 2, 2, FileNameBuilder.getInstance().toPhoneNumber(from),
+                System.currentTimeMillis(), "");
     }
 
     /** An outgoing call is placed, on the app's network or not. */

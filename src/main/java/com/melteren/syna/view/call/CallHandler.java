@@ -28,7 +28,8 @@ public class CallHandler implements CallStatusListener {
   String callerName = "Unknown";
   String contactKey = "";
   /**
-   * The poller loops while this is true. It is cleared on HELD, on DIALING and in finalize.
+   * The poller loops while this is true. It is cleared on HELD, on DIALING and in finalize, and set
+   * again on RECORDING.
    */
   boolean running = true;
   String title;
@@ -36,6 +37,7 @@ public class CallHandler implements CallStatusListener {
   private String stateText;
   private boolean free = false;
   private CallState stateListener;
+  private Thread callPoller;
 
   public CallHandler(Context context, CallCallback callback, String callUUID, boolean free) {
     this.context = context;
@@ -51,7 +53,7 @@ public class CallHandler implements CallStatusListener {
     }
 
     // The poller starts at once and reports stats every 500 ms.
-    Thread callPoller = new Thread(new StatePollRunnable(this));
+    callPoller = new Thread(new StatePollRunnable(this));
     callPoller.setPriority(Thread.MIN_PRIORITY);
     callPoller.start();
 
@@ -142,6 +144,12 @@ public class CallHandler implements CallStatusListener {
         callback.onCallEnded(callerId);
       } else if (state.equals(CallState.RECORDING)) {
         callback.onCallRecording(callerId);
+        // Streams run again after a hold: the poller, stopped on HELD, goes on.
+        running = true;
+        if (!callPoller.isAlive()) {
+          callPoller = new Thread(new StatePollRunnable(this));
+          callPoller.start();
+        }
       } else if (state.equals(CallState.WAITING)) {
         callback.onCallWaiting(callerId);
       } else if (state.equals(CallState.TIMEOUT)) {

@@ -179,9 +179,13 @@ public class FileNameBuilder {
         }
     }
 
-    /** The number in the form the web service knows it by: its digits, from the calling code on. */
+    /**
+     * The number in the form the web service knows it by: its digits, from the calling code on. A
+     * national number ("09121234567") is one of the user's country.
+     */
     public String formatNumber(Context context, String number) {
         String digits = number.replaceAll("[^0-9]", "");
+        digits = digits.matches("0[1-9].*") ? normalizeNumber(context, digits) : digits;
         return digits.startsWith("00") ? digits.substring(2) : digits;
     }
 
@@ -195,9 +199,9 @@ public class FileNameBuilder {
         return "sip:" + formatNumber(context, number) + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
     }
 
-    /** The SIP address to call a number off the network: its digits as dialled, for the gateway. */
+    /** The SIP address to call a number off the network: the number with its calling code, for the gateway. */
     public String getFileName(Context context, String number) {
-        return "sip:" + number.replaceAll("[^0-9]", "") + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
+        return "sip:00" + formatNumber(context, number) + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
     }
 
     /** The calling code ("0098") of the country a number ("00989121234567") belongs to; null if none. */
@@ -256,11 +260,11 @@ public class FileNameBuilder {
 
     /**
      * Checks a number as the user gave it: without its calling code it is taken as one of the
-     * user's country; throws ServiceException 5 when no calling code can be found, else as
-     * validateNumber(String).
+     * user's country, a user at the app's own SIP domain by its user part; throws ServiceException
+     * 5 when no calling code can be found, else as validateNumber(String).
      */
     public void validateNumber(Context context, String number) throws ServiceException {
-        String party = normalizeNumber(context, number);
+        String party = isOnNetNumber(number) ? toOnNetNumber(number) : normalizeNumber(context, number);
         if (!party.startsWith("00")) {
             throw new ServiceException(5);
         }

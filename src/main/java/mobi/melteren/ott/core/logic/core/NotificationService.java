@@ -17,6 +17,7 @@ import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.logic.message.TransmitterService;
 import mobi.melteren.ott.core.logic.messaging.StatusListener;
 import mobi.melteren.ott.core.logic.sip.SipEngine;
+import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 import org.linphone.CallManager;
@@ -73,6 +74,7 @@ public class NotificationService extends Service implements StatusListener {
         Log.d("ManagerService", "initializeFirstRun");
         ContactSynchronizer.initialize(getApplicationContext());
         SipEngine.getInstance(getApplicationContext());
+        SipManager.getInstance(getApplicationContext());
         CallManager.getInstance();
         MessageManager.getInstance(getApplicationContext());
         startService(new Intent(getApplicationContext(), TransmitterService.class));

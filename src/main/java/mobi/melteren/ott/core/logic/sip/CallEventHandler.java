@@ -39,6 +39,7 @@ class CallEventHandler implements CallStatusListener {
             case PAUSED:
                 return CallState.HELD;
             case RESUMING:
+            case RELEASED:
                 return CallState.DIALING;
             case PAUSED_BY_REMOTE:
                 return CallState.WAITING;
