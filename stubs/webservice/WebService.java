@@ -68,6 +68,11 @@ public class WebService {
         return passwords.get(number);
     }
 
+    /** Gives the number an account, as its registration does, and returns the account's password. */
+    public static String member(String number) {
+        return passwords.computeIfAbsent(number, n -> String.valueOf(random.nextLong() & Long.MAX_VALUE));
+    }
+
     /**
      * Opens a session of the number's account and returns its token; the control server hands it
      * to the app, which may then ask for the account with it instead of the access code.
@@ -149,7 +154,7 @@ public class WebService {
                     return error(2, "The access code is not right.");
                 }
                 // a decimal number: the control server's sign-in masks it as a long
-                String password = passwords.computeIfAbsent(number, n -> String.valueOf(random.nextLong() & Long.MAX_VALUE));
+                String password = member(number);
                 JSONObject account = ok().put("username", number).put("password", password);
                 return path.equals("/account") ? account.put("credit", "0") : account;
             case "/charge":

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GlowPadView widget library (com.fima.glowpadview), which Maven Central does not
  * serve. Instead of the drag-to-target ring it shows one tappable image per target; a tap
- * triggers that target. The targets are the drawables of the array given as android:entries.
+ * triggers that target. The targets are the drawables of the array given as android:entries, each
+ * with the word of its drawable's name ("ic_accept_call_selector": "accept call") as its text.
  */
 package com.fima.glowpadview;
 
@@ -10,7 +11,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 public class GlowPadView extends LinearLayout {
@@ -48,8 +49,12 @@ public class GlowPadView extends LinearLayout {
     }
 
     private void addTarget(final int index) {
-        ImageView target = new ImageView(getContext());
-        target.setImageResource(targets[index]);
+        TextView target = new TextView(getContext());
+        target.setCompoundDrawablesWithIntrinsicBounds(0, targets[index], 0, 0);
+        target.setGravity(Gravity.CENTER);
+        target.setText(getResources().getResourceEntryName(targets[index])
+                .replaceAll("^ic_|_selector$", "").replace('_', ' '));
+        target.setContentDescription(target.getText());
         target.setClickable(true);
         target.setOnClickListener(new OnClickListener() {
             @Override

@@ -12,7 +12,12 @@ import java.util.Map;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +32,17 @@ import org.robolectric.annotation.GraphicsMode;
  * taptext TEXT (a view showing TEXT, e.g. a tab), back, menu ID, wait MS (real time for background
  * work), advance MS (the app's clock), setting NAME 0|1,
  * sms FROM TEXT (an incoming SMS), ring FROM (an incoming call), hangup (the other party hangs up),
- * say FROM TEXT (a chat message from another user of the chat server); {code} in a step stands for the last access code in the
- * web-service stand-in's log.
+ * say FROM TEXT (a chat message from another user of the chat server), and the other steps of the
+ * README's table; {code} in a step stands for the last access code in the web-service stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Microphone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private static com.melteren.syna.view.conversation.ChatServer chat;
     private static final Map<String, XMPPTCPConnection> peers = new HashMap<>();
+    private static final Map<String, MultiUserChat> rooms = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -64,24 +70,63 @@ public class AppStart {
             try {
                 run(host, step);
             } catch (RuntimeException e) {
-                System.out.println("(step failed: " + e + ")");
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                System.out.println("(step failed: " + e + (cause == e ? "" : ", caused by " + cause) + ")");
             }
             show(host, i + 1, step, shots);
         }
+        if (chat != null) {
+            chat.stop();
+        }
     }
 
-    /** The chat server's user FROM (made on first use) sends TEXT to the app's account. */
-    private static void say(Host host, String from, String text) {
-        try {
-            if (!peers.containsKey(from)) {
-                peers.put(from, chat.user(from, "secret"));
-            }
-            Message message = new Message(UserPreferences.getInstance(host.app()).getUsername() + "@localhost",
-                    Message.Type.chat);
-            message.setBody(text);
-            peers.get(from).sendPacket(message);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    /** The chat server's user FROM, logged in (made on first use; a member of the web service has its password). */
+    private static XMPPTCPConnection peer(String from) throws Exception {
+        if (!peers.containsKey(from)) {
+            String password = webservice.WebService.password(from);
+            peers.put(from, chat.user(from, password == null ? "secret" : password));
+        }
+        return peers.get(from);
+    }
+
+    private static String me(Host host) {
+        return UserPreferences.getInstance(host.app()).getUsername() + "@localhost";
+    }
+
+    /**
+     * What another user FROM does on the chat server: says TEXT to the app's account, types, comes
+     * online, invites the account into ROOM, says TEXT in ROOM.
+     */
+    private static void peerStep(Host host, String what, String from, String rest) throws Exception {
+        XMPPTCPConnection peer = peer(from);
+        switch (what) {
+            case "say":
+            case "typing":
+                Message message = new Message(me(host), Message.Type.chat);
+                if (what.equals("say")) {
+                    message.setBody(rest);
+                }
+                message.addExtension(new ChatStateExtension(what.equals("say") ? ChatState.active : ChatState.composing));
+                peer.sendPacket(message);
+                break;
+            case "online":
+                Presence presence = new Presence(Presence.Type.available);
+                presence.setTo(me(host));
+                peer.sendPacket(presence);
+                break;
+            case "invite":
+                MultiUserChat room = new MultiUserChat(peer, rest + "@conference.localhost");
+                room.join(from); // the first join makes the room, the empty form keeps its defaults
+                room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+                rooms.put(rest, room);
+                room.invite(me(host), rest);
+                break;
+            default: // roomsay ROOM TEXT
+                String[] roomText = rest.split("\\s+", 2);
+                rooms.get(roomText[0]).sendMessage(roomText.length > 1 ? roomText[1] : "");
         }
         host.waitFor(500);
     }
@@ -106,8 +151,69 @@ public class AppStart {
             case "taptext": host.tapText(step.substring("taptext ".length())); break;
             case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
             case "ring": host.incomingCall(words[1]); break;
-            case "say": say(host, words[1], words.length > 2 ? words[2] : ""); break;
+            case "say":
+            case "typing":
+            case "online":
+            case "invite":
+            case "roomsay":
+                try {
+                    peerStep(host, words[0], words[1], words.length > 2 ? words[2] : "");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case "member":
+                // the number gets an account at the web service, and its chat login
+                webservice.WebService.member(words[1]);
+                try {
+                    peer(words[1]);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case "follow":
+                // a public chat on the group server that the app's account follows
+                try {
+                    groupserver.GroupServer.addGroup(words[1], words[1], words[1], words.length > 2 ? words[2] : "",
+                            UserPreferences.getInstance(host.app()).getUsername());
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
             case "hangup": host.remoteHangUp(); break;
+            case "answer": host.remoteAnswer(); break;
+            case "link":
+                host.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(words[1])));
+                break;
+            case "share":
+                host.start(new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, step.substring("share ".length())));
+                break;
+            case "sharefile":
+                try {
+                    host.start(new android.content.Intent(android.content.Intent.ACTION_SEND).setType(words[2])
+                            .putExtra(android.content.Intent.EXTRA_STREAM, host.stored(new File(words[1]))));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case "choose":
+                try {
+                    host.choose(new File(words[1]));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            case "hold": host.hold(words[1], Long.parseLong(words[2])); break;
+            case "time":
+                host.time(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                break;
+            case "network": host.network(words[1].equals("1")); break;
+            case "boot": host.broadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED)); break;
+            case "forceupdate":
+                controlserver.ControlServer.setForceUpdate(words.length < 2 || words[1].equals("1"));
+                host.waitFor(500);
+                break;
             case "back": host.back(); break;
             case "menu": host.menu(words[1]); break;
             case "wait": host.waitFor(Long.parseLong(words[1])); break;

@@ -55,6 +55,7 @@ public class Host {
         app = RuntimeEnvironment.getApplication();
         // The device's contacts, as the device's contacts provider holds them.
         DeviceContactsProvider.install();
+        DeviceMediaProvider.install();
         // A device normally takes its date, time and time zone from the network.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
@@ -65,6 +66,8 @@ public class Host {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
                 1 << 20, 1 << 19, 1 << 19);
         CoreProcess.reset();
+        // its microphone records to the file the app names, its player knows the files it is given
+        Microphone.install();
         // services the app binds to are created and bound for real
         System.setProperty("robolectric.bindRealServices", "true");
         try {
@@ -350,10 +353,15 @@ public class Host {
         return pdu.toByteArray();
     }
 
+    /** The dialog that the screen on top shows, or null. */
     public Dialog dialog() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
             Dialog dialog = ShadowDialog.getShownDialogs().get(i);
-            if (dialog.isShowing()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
                 return dialog;
             }
         }
@@ -364,16 +372,10 @@ public class Host {
     public View view(String idName) {
         int id = idName.equals("home") ? android.R.id.home
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
-        }
-        if (id == 0) {
-            throw new IllegalArgumentException("no id named " + idName);
-        }
-        Dialog dialog = dialog();
-        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
-        if (view == null && top() != null) {
-            view = top().getWindow().getDecorView().findViewById(id);
+        View view = find(id);
+        if (view == null) {
+            // a framework id (android:id/list, button1) that the app's names don't hold on the screen
+            view = find(app.getResources().getIdentifier(idName, "id", "android"));
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on the screen");
@@ -381,8 +383,55 @@ public class Host {
         return view;
     }
 
+    private View find(int id) {
+        if (id == 0) {
+            return null;
+        }
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view == null && top() != null) {
+            View decor = top().getWindow().getDecorView();
+            view = onScreen(decor, id);
+            view = view != null ? view : decor.findViewById(id);
+        }
+        return view;
+    }
+
+    /** The view with the id that the screen shows (not one on a page beside the current one), or null. */
+    private static View onScreen(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view; one that is disabled or not clickable takes no tap, as on a device. */
     public Host tap(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        if (view.isEnabled() && view.isClickable()) {
+            view.performClick();
+        } else {
+            System.out.println("(host) " + idName + " takes no tap");
+        }
+        settle();
+        return this;
+    }
+
+    /** Presses the view, holds it for the given real time and lets go on it. */
+    public Host hold(String idName, long millis) {
+        View view = view(idName);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(millis);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + millis, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
         return this;
     }
@@ -446,8 +495,11 @@ public class Host {
         AdapterView<?> list = list(idName);
         if (list instanceof Spinner) {
             list.setSelection(position);
-        } else {
+        } else if (list instanceof android.widget.ListView) {
             shadowOf((android.widget.ListView) list).performItemClick(position);
+        } else {
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
         }
         settle();
         return this;
@@ -457,7 +509,12 @@ public class Host {
     public Host longPick(String idName, int position) {
         AdapterView<?> list = list(idName);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        if (list.getOnItemLongClickListener() != null) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        } else {
+            // a list that picks rows in an action mode: the press starts the mode with the row picked
+            ((android.widget.AbsListView) list).setItemChecked(position, true);
+        }
         settle();
         return this;
     }
@@ -496,13 +553,84 @@ public class Host {
         return this;
     }
 
-    /** Picks an options-menu or action-bar item by its id name ("home" for the Up button). */
+    /**
+     * Picks an item by its id name ("home" for the Up button): of the shown popup menu, else of a
+     * list's action mode, else of the options menu or action bar.
+     */
     public Host menu(String idName) {
         int id = idName.equals("home") ? android.R.id.home
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        shadowOf(top()).clickMenuItem(id);
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.widget.AbsListView picking = picking(top().getWindow().getDecorView());
+        if (popup != null && shadowOf(popup).isShowing()) {
+            popup.dismiss();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        } else if (picking != null) {
+            android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(picking, "mChoiceActionMode");
+            android.view.ActionMode.Callback callback =
+                    org.robolectric.util.ReflectionHelpers.getField(picking, "mMultiChoiceModeCallback");
+            callback.onActionItemClicked(mode, mode.getMenu().findItem(id));
+        } else {
+            shadowOf(top()).clickMenuItem(id);
+        }
         settle();
         return this;
+    }
+
+    /** The shown list whose rows are being picked in an action mode, or null. */
+    private static android.widget.AbsListView picking(View view) {
+        if (view instanceof android.widget.AbsListView && view.isShown()
+                && org.robolectric.util.ReflectionHelpers.getField(view, "mChoiceActionMode") != null) {
+            return (android.widget.AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.AbsListView found = picking(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the hour and minute of the shown time-picker dialog. */
+    public Host time(int hour, int minute) {
+        ((android.app.TimePickerDialog) dialog()).updateTime(hour, minute);
+        settle();
+        return this;
+    }
+
+    /**
+     * The other app the app last asked for a picture, video or sound answers with the file the
+     * user chose: a camera told where to write writes it there, a gallery hands back its copy in
+     * the device's media store.
+     */
+    public Host choose(java.io.File chosen) throws IOException {
+        Intent asked = outside.get(outside.size() - 1);
+        android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            java.nio.file.Files.copy(chosen.toPath(), DeviceMediaProvider.file(output).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(output != null ? output : stored(chosen)));
+    }
+
+    /** Keeps a copy of a file from outside in the device's pictures folder and media store; its address there. */
+    public android.net.Uri stored(java.io.File file) throws IOException {
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM");
+        folder.mkdirs();
+        java.io.File copy = new java.io.File(folder, file.getName());
+        java.nio.file.Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return DeviceMediaProvider.add(copy);
+    }
+
+    /** Turns the device's network off or on: the state the app reads, and the broadcast of the change. */
+    public Host network(boolean on) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        return broadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
     }
 
     /** The visible texts of the screen, its dialog and the toasts shown since the last call. */
@@ -524,14 +652,28 @@ public class Host {
         }
         int toasts = ShadowToast.shownToastCount();
         if (toasts > toastsSeen) {
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            out.append("toast: ");
+            if (ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) {
+                out.append(ShadowToast.getTextOfLatestToast()).append('\n');
+            } else {
+                // a toast with its own view shows that view's words
+                out.append('\n');
+                texts(toast.getView(), out, "  ");
+            }
         }
         toastsSeen = toasts;
+        for (android.app.Notification notification : shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                .getAllNotifications()) {
+            CharSequence text = notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            out.append("notification: ").append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(text == null ? "" : " — " + text).append('\n');
+        }
         return out.toString();
     }
 
     private void texts(View view, StringBuilder out, String indent) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String name = view.getId() > 0 ? idName(view.getId()) : null;

@@ -3,7 +3,6 @@ package com.melteren.syna.view.conversation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,49 +10,21 @@ import android.view.View;
 import com.melteren.syna.R;
 import com.melteren.syna.start.Host;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * Push-to-talk against a real XMPP server and the file server stand-in: a voice message is
  * recorded while the button is held, sent when it is let go, then played and stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = VoiceMessageTest.Microphone.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = com.melteren.syna.start.Microphone.class)
 public class VoiceMessageTest extends ChatWithSara {
-
-    /** The device's microphone: what is recorded lands in the recorder's output file. */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4});
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    @Before
-    public void setUp() {
-        // the device's player knows each file as 3 s of sound
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
 
     static void touch(Host host, View view, int action) {
         long now = SystemClock.uptimeMillis();
