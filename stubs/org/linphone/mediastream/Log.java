@@ -16,4 +16,12 @@ public final class Log {
         }
         android.util.Log.w("Linphone", line.toString().trim());
     }
+
+    public static void e(Object... objects) {
+        StringBuilder line = new StringBuilder();
+        for (Object each : objects) {
+            line.append(each).append(' ');
+        }
+        android.util.Log.e("Linphone", line.toString().trim());
+    }
 }

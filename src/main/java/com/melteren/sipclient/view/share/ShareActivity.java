@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentActivity;
 
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
-import com.melteren.sipclient.view.message.ConversationActivity;
-import com.melteren.sipclient.view.message.ShareTarget;
 import com.melteren.syna.R;
+import com.melteren.syna.view.message.ConversationActivity;
+import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
 import org.linphone.mediastream.Log;
 
-public class ShareActivity extends FragmentActivity implements ShareTarget {
+public class ShareActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
 
 
     private int startMode = 0;
@@ -23,7 +23,7 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
 
 
     @Override
-    public void openConversation(Uri uri) {
+    public void onContactSelected(Uri uri) {
         // The conversation id is read from the last path segment; a non-numeric segment throws
         // NumberFormatException.
         String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment()
@@ -49,7 +49,7 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
     }
 
     @Override
-    public void onSharingDone() {
+    public void onContactsLoaded() {
 
     }
 

@@ -8,18 +8,16 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.melteren.syna.logic.control.ServiceController;
-import com.melteren.syna.logic.message.MessageService;
 import com.melteren.syna.logic.message.TransmitterService;
-import com.melteren.syna.logic.session.SessionService;
-import com.melteren.syna.logic.sync.ConnectionManager;
-import com.melteren.syna.logic.sync.errors.SyncException;
+import mobi.melteren.ott.core.logic.ServiceManager;
+import mobi.melteren.ott.core.logic.core.ConnectionManager;
+import mobi.melteren.ott.core.logic.core.NotificationService;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
-import com.melteren.syna.model.settings.AppSettings;
-import com.melteren.util.SystemStateChecker;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+import mobi.melteren.util.TimeUtils;
 
 /**
  * Handles numbered events passed in the CALLER extra; IntentService runs each intent in turn on
@@ -43,8 +41,8 @@ public class ManagerService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		Log.d("ManagerService", "onHandleIntent");
 		// Events are dropped before any lock is taken while the device date or time is invalid.
-		if (!SystemStateChecker.isDateValid(getApplicationContext())
-				|| !SystemStateChecker.isTimeValid(getApplicationContext())) {
+		if (!TimeUtils.isAutoTimeEnabled(getApplicationContext())
+				|| !TimeUtils.isAutoTimeZoneEnabled(getApplicationContext())) {
 			Log.d("ManagerService", "Wrong date and time.");
 			return;
 		}
@@ -92,11 +90,11 @@ public class ManagerService extends IntentService {
 			}
 
 			// While inactive only the first run, exit and deactivate events are handled
-			if (AppSettings.getInstance(getApplicationContext()).isInactive()) {
+			if (UserPreferences.getInstance(getApplicationContext()).isLoggedOut()) {
 				// The first run event clears the inactive flag and then falls through to normal
 				// handling below.
 				if (eventType == 3) {
-					AppSettings.getInstance(getApplicationContext()).setInactive(false);
+					UserPreferences.getInstance(getApplicationContext()).setLoggedOut(false);
 				} else if (eventType != 7
 						&& eventType != 9) {
 					return;
@@ -104,32 +102,33 @@ public class ManagerService extends IntentService {
 			}
 			// Called for its side effect of creating the scheduler before any branch uses it.
 			KeepAliveScheduler.getInstance(getApplicationContext());
+			ConnectionManager.initialize(getApplicationContext());
 			switch (eventType) {
 			case 6:
 				KeepAliveScheduler.getInstance(getApplicationContext()).reschedule();
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 1:
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 2:
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 8:
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 5:
 				// Boot is the only handled event that passes false to the handler.
-				EventHandler.getInstance(getApplicationContext()).handle(false);
+				ConnectionManager.setActive(false);
 				break;
 			case 4:
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 7:
 				deactivate(false);
 				break;
 			case 3:
-				EventHandler.getInstance(getApplicationContext()).handle(true);
+				ConnectionManager.setActive(true);
 				break;
 			case 9:
 				deactivate(true);
@@ -147,28 +146,16 @@ public class ManagerService extends IntentService {
 	 */
 	private void deactivate(boolean clearData) {
 			Log.d("ManagerService", "exit deActive "+clearData);
-			AppSettings.getInstance(getApplicationContext()).setInactive(true);
+			UserPreferences.getInstance(getApplicationContext()).setLoggedOut(true);
 			KeepAliveScheduler.getInstance(getApplicationContext()).cancel();
 			releaseLocks();
 
-			SessionService.getInstance(getApplicationContext()).disconnect();
-			SessionService.getInstance(getApplicationContext()).release();
-			try {
-				ConnectionManager.getInstance(getApplicationContext()).close();
-			} catch (SyncException e) {
-				e.printStackTrace();
-			}
+			// Stops the background services and takes the connections down.
+			ServiceManager.exit(getApplicationContext());
 
-			ServiceController.getInstance(getApplicationContext()).stopServices();
-
-			// After reset the session is disconnected and released again before stored settings,
-			// conversations, contacts, records and attachments are wiped.
+			// Stored settings, conversations, contacts, records and attachments are wiped.
 			if(clearData){
-				SessionService.getInstance(getApplicationContext()).reset();
-				
-				SessionService.getInstance(getApplicationContext()).disconnect();
-				SessionService.getInstance(getApplicationContext()).release();
-				AppSettings.getInstance(getApplicationContext()).clear();
+				UserPreferences.getInstance(getApplicationContext()).clear();
 				ConversationTable.clear(getApplicationContext());
 				ContentTable.clear(getApplicationContext());
 				ContactPhotoLookup.clear(getApplicationContext());
@@ -182,7 +169,7 @@ public class ManagerService extends IntentService {
 			// stopped.
 			try {
 				getApplicationContext().stopService(
-						new Intent(getApplicationContext(),MessageService.class));
+						new Intent(getApplicationContext(),NotificationService.class));
 			} catch (Exception e) {
 			}
 
@@ -191,11 +178,6 @@ public class ManagerService extends IntentService {
 				 new Intent(getApplicationContext(),TransmitterService.class));
 			 } catch (Exception e) {
 			 }
-			try {
-				getApplicationContext().stopService(
-						new Intent(getApplicationContext(), SessionService.class));
-			} catch (Exception e) {
-			}
 		((NotificationManager) getApplicationContext().getSystemService(
 				NOTIFICATION_SERVICE)).cancelAll();
 

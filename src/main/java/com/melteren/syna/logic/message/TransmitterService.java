@@ -6,16 +6,18 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.util.SparseArray;
 
-import com.melteren.syna.logic.transfer.LocalTransfer;
-import com.melteren.syna.logic.transfer.RemoteTransfer;
-import com.melteren.syna.logic.transfer.Transfer;
-import com.melteren.syna.logic.transfer.TransferListener;
+import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.logic.core.ServiceBinder;
+import mobi.melteren.ott.core.logic.download.DownloadListener;
+import mobi.melteren.ott.core.logic.download.DownloadTask;
+import mobi.melteren.ott.core.logic.download.HttpClientDownloadTask;
+import mobi.melteren.ott.core.logic.download.UrlDownloadTask;
+import mobi.melteren.ott.core.logic.message.MessageProgressListener;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.conversation.MessageRecord;
-import com.melteren.syna.model.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -27,7 +29,7 @@ import java.util.Queue;
  */
 public class TransmitterService extends Service {
 
-	private final IBinder binder = new TransmitterBinder(this);
+	private final IBinder binder = new ServiceBinder<TransmitterService>(this);
 
 	private Queue pendingQueue = new LinkedList();
 	SparseArray activeTransfers = new SparseArray();
@@ -36,10 +38,10 @@ public class TransmitterService extends Service {
 	SparseArray recordsByTime = new SparseArray();
 	SparseArray recordsById = new SparseArray();
 	private boolean started = false;
-	TransferListener listener = new TransmitterListener(
+	DownloadListener listener = new TransmitterListener(
 			this);
 
-	private synchronized Transfer startTransfer(
+	private synchronized DownloadTask startTransfer(
 			MessageRecord record) {
 
 		Uri uri = ConversationTable.resolveMediaUri(getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
@@ -50,19 +52,18 @@ public class TransmitterService extends Service {
 		// The start time doubles as the transfer id; it is truncated to int as the recordsByTime
 		// key.
 		final long id = System.currentTimeMillis();
-		Transfer tx = null;
+		DownloadTask tx = null;
 
 		// Type 1 builds a LocalTransfer from the stored url and size, type 0 a RemoteTransfer to
 		// the base url plus "/files2"; any other type returns null and nothing is recorded.
 		if (record.getDirection() == 1)
-			tx = new LocalTransfer(getApplicationContext(),
+			tx = new UrlDownloadTask(getApplicationContext(),
 					fileRecord.getFileUrl(), id,
 					fileRecord.getFileSize(), Uri.parse(fileRecord.getUri())
 							.getPath());
 		else if (record.getDirection() == 0)
-			tx = new RemoteTransfer(getApplicationContext(),
-					AppSettings.getInstance(getApplicationContext())
-							.getBaseUrl() + "/files2", id,
+			tx = new HttpClientDownloadTask(getApplicationContext(),
+					CallHistory.getServerUrl() + "/files2", id,
 					Uri.parse(fileRecord.getUri()).getPath());
 
 		if (tx == null)
@@ -73,7 +74,7 @@ public class TransmitterService extends Service {
 		recordsById.put((int) record.getId(), fileRecord);
 		activeTransfers.put((int) record.getId(), tx);
 
-		tx.setListener(listener);
+		tx.addListener(listener);
 		tx.start();
 
 		return tx;
@@ -95,8 +96,8 @@ public class TransmitterService extends Service {
 		ContentTable.setStatus(getApplicationContext(),
 				uri, 2);
 
-		for (TransferCallback callback : (ArrayList<TransferCallback>) listeners)
-			callback.onTransferUpdate(record.getId(), 0, ContentTable.getContent(getApplicationContext(),
+		for (MessageProgressListener callback : (ArrayList<MessageProgressListener>) listeners)
+			callback.onProgress(record.getId(), 0, ContentTable.getContent(getApplicationContext(),
 					uri));
 
 		startNextTransfer();
@@ -108,7 +109,7 @@ public class TransmitterService extends Service {
 				getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 						+ "/" + recordId));
 
-		Transfer tx = (Transfer) activeTransfers.get((int) record
+		DownloadTask tx = (DownloadTask) activeTransfers.get((int) record
 				.getId());
 
 		if (tx == null) {

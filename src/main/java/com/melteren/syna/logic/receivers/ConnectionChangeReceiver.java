@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 
 import com.melteren.syna.logic.EventDispatcher;
-import com.melteren.util.NetworkInfoHelper;
+import mobi.melteren.util.NetworkUtils;
 
 public class ConnectionChangeReceiver extends BroadcastReceiver {
 
@@ -14,7 +14,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		// 1: network type changed, 2: network subtype changed
-		NetworkInfo info = NetworkInfoHelper.getNetworkInfo(context);
+		NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
 		// With no network info the subtype change event is sent and the stored type and subtype
 		// are left unchanged.
 		if (info == null)

@@ -1,6 +1,5 @@
 package com.melteren.syna.view.message;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -8,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.net.Uri;
@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -34,37 +35,46 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melteren.common.DeviceFeatures;
-import com.melteren.common.StorageUtil;
+import mobi.melteren.util.FeatureChecks;
+import mobi.melteren.util.StorageUtils;
 import com.melteren.syna.R;
-import com.melteren.syna.logic.chat.ChatRegistry;
-import com.melteren.syna.logic.connection.ConnectionManager;
-import com.melteren.syna.logic.message.MessageManager;
+import com.melteren.syna.data.cache.MessageCacheUpdater;
+import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
+import mobi.melteren.ott.core.logic.message.MessageManager;
+import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
-import com.melteren.syna.util.ContactResolver;
-import com.melteren.syna.util.ToastUtil;
+import mobi.melteren.ott.core.phone.FileNameBuilder;
+import com.melteren.syna.view.components.toast.ToastHelper;
 import mobi.melteren.ott.core.storage.error.StorageException;
-import com.melteren.syna.view.CallLauncher;
+import com.melteren.syna.view.tools.ContactActionHelper;
 import com.melteren.syna.view.main.MainActivity;
-import com.melteren.syna.view.conversation.ConversationCallback;
-import com.melteren.syna.view.conversation.ConversationListFragment;
+import com.melteren.syna.view.conversation.conversationpage.ConversationContainer;
+import com.melteren.syna.view.conversation.conversationpage.ConversationTextBoxFragment;
+import com.melteren.syna.view.conversation.conversationpage.ExtraPaneFragment;
+import com.melteren.syna.view.conversation.conversationpage.FileTransferCallback;
+import com.melteren.syna.view.conversation.conversationpage.emoticon.EmoticonFragment;
+import com.melteren.syna.view.conversation.conversationpage.emoticon.EmoticonHost;
+import com.melteren.syna.view.conversation.conversationpage.pushtotalk.PushToTalkFragment;
 import com.melteren.syna.view.forward.ForwardActivity;
-import com.melteren.syna.view.widget.DialogUtil;
-import com.melteren.syna.view.widget.PanelHeightController;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+import com.melteren.syna.view.selectcontactmessage.NewGroupChatContactListActivity;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
-import tellenix.chat.ChatStateType;
+import mobi.melteren.ott.asmackengine.chat.ChatService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Collections;
 
 import javax.crypto.IllegalBlockSizeException;
 
 public class ConversationActivity extends ActionBarActivity implements
-        ConversationCallback, MessageEventListener, ComposerListener,
-        ChatPaneListener, TypingListener, StickerListener, BackPressListener {
+        ConversationContainer.ContainerListener, FileTransferCallback,
+        ConversationTextBoxFragment.ITextBoxInteractionListener, EmoticonHost.EmoticonListener,
+        PushToTalkFragment.PushToTalkListener, ExtraPaneFragment.OnExtraPaneInteractionListener {
 
     public static String lastCroppedImagePath = null;
     private static String photoPath = null;
@@ -105,7 +115,7 @@ public class ConversationActivity extends ActionBarActivity implements
     /**
      * Fragment holding the text input box
      */
-    TextBoxFragment textBoxFragment;
+    ConversationTextBoxFragment textBoxFragment;
     ActionBar actionBar;
 
     private MenuItem addParticipantsItem;
@@ -125,13 +135,13 @@ public class ConversationActivity extends ActionBarActivity implements
 
     Activity activity;
 
-    MessageManager messageController;
-    MediaObserver mediaObserver;
-    ContactObserver contactObserver;
+    VoiceMessageController messageController;
+    ContentObserver mediaObserver;
+    ContentObserver contactObserver;
 
-    ConversationListFragment conversationFragment;
+    ConversationContainer conversationFragment;
 
-    private PanelHeightController panelHeightController;
+    private AsyncBitmapLoader panelHeightController;
     RelativeLayout emoticonPaneLayout;
     RelativeLayout extraPaneLayout;
     RelativeLayout pushToTalkLayout;
@@ -148,7 +158,7 @@ public class ConversationActivity extends ActionBarActivity implements
      */
     private void addEmoticonFragment() {
         EmoticonFragment emoticonFragment;
-        emoticonFragment = new EmoticonFragment();
+        emoticonFragment = new EmoticonFragment(false);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_emoticon_content, emoticonFragment);
@@ -160,8 +170,8 @@ public class ConversationActivity extends ActionBarActivity implements
      * Adds fragment of Extra Pane
      */
     private void addExtraFragment() {
-        ExtraFragment extraFragment;
-        extraFragment = new ExtraFragment();
+        ExtraPaneFragment extraFragment;
+        extraFragment = new ExtraPaneFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_extra_content, extraFragment);
@@ -217,7 +227,7 @@ public class ConversationActivity extends ActionBarActivity implements
     private boolean sendText(String party, String message) {
         if (message == null)
             message = "";
-        messageController.sendText(message);
+        messageController.updateStatus(message);
         return true;
     }
 
@@ -314,7 +324,7 @@ public class ConversationActivity extends ActionBarActivity implements
     }
 
     private void showLeaveDialog() {
-        final Dialog dialog = DialogUtil.createConfirmDialog(asActivity(), getString(R.string.leave_and_delete_message));
+        final Dialog dialog = DialogFactory.createDiscardDialog(asActivity(), getString(R.string.leave_and_delete_message));
         // confirms leaving
         View okDialogButton = dialog.findViewById(R.id.exitDialogButtonOK);
         okDialogButton.setOnClickListener(new ConfirmLeaveTask(this, dialog));
@@ -412,7 +422,7 @@ public class ConversationActivity extends ActionBarActivity implements
     public void OnNewMessageClick(View v) {
         newMessageStatusLayout.setVisibility(View.GONE);
 
-        conversationFragment.scrollToBottom(false);
+        conversationFragment.setAutoScroll(false);
     }
 
     /**
@@ -434,7 +444,7 @@ public class ConversationActivity extends ActionBarActivity implements
     }
 
     @Override
-    public void updateNewMessageBar(int status) {
+    public void setNewMessageVisibility(int status) {
         if (status == 0) {
             newMessageStatusLayout.setVisibility(View.VISIBLE);
             newMessageText.setText("unread messages");
@@ -463,16 +473,16 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends an audio file. Displays error view if errors occur in sending file
      */
     @Override
-    public void sendAudio(long audioRowID) {
+    public void startTransfer(long audioRowID) {
         try {
-            messageController.sendAudio(audioRowID);
+            messageController.startDownload(audioRowID);
         } catch (StorageException storageException) {
-            if (storageException.getErrorCode() == 1) {
+            if (storageException.getReason() == 1) {
                 // popup error dialog no sd card
-                DialogUtil.createMessageDialog(activity, activity.getString(R.string.error_no_sd)).show();
+                DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_no_sd)).show();
             } else {
                 // popup error dialog no sd storage space
-                DialogUtil.createMessageDialog(activity, activity.getString(R.string.error_full_sd)).show();
+                DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd)).show();
             }
             storageException.printStackTrace();
         }
@@ -481,16 +491,15 @@ public class ConversationActivity extends ActionBarActivity implements
     /**
      * Resends a message
      */
-    @Override
     public void resendMessage(long messageRowID, String serverMessageID) {
-        messageController.resendMessage(messageRowID, serverMessageID);
+        MessageManager.getInstance(activity).scheduleSend(String.valueOf(messageRowID), 0);
     }
 
     /**
      * Sends a Chat Event
      */
     @Override
-    public void onChatEvent(ChatStateType eventType) {
+    public void onComposingStateChanged(ChatService.ChatPacket eventType) {
         new Thread(new SendChatEventTask(this, eventType)).start();
     }
 
@@ -498,13 +507,13 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends a file. Displays a view warning of errors in sending the file
      */
     @Override
-    public void sendFile(String filePath, String content) {
+    public void sendFileMessage(String filePath, String content) {
         try {
-            messageController.sendFile(filePath, content);
+            messageController.uploadFile(filePath, content);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
-            ToastUtil.show(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }
@@ -513,50 +522,48 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends a new text
      */
     @Override
-    public void sendMessageText(String message) {
+    public void sendTextMessage(String message) {
         sendText(partyId, message);
     }
 
     /**
      * Deletes a particular message
      */
-    @Override
     public void deleteMessage(final long messageRowID) {
-        messageController.deleteMessage(messageRowID);
+        ConversationTable.deleteMessages(activity, Collections.singletonList(messageRowID));
     }
 
     public void onExtraCloseClick(View v) {
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.resetExtraButton();
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.hideAttachPanel();
+        textBoxFragment.showAttachPanel();
         resetTextBox();
-        conversationFragment.scrollToBottom(false);
+        conversationFragment.setAutoScroll(false);
     }
 
     @Override
-    public void onCopy(String text) {
+    public void copyMessage(String text) {
         copyToClipboard(text);
-        ToastUtil.show(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
     }
 
-    @Override
     public void clearMessages() {
-        messageController.clearMessages();
+        ConversationTable.deleteConversation(activity, partyId);
     }
 
     @Override
-    public void handleBack() {
+    public void onBackPressedFromStickers() {
         if (inputLocked) {
             // Locked
             resetTextBox();
         } else {
             if (hideEmoticonPane()) {
-                textBoxFragment.resetEmoticonButton();
+                textBoxFragment.enableInput();
             } else if (hideExtraPane()) {
-                textBoxFragment.resetExtraButton();
+                textBoxFragment.hideAttachPanel();
             } else if (hidePushToTalkPane()) {
-                textBoxFragment.resetExtraButton();
+                textBoxFragment.hideAttachPanel();
             }
         }
     }
@@ -565,7 +572,7 @@ public class ConversationActivity extends ActionBarActivity implements
      * Displays the draft of some text
      */
     @Override
-    public void setDraft(String draft) {
+    public void showTyping(String draft) {
         textBoxFragment.setText(draft);
     }
 
@@ -573,7 +580,7 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends text
      */
     @Override
-    public void sendQuickText(String message) {
+    public void sendPushText(String message) {
         sendText(partyId, message);
     }
 
@@ -581,11 +588,11 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends text and clears the text box if the text is sent successfully
      */
     @Override
-    public void sendAndRefresh(String message) {
+    public void onMessageSent(String message) {
         if (sendText(partyId, message)) {
-            textBoxFragment.clearText();
+            textBoxFragment.resetInput();
         }
-        conversationFragment.scrollToBottom(false);
+        conversationFragment.setAutoScroll(false);
     }
 
     public void goBack(View v) {
@@ -595,28 +602,27 @@ public class ConversationActivity extends ActionBarActivity implements
 
     private void resetTextBox() {
         if (textBoxFragment != null)
-            textBoxFragment.reset();
+            textBoxFragment.showAttachPanel();
     }
 
     /**
      * Refreshes the conversation view to load new messages
      */
     @Override
-    public void refreshMessages() {
+    public void resumeSession() {
         if (messageController != null)
-            messageController.refreshMessages();
+            MessageCacheUpdater.update(activity);
     }
 
     /**
      * Loads older messages
      */
-    @Override
     public void loadHistory() {
-        messageController.loadHistory(new LoadHistoryTask(this));
+        conversationFragment.new PullRefreshLoadTask().execute();
     }
 
     @Override
-    public void onPaneDismissed() {
+    public void onAttachClicked() {
         if (inputLocked) {
             // Locked
             resetTextBox();
@@ -625,13 +631,13 @@ public class ConversationActivity extends ActionBarActivity implements
         } else {
             onExtraCloseClick(null);
             hideEmoticonPane();
-            textBoxFragment.resetEmoticonButton();
+            textBoxFragment.enableInput();
         }
-        textBoxFragment.selectExtraTab();
+        textBoxFragment.hideKeyboard();
     }
 
     @Override
-    public void onPaneSwitched() {
+    public void onEmojiClicked() {
         if (inputLocked) {
             // Locked
             resetTextBox();
@@ -640,18 +646,18 @@ public class ConversationActivity extends ActionBarActivity implements
         } else {
             onSticker(null);
             hideExtraPane();
-            textBoxFragment.resetExtraButton();
+            textBoxFragment.hideAttachPanel();
         }
-        textBoxFragment.selectEmoticonTab();
+        textBoxFragment.clearInput();
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onSendClicked() {
         onBackPressed();
     }
 
     @Override
-    public void onBackRequested() {
+    public void onCameraClicked() {
         onBackPressed();
     }
 
@@ -745,12 +751,12 @@ public class ConversationActivity extends ActionBarActivity implements
                         try {
                             if (getContentResolver().openInputStream(attachmentUri) != null) {
                                 String realPath = getRealPathFromUri(activity, attachmentUri);
-                                messageController.sendFile(getString(R.string.new_audio_message), realPath);
+                                messageController.uploadFile(getString(R.string.new_audio_message), realPath);
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IllegalBlockSizeException e) {
-                            ToastUtil.show(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                             e.printStackTrace();
                         }
                     }
@@ -772,16 +778,16 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onAudio(View v) {
         // 1. Check if there is any SD card. 2. Check if there is enough space to record a media
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            DialogUtil.createMessageDialog(activity, activity.getString(R.string.error_no_sd)).show();
-        } else if (StorageUtil.getAvailableSpace() < 5) {
-            DialogUtil.createMessageDialog(activity, activity.getString(R.string.error_full_sd)).show();
+            DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_no_sd)).show();
+        } else if (StorageUtils.getAvailableStorageMb() < 5) {
+            DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd)).show();
         } else {
             resetTextBox();
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
-            textBoxFragment.resetExtraButton();
-            conversationFragment.scrollToBottom(false);
+            textBoxFragment.hideAttachPanel();
+            conversationFragment.setAutoScroll(false);
         }
     }
 
@@ -793,12 +799,12 @@ public class ConversationActivity extends ActionBarActivity implements
         } else {
             if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
                 pushToTalkLayout.setVisibility(View.GONE);
-                textBoxFragment.resetExtraButton();
-                textBoxFragment.resetEmoticonButton();
+                textBoxFragment.hideAttachPanel();
+                textBoxFragment.enableInput();
             } else if (hideEmoticonPane()) {
-                textBoxFragment.resetEmoticonButton();
+                textBoxFragment.enableInput();
             } else if (hideExtraPane()) {
-                textBoxFragment.resetExtraButton();
+                textBoxFragment.hideAttachPanel();
             } else {
                 MainActivity.backFromConversation = true;
                 Intent intent = new Intent(activity, MainActivity.class);
@@ -816,11 +822,11 @@ public class ConversationActivity extends ActionBarActivity implements
         Intent photoSelectIntent = new Intent();
         photoSelectIntent.setType("image/*");
         photoSelectIntent.setAction(Intent.ACTION_GET_CONTENT);
-        if (DeviceFeatures.supportsMultipleSelection()) {
+        if (FeatureChecks.canPickMultiple()) {
             photoSelectIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         startActivityForResult(Intent.createChooser(photoSelectIntent, "Select Picture"), 1007);
-        textBoxFragment.resetExtraButton();
+        textBoxFragment.hideAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
         }
@@ -833,7 +839,7 @@ public class ConversationActivity extends ActionBarActivity implements
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
         cameraIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10 * 1024 * 1024);
         startActivityForResult(cameraIntent, 1001);
-        textBoxFragment.resetExtraButton();
+        textBoxFragment.hideAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
         }
@@ -842,7 +848,7 @@ public class ConversationActivity extends ActionBarActivity implements
 
     public void onChooseVideo(View v) {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 1002);
-        textBoxFragment.resetExtraButton();
+        textBoxFragment.hideAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
         }
@@ -853,7 +859,7 @@ public class ConversationActivity extends ActionBarActivity implements
         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         videoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(videoIntent, 1003);
-        textBoxFragment.resetExtraButton();
+        textBoxFragment.hideAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
         }
@@ -873,7 +879,7 @@ public class ConversationActivity extends ActionBarActivity implements
         setContentView(R.layout.conversation_activity_layout);
         activity = this;
 
-        actionBar = getActionBar();
+        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Determine which conversation to display
@@ -900,17 +906,17 @@ public class ConversationActivity extends ActionBarActivity implements
                 partyId = getIntent().getStringExtra("party");
                 if (partyId.matches("[0-9]+")) {
                     isNonPhoneParty = false;
-                    partyId = ContactResolver.getInstance().resolve(activity, partyId);
+                    partyId = FileNameBuilder.getInstance().resolveParty(activity, partyId);
                 } else {
                     isNonPhoneParty = true;
                 }
             } else {
-                partyId = ContactResolver.getInstance().resolve(activity, data.getSchemeSpecificPart());
+                partyId = FileNameBuilder.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
             }
         }
 
         // start message control
-        messageController = new MessageManager(activity,
+        messageController = new VoiceMessageController(activity,
                 (startMode == START_MODE_NEW_GROUP || startMode == START_MODE_OLD_GROUP),
                 new String[]{partyId});
 
@@ -932,7 +938,7 @@ public class ConversationActivity extends ActionBarActivity implements
             setTitleText(actionBar, partyId);
             actionBar.setSubtitle(null);
         } else {
-            textBoxFragment = new TextBoxFragment();
+            textBoxFragment = new ConversationTextBoxFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.textbox_frame, textBoxFragment);
@@ -940,7 +946,7 @@ public class ConversationActivity extends ActionBarActivity implements
             fragmentTransaction.commit();
         }
 
-        conversationFragment = new ConversationListFragment(partyId, this, startMode == START_MODE_NEW_GROUP || startMode == START_MODE_OLD_GROUP);
+        conversationFragment = new ConversationContainer(partyId, this, startMode == START_MODE_NEW_GROUP || startMode == START_MODE_OLD_GROUP);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.conversations_frame, conversationFragment);
@@ -948,7 +954,7 @@ public class ConversationActivity extends ActionBarActivity implements
         fragmentTransaction.commit();
 
         ConversationTable.updateConversation(getApplicationContext(), partyId);
-        ChatRegistry.refresh(this);
+        MessageCacheUpdater.update(this);
 
         if (startMode == START_MODE_FORWARD) {
             // The message type determines whether we have text or an attached file. Text is 1, everything else is object data
@@ -961,12 +967,12 @@ public class ConversationActivity extends ActionBarActivity implements
                 sendText(partyId, messageText);
             } else {
                 try {
-                    messageController.sendFile(messageText, resendFileId);
+                    messageController.uploadFile(messageText, resendFileId);
                 } catch (IllegalBlockSizeException e) {
-                    ToastUtil.show(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
-                    ToastUtil.show(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             }
@@ -982,20 +988,20 @@ public class ConversationActivity extends ActionBarActivity implements
                 sendText(partyId, messageText);
             } else {
                 try {
-                    messageController.sendFile(messageText, resendFileId);
+                    messageController.uploadFile(messageText, resendFileId);
                 } catch (IllegalBlockSizeException e) {
-                    ToastUtil.show(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
-                    ToastUtil.show(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
+                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             }
         }
 
         panelHeightController = new PanelLayoutController(this, asActivity(), getListItemHeight());
-        panelHeightController.setBackgroundResource(R.drawable.b_transparent);
-        panelHeightController.attach(getFragmentManager(), 0.1f);
+        panelHeightController.setLoadingImage(R.drawable.b_transparent);
+        panelHeightController.addImageCache(getFragmentManager(), 0.1f);
 
         addEmoticonFragment();
         addExtraFragment();
@@ -1058,9 +1064,9 @@ public class ConversationActivity extends ActionBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        messageController.release();
+        messageController.setInactive();
         ConversationTable.updateConversation(getApplicationContext(), partyId);
-        ChatRegistry.refresh(this);
+        MessageCacheUpdater.update(this);
 
         if (contactObserver != null)
             activity.getContentResolver().unregisterContentObserver(contactObserver);
@@ -1082,14 +1088,14 @@ public class ConversationActivity extends ActionBarActivity implements
                 return true;
             case R.id.action_group_members:
 
-                if (ConnectionManager.getInstance(this).isConnected(true)) {
+                if (ChatRoomManager.getInstance(this).isConnected()) {
                     Intent groupUserDetailIntent = new Intent(this, NewGroupChatContactListActivity.class);
                     groupUserDetailIntent.putExtra("NewGroupChatContactListActivity_start_mode", 2);
                     groupUserDetailIntent.putExtra("NewGroupChatContactListActivity_GROUP_ID", partyId);
                     startActivity(groupUserDetailIntent);
                     overridePendingTransition(0, 0);
                 } else {
-                    DialogUtil.createMessageDialog(this, getString(R.string.error_not_connected)).show();
+                    DialogFactory.createErrorDialog(this, getString(R.string.error_not_connected)).show();
                 }
                 break;
             case R.id.action_add_participants:
@@ -1118,7 +1124,7 @@ public class ConversationActivity extends ActionBarActivity implements
                 }
                 break;
             case R.id.action_call:
-                CallLauncher.startCall(asActivity(), partyId, true);
+                ContactActionHelper.startCall(asActivity(), partyId, true);
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1126,13 +1132,34 @@ public class ConversationActivity extends ActionBarActivity implements
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void startPlayback(long messageRowID, String path) {
+        messageController.startRecording(messageRowID, path);
+    }
+
+    @Override
+    public void cancelTransfer(long messageRowID) {
+        messageController.cancelDownload(messageRowID);
+    }
+
+    @Override
+    public void stopPlayback() {
+        messageController.pauseRecording();
+        messageController.stopRecording();
+    }
+
+    @Override
+    public void registerListener() {
+        messageController.recordAudio(new RecordingListener(this, messageController, pushToTalkFragment));
+    }
+
     public void onSticker(View v) {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.selectEmoticonTab();
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.clearInput();
+        textBoxFragment.showAttachPanel();
         resetTextBox();
-        conversationFragment.scrollToBottom(false);
+        conversationFragment.setAutoScroll(false);
     }
 
 }

@@ -34,32 +34,41 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import tellenix.chat.ChatStateType;
+import android.support.v4.widget.SlidingPaneLayout;
 
-import com.melteren.c.StorageUtil;
+import mobi.melteren.ott.asmackengine.chat.ChatService;
+
+import mobi.melteren.util.StorageUtils;
 import com.melteren.syna.R;
-import com.melteren.syna.a.ToastUtil;
+import com.melteren.syna.view.components.toast.ToastHelper;
 import mobi.melteren.ott.core.storage.error.StorageException;
-import com.melteren.syna.logic.a.ChatRegistry;
-import com.melteren.syna.logic.g.ConnectionManager;
-import com.melteren.syna.logic.message.MessageManager;
+import com.melteren.syna.data.cache.MessageCacheUpdater;
+import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
+import mobi.melteren.ott.core.logic.message.MessageManager;
+import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
-import com.melteren.syna.view.CallLauncher;
+import com.melteren.syna.view.tools.ContactActionHelper;
 import com.melteren.syna.view.main.MainActivity;
-import com.melteren.syna.view.conversation.ConversationCallback;
-import com.melteren.syna.view.e.BlurDialog;
-import com.melteren.syna.view.e.DialogUtil;
+import com.melteren.syna.view.conversation.conversationpage.ConversationTextBoxFragment;
+import com.melteren.syna.view.conversation.conversationpage.ExtraPaneFragment;
+import com.melteren.syna.view.conversation.conversationpage.emoticon.EmoticonFragment;
+import com.melteren.syna.view.conversation.conversationpage.emoticon.EmoticonHost;
+import com.melteren.syna.view.conversation.conversationpage.pushtotalk.PushToTalkFragment;
+import com.melteren.syna.view.components.dialog.DialogFactory;
+import com.melteren.syna.view.selectcontactmessage.NewGroupChatContactListActivity;
+import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Collections;
 
 import javax.crypto.IllegalBlockSizeException;
 
 public class MultiMessageActivity extends FragmentActivity
-		implements ConversationCallback, MessageActionListener, ComposerListener, StickerPanelListener, RecorderListener,
-		ExtraPanelListener, EmoticonPanelListener 
+		implements ConversationTextBoxFragment.ITextBoxInteractionListener, EmoticonHost.EmoticonListener,
+		PushToTalkFragment.PushToTalkListener, ExtraPaneFragment.OnExtraPaneInteractionListener 
 {
     private MenuItem addParticipantsItem;
     private MenuItem leaveAndDeleteItem;
@@ -75,12 +84,12 @@ public class MultiMessageActivity extends FragmentActivity
 	ProgressDialog progressDialog;
 	int defaultIndex = 0;
 	private static String capturedImagePath = null;
-	private BlurDialog blurDialog;
+	private AsyncBitmapLoader blurDialog;
 	RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout;
-    SlidingPanel slidingPanel;
-	TextBoxFragment textBoxFragment;
+    SlidingPaneLayout slidingPanel;
+	ConversationTextBoxFragment textBoxFragment;
 	PushToTalkFragment pushToTalkFragment;
-	MessageManager messageManager;
+	VoiceMessageController messageManager;
 	String [] multiMessageNumbers;
 
     /**
@@ -101,7 +110,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	private void addEmoticonFragment() 
     {
-		EmoticonFragment fragment = new EmoticonFragment();
+		EmoticonFragment fragment = new EmoticonFragment(false);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_emoticon_content, fragment);
@@ -111,7 +120,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	private void addExtraFragment()
     {
-		ExtraFragment fragment = new ExtraFragment();
+		ExtraPaneFragment fragment = new ExtraPaneFragment();
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_extra_content, fragment);
@@ -150,7 +159,7 @@ public class MultiMessageActivity extends FragmentActivity
         {
             message = "";
         }
-        messageManager.sendText(message);
+        messageManager.updateStatus(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
         MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
@@ -257,7 +266,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	private void showLeaveDialog() 
     {
-		final Dialog dialog = DialogUtil.createConfirmDialog(getHostActivity(), getString(R.string.leave_and_delete_message));
+		final Dialog dialog = DialogFactory.createDiscardDialog(getHostActivity(), getString(R.string.leave_and_delete_message));
 		dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new LeaveConfirmListener(this, dialog));
 		dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new LeaveCancelListener(this, dialog));
 		dialog.show();
@@ -347,7 +356,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	private void resetTextBox() 
     {
-		textBoxFragment.reset();
+		textBoxFragment.showAttachPanel();
 	}
 
 	/**
@@ -373,7 +382,6 @@ public class MultiMessageActivity extends FragmentActivity
 		}
 	}
 
-	@Override
 	public void onItemSelected(int position) 
     {
 
@@ -387,7 +395,6 @@ public class MultiMessageActivity extends FragmentActivity
 	 * The contact picker is opened in forward mode (start mode 1) with the message extras, and
 	 * this screen is finished. The transitions are turned off both on entry and on exit.
 	 */
-	@Override
 	public void forwardMessage(int messageType, String messageText, String messageBindData)
     {
 		Intent intent = new Intent(this, NewMessageContactListActivity.class);
@@ -401,57 +408,55 @@ public class MultiMessageActivity extends FragmentActivity
 		overridePendingTransition(0, 0);
 	}
 
-	@Override
 	public void attachFile(long messageId) 
     {
 		try
         {
-			messageManager.attachFile(messageId);
+			messageManager.startDownload(messageId);
 		} 
         catch (StorageException e) 
         {
 			// Code 1 means there is no storage. Every other code is reported as full storage.
-			if (e.getCode() == 1) 
+			if (e.getReason() == 1) 
             {
-				Dialog errorDialog = DialogUtil.createErrorDialog(activity, activity.getString(R.string.error_no_sd));
+				Dialog errorDialog = DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_no_sd));
 				errorDialog.show();
 			} 
             else 
             {
-				Dialog errorDialog = DialogUtil.createErrorDialog(activity, activity.getString(R.string.error_full_sd));
+				Dialog errorDialog = DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd));
 				errorDialog.show();
 			}
 			e.printStackTrace();
 		}
 	}
 
-	@Override
 	public void sendFileMessage(long messageId, String fileName)
     {
-		messageManager.attachFileWithCaption(messageId, fileName);
+		MessageManager.getInstance(this).scheduleSend(String.valueOf(messageId), 0);
 	}
 
 	public void onExtraClick(View v) 
     {
 		showExtraPane();
 		pushToTalkLayout.setVisibility(View.GONE);
-		textBoxFragment.hideKeyboard();
-		textBoxFragment.clearFocus();
+		textBoxFragment.showAttachPanel();
+		textBoxFragment.showAttachPanel();
 		resetTextBox();
 	}
 
 	@Override
-	public void onChatStateChanged(ChatStateType chatStateType)
+	public void onComposingStateChanged(ChatService.ChatPacket chatStateType)
     {
 
 	}
 
 	@Override
-	public void sendMedia(String mediaName, String mediaPath)
+	public void sendFileMessage(String mediaName, String mediaPath)
     {
 		try 
         {
-			messageManager.sendMedia(mediaName, mediaPath);
+			messageManager.uploadFile(mediaName, mediaPath);
 		} 
         catch (FileNotFoundException e) 
         {
@@ -459,38 +464,35 @@ public class MultiMessageActivity extends FragmentActivity
 		}
         catch (IllegalBlockSizeException e) 
         {
-            ToastUtil.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onTextSubmit(String text)
+	public void onMessageSent(String text)
     {
         openConversation(partyId, text);
 	}
 
-	@Override
 	public void deleteMessage(long messageId) 
     {
-        messageManager.deleteMessage(messageId);
+        ConversationTable.deleteMessages(this, Collections.singletonList(messageId));
 	}
 
-	@Override
 	public void copyText(String text) 
     {
 		copyToClipboard(text);
-        ToastUtil.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
 	}
 
-	@Override
 	public void onMessagesCleared() 
     {
-		messageManager.clearMessages();
+		ConversationTable.deleteConversation(this, partyId);
 	}
 
 	@Override
-	public void onPanelClose() 
+	public void onCameraClicked() 
     {
 		onBackPressed();
 	}
@@ -500,7 +502,6 @@ public class MultiMessageActivity extends FragmentActivity
 	 * only then does a press close one open pane. The emoticon pane brings the keyboard back, and
 	 * the other panes keep it hidden.
 	 */
-	@Override
 	public void onPanelBack()
     {
 		if (pendingAction) 
@@ -509,26 +510,26 @@ public class MultiMessageActivity extends FragmentActivity
 		}
 		else if (hideEmoticonPane())
 		{
-			textBoxFragment.showKeyboard();
+			textBoxFragment.hideEmojiPanel();
 		} 
         else if (hideExtraPane())
         {
-			textBoxFragment.hideKeyboard();
+			textBoxFragment.showAttachPanel();
 		} 
         else if (hidePushToTalkPane())
 		{
-			textBoxFragment.hideKeyboard();
+			textBoxFragment.showAttachPanel();
 		}
 	}
 
 	@Override
-	public void onTextChanged(String text)
+	public void showTyping(String text)
     {
 		textBoxFragment.setText(text);
 	}
 
 	@Override
-	public void onEmoticonSent(String sticker) 
+	public void sendTextMessage(String sticker) 
     {
         openConversation(partyId, sticker);
 	}
@@ -538,7 +539,6 @@ public class MultiMessageActivity extends FragmentActivity
 		return capturedImagePath;
 	}
 
-	@Override
 	public void onImageSelected(String file)
     {
 		new Thread(new SendImageTask(this, file)).start();
@@ -573,23 +573,21 @@ public class MultiMessageActivity extends FragmentActivity
 		super.onBackPressed();
 	}
 
-	@Override
 	public void onConversationPaused()
     {
         if (messageManager != null)
         {
-            messageManager.pause();
+            messageManager.setInactive();
         }
 	}
 
-	@Override
 	public void loadContacts() 
     {
-        messageManager.loadMessages(new MessageLoadCallback(this));
+        MessageCacheUpdater.update(this);
     }
 
 	@Override
-	public void onNavigateBack() 
+	public void onSendClicked() 
     {
 		onBackPressed();
 	}
@@ -685,7 +683,7 @@ public class MultiMessageActivity extends FragmentActivity
                     try
                     {
                         String path =  getPathFromUri(activity, audioFileUri);
-                        messageManager.sendMedia(getString(R.string.new_audio_message), path);
+                        messageManager.uploadFile(getString(R.string.new_audio_message), path);
                     }
                     catch (FileNotFoundException e)
                     {
@@ -693,7 +691,7 @@ public class MultiMessageActivity extends FragmentActivity
                     }
                     catch (IllegalBlockSizeException e)
                     {
-                        ToastUtil.showToast(activity, getString(R.string.illegal_size_), 1);
+                        ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
                         e.printStackTrace();
                     }
                 }
@@ -712,12 +710,12 @@ public class MultiMessageActivity extends FragmentActivity
     {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-            Dialog errorDialog = DialogUtil.createErrorDialog(activity, activity.getString(R.string.error_no_sd));
+            Dialog errorDialog = DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_no_sd));
             errorDialog.show();
         }
-        else if (StorageUtil.getFreeSpace() < 5)
+        else if (StorageUtils.getAvailableStorageMb() < 5)
         {
-            Dialog errorDialog = DialogUtil.createErrorDialog(activity, activity.getString(R.string.error_full_sd));
+            Dialog errorDialog = DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd));
             errorDialog.show();
         }
         else
@@ -726,7 +724,7 @@ public class MultiMessageActivity extends FragmentActivity
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
-            textBoxFragment.hideKeyboard();
+            textBoxFragment.showAttachPanel();
         }
 	}
 
@@ -735,7 +733,7 @@ public class MultiMessageActivity extends FragmentActivity
 	 * so the reset can settle before the layout changes.
 	 */
 	@Override
-	public void onExtraPress() 
+	public void onAttachClicked() 
     {
 		if (pendingAction) 
         {
@@ -746,13 +744,13 @@ public class MultiMessageActivity extends FragmentActivity
         {
 			onExtraClick(null);
 			hideEmoticonPane();
-			textBoxFragment.showKeyboard();
+			textBoxFragment.hideEmojiPanel();
 		}
-		textBoxFragment.onPaneOpen();
+		textBoxFragment.hideKeyboard();
 	}
 
 	@Override
-	public void onStickerPress() 
+	public void onEmojiClicked() 
     {
 		if (pendingAction) 
         {
@@ -763,9 +761,9 @@ public class MultiMessageActivity extends FragmentActivity
         {
 			onSticker(null);
 			hideExtraPane();
-			textBoxFragment.hideKeyboard();
+			textBoxFragment.showAttachPanel();
 		}
-		textBoxFragment.onPaneClose();
+		textBoxFragment.clearInput();
 	}
 
 	/**
@@ -784,16 +782,16 @@ public class MultiMessageActivity extends FragmentActivity
             pushToTalkLayout.setVisibility(View.GONE);
             // The keyboard is hidden and then shown again in that order. Showing it again is the
             // final state.
-            textBoxFragment.hideKeyboard();
-            textBoxFragment.showKeyboard();
+            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideEmojiPanel();
         }
 		else if (hideEmoticonPane())
         {
-			textBoxFragment.showKeyboard();
+			textBoxFragment.hideEmojiPanel();
 		}
 		else if (hideExtraPane())
         {
-			textBoxFragment.hideKeyboard();
+			textBoxFragment.showAttachPanel();
 		}
 		else 
         {
@@ -805,7 +803,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent photoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(photoPickIntent, 1000);
-		textBoxFragment.hideKeyboard();
+		textBoxFragment.showAttachPanel();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -817,7 +815,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent videoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(videoPickIntent, 1002);
-		textBoxFragment.hideKeyboard();
+		textBoxFragment.showAttachPanel();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE)
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -836,7 +834,7 @@ public class MultiMessageActivity extends FragmentActivity
 	protected void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.multi_message_activity_layout);
+		setContentView(R.layout.conversation_activity_layout);
     	this.activity = this;
         this.actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -850,7 +848,7 @@ public class MultiMessageActivity extends FragmentActivity
 		// length is read straight away.
 		multiMessageNumbers = getIntent().getStringArrayExtra("multi_message_numbers");
     	actionBar.setTitle(Integer.toString(multiMessageNumbers.length));
-		messageManager = new MessageManager(this.activity,isGroup, multiMessageNumbers);
+		messageManager = new VoiceMessageController(this.activity,isGroup, multiMessageNumbers);
 
 		emoticonLayout = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
 		extraLayout = (RelativeLayout) findViewById(R.id.extra_relativeLayout);
@@ -877,7 +875,7 @@ public class MultiMessageActivity extends FragmentActivity
 		}
 		else
         {
-			textBoxFragment = new TextBoxFragment(false);
+			textBoxFragment = new ConversationTextBoxFragment(false, false);
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.replace(R.id.textbox_frame, textBoxFragment);
@@ -885,7 +883,7 @@ public class MultiMessageActivity extends FragmentActivity
 			transaction.commit();
 		}
 		ConversationTable.updateConversation(getApplicationContext(), partyId);
-		ChatRegistry.track(this);
+		MessageCacheUpdater.update(this);
 
 		// A party value of 1 means the intent carries a forwarded message. Type 1 is sent as text,
 		// and any other type is sent as media, with the extras read as a name and a path.
@@ -902,16 +900,16 @@ public class MultiMessageActivity extends FragmentActivity
             {
 				try 
                 {
-					messageManager.sendMedia(message, bindData);
+					messageManager.uploadFile(message, bindData);
 				}
                 catch (IllegalBlockSizeException e)
                 {
-                    ToastUtil.showToast(activity, getString(R.string.illegal_size_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
 					e.printStackTrace();
 				}
 				catch (FileNotFoundException e)
                 {
-                    ToastUtil.showToast(activity, getString(R.string.file_not_found_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), 1);
 					e.printStackTrace();
 				}
 			}
@@ -920,8 +918,8 @@ public class MultiMessageActivity extends FragmentActivity
 		// The blur dialog is sized from the theme's list item height, so getItemHeight must be
 		// able to resolve the theme at this point.
 		blurDialog = new BlurDialogBackground(this, getHostActivity(), getItemHeight());
-		blurDialog.setBackgroundResource(R.drawable.b_transparent);
-		blurDialog.show(getFragmentManager(), 0.1f);
+		blurDialog.setLoadingImage(R.drawable.b_transparent);
+		blurDialog.addImageCache(getFragmentManager(), 0.1f);
 
 		// The three panes are filled only after the text box is set up. Each replace call swaps
 		// out any fragment already in its frame, so running these again does not stack copies.
@@ -980,12 +978,12 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		super.onDestroy();
 
-		messageManager.release();
+		messageManager.setInactive();
 
 		// The conversation is marked read again on destroy, so messages that arrived during the
 		// session also count as read.
 		ConversationTable.updateConversation(getApplicationContext(), partyId);
-		ChatRegistry.track(this);
+		MessageCacheUpdater.update(this);
 	}
 	
 	@Override
@@ -1002,7 +1000,7 @@ public class MultiMessageActivity extends FragmentActivity
                 return true;
 
             case R.id.action_call:
-                CallLauncher.startCall(getHostActivity(), partyId, true);
+                ContactActionHelper.startCall(getHostActivity(), partyId, true);
                 break;
 
             case R.id.action_leave_and_delete:
@@ -1021,7 +1019,7 @@ public class MultiMessageActivity extends FragmentActivity
             case R.id.action_group_members:
                 // Viewing members requires a connection that can send. Otherwise a not-connected
                 // error is shown.
-                if (ConnectionManager.getInstance(this).canSend(true)) 
+                if (ChatRoomManager.getInstance(this).isConnected()) 
                 {
                     Intent i = new Intent(this, NewGroupChatContactListActivity.class);
                     i.putExtra("NewGroupChatContactListActivity_start_mode", 2);
@@ -1031,7 +1029,7 @@ public class MultiMessageActivity extends FragmentActivity
                 }
                 else
                 {
-                    DialogUtil.createErrorDialog(this, getString(R.string.error_not_connected)).show();
+                    DialogFactory.createErrorDialog(this, getString(R.string.error_not_connected)).show();
                 }
                 break;
 
@@ -1043,12 +1041,25 @@ public class MultiMessageActivity extends FragmentActivity
 		return super.onOptionsItemSelected(item);
 	}
 
+    @Override
+    public void registerListener()
+    {
+        messageManager.recordAudio(new RecordingListener(this, messageManager, pushToTalkFragment));
+    }
+
+    @Override
+    public void stopPlayback()
+    {
+        messageManager.pauseRecording();
+        messageManager.stopRecording();
+    }
+
     public void onSticker(View v) 
     {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.onPaneClose();
-        textBoxFragment.clearFocus();
+        textBoxFragment.clearInput();
+        textBoxFragment.showAttachPanel();
         resetTextBox();
     }
 
@@ -1061,7 +1072,7 @@ public class MultiMessageActivity extends FragmentActivity
         // The camera output is capped at 10485760 bytes, which is 10 MiB.
         takePictureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760);
         startActivityForResult(takePictureIntent, 1001);
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);
@@ -1075,7 +1086,7 @@ public class MultiMessageActivity extends FragmentActivity
         // A video quality of 0 asks the camera for low quality, which keeps the files small.
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(takeVideoIntent, 1003);
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);

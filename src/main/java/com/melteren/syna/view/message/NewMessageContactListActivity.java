@@ -11,21 +11,22 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.melteren.common.UriHelper;
+import mobi.melteren.util.FileUtils;
 import com.melteren.syna.R;
 import com.melteren.syna.logic.EventDispatcher;
-import com.melteren.syna.model.settings.AppSettings;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import com.melteren.syna.view.components.toast.ToastHelper;
+import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
 import java.io.File;
 import java.io.IOException;
 
-public class NewMessageContactListActivity extends FragmentActivity implements ShareTarget {
+public class NewMessageContactListActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
     private ActionBar actionBar;
     private boolean contactsLoaded;
-    ContactsFragment contactsFragment;
+    ContactListFragment contactsFragment;
     EditText searchEditText;
     private int startMode = 0;
     private boolean searchPerformed = false;
@@ -47,7 +48,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
         super.onCreate(savedInstanceState);
 
         // Whether a connection should be started for shared content
-        Boolean connect = AppSettings.getInstance(this).isConnectEnabled();
+        Boolean connect = UserPreferences.getInstance(this).getEnableChatAndCallTemp();
 
         // Check the incoming intent
         if (getIntent().hasExtra("ConversationActivity_start_mode")) {
@@ -61,14 +62,14 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
         } else if (getIntent().getExtras() != null && (((String) getIntent().getExtras().get(Intent.EXTRA_TEXT)) != null || ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)) != null)) {
             String message = ((String) getIntent().getExtras().get(Intent.EXTRA_TEXT));
             // Check if user is not registered(App is just installed)
-            if (AppSettings.getInstance(this).getUserId() == null) {
+            if (UserPreferences.getInstance(this).getUserId() == null) {
                 // Show a message to user.
                 ToastHelper.showToast(this, getString(R.string.you_are_not_registered), Toast.LENGTH_LONG);
                 NewMessageContactListActivity.this.finish();//exit from this activity
             } else {
                 // user has already registered
                 if (connect) {
-                    EventDispatcher.connectionType(getApplicationContext(), 3);
+                    EventDispatcher.dispatch(getApplicationContext(), 3);
                 }
             }
 
@@ -82,7 +83,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
             } else if (((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)) != null) {
 
                 // Get the file
-                String path = UriHelper.getPath(this, ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)));
+                String path = FileUtils.getRealPathFromUri(this, ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)));
 
                 // Files of the application's own data folder are not shared
                 if (isInAppDataDir(path)) {
@@ -91,11 +92,11 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
                 }
 
                 // Check the type of file and it's message
-                if (UriHelper.isVideoFile(path)) {
+                if (FileUtils.isVideoFile(path)) {
                     forwardMessageType = 3;
-                } else if (UriHelper.isImageFile(path)) {
+                } else if (FileUtils.isImageFile(path)) {
                     forwardMessageType = 2;
-                } else if (UriHelper.isAudioFile(path)) {
+                } else if (FileUtils.isAudioFile(path)) {
                     forwardMessageType = 4;
                 } else {
                     forwardMessageType = 10;
@@ -148,7 +149,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
      * Show contacts fragment
      */
     private void showContactsFragment() {
-        contactsFragment = new ContactsFragment();
+        contactsFragment = new ContactListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.contacts_frame, contactsFragment);
         transaction.setTransition(4099);
@@ -156,7 +157,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
     }
 
     @Override
-    public void onListReady() {
+    public void onContactsLoaded() {
     }
 
     @Override
@@ -214,7 +215,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements S
     private void setupSearchField() {
         // Prepare the Search Field
         searchEditText = (EditText) findViewById(R.id.search_editText);
-        contactsFragment = new ContactsFragment();
+        contactsFragment = new ContactListFragment();
 
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     }

@@ -9,15 +9,15 @@ import com.melteren.syna.R;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.database.Contact;
 import com.melteren.syna.view.message.ConversationActivity;
-import com.melteren.syna.view.message.ShareTarget;
+import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
 import org.linphone.mediastream.Log;
 
 /**
- * Receives shared content and, via ShareTarget, opens a conversation with the chosen contact.
+ * Receives shared content and, via ContactListListener, opens a conversation with the chosen contact.
  */
 @SuppressWarnings("FieldCanBeLocal")
-public class ShareActivity extends FragmentActivity implements ShareTarget {
+public class ShareActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
   /**
    * These defaults are passed unchanged to ConversationActivity because nothing in this class
    * reassigns them.
@@ -56,7 +56,7 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
   }
 
   @Override
-  public void openConversation(Uri shareData) {
+  public void onContactSelected(Uri shareData) {
     // The last path segment must parse as a long contact id; a non-numeric segment throws
     // NumberFormatException.
     String destinationPeer =
@@ -84,7 +84,7 @@ public class ShareActivity extends FragmentActivity implements ShareTarget {
   }
 
   @Override
-  public void onShareDismissed() {
+  public void onContactsLoaded() {
 
   }
 }

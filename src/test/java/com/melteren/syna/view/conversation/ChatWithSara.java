@@ -21,7 +21,7 @@ import org.junit.Before;
 /**
  * The chat tests' ground: the file server stand-in and a fresh ChatServer where the user
  * 989120000001 is registered and Sara (989120000002) is logged in, what she receives queued up;
- * chat(server) signs the app in and opens the chat with Sara.
+ * signIn(server) signs the app in, chat(server) also opens the chat with Sara.
  */
 public abstract class ChatWithSara {
 
@@ -49,16 +49,22 @@ public abstract class ChatWithSara {
     }
 
     static Host chat(ChatServer server) {
+        Host host = signIn(server);
+        Intent intent = new Intent(host.app(), SingleConversationActivity.class);
+        intent.putExtra("party", "00989120000002");
+        intent.putExtra("party_name", "Sara");
+        host.start(intent);
+        return host;
+    }
+
+    /** A host whose app is signed in to the chat server as 989120000001. */
+    static Host signIn(ChatServer server) {
         Host host = new Host();
         UserPreferences preferences = UserPreferences.getInstance(host.app());
         preferences.setCountryCode("0098");
         preferences.setPhoneNumber("9120000001");
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
-        Intent intent = new Intent(host.app(), SingleConversationActivity.class);
-        intent.putExtra("party", "00989120000002");
-        intent.putExtra("party_name", "Sara");
-        host.start(intent);
         return host;
     }
 

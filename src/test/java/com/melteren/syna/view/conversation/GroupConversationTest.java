@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Group chat against a real XMPP server: the user makes a group with a contact, who is invited,
- * joins and reads what is said in it.
+ * Group chat against a real XMPP server: the user makes a group with two contacts, who are
+ * invited; one joins and reads what is said in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +41,8 @@ public class GroupConversationTest {
 
     ChatServer server;
     XMPPTCPConnection peer;
+    XMPPTCPConnection ali;
+    final LinkedBlockingQueue<String> aliInvitations = new LinkedBlockingQueue<String>();
     final LinkedBlockingQueue<String> roomMessages = new LinkedBlockingQueue<String>();
 
     @Before
@@ -67,10 +69,18 @@ public class GroupConversationTest {
                 }
             }
         });
+        ali = server.user("989120000003", "secret");
+        MultiUserChat.addInvitationListener(ali, new InvitationListener() {
+            @Override
+            public void invitationReceived(XMPPConnection connection, String room, String inviter, String reason, String password, Message message) {
+                aliInvitations.add(reason);
+            }
+        });
     }
 
     @After
     public void tearDown() throws Exception {
+        ali.disconnect();
         peer.disconnect();
         server.stop();
     }
@@ -85,10 +95,14 @@ public class GroupConversationTest {
         contact.put("phonenumber", "00989120000002");
         contact.put("nick_name", "Sara");
         host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), contact);
+        contact.put("phonenumber", "00989120000003");
+        contact.put("nick_name", "Ali");
+        host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), contact);
         host.start(new Intent(host.app(), NewGroupChatContactListActivity.class));
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         host.pick("group_contacts_list", 0);
+        host.pick("group_contacts_list", 1);
         host.tap("group_done");
         host.type("editText1", "Team");
         host.tap("dialogButtonOK");
@@ -98,6 +112,7 @@ public class GroupConversationTest {
         }
         assertTrue(String.valueOf(host.top()), host.top() instanceof GroupConversationActivity);
         assertEquals("Team: Team created.", roomMessages.poll(10, TimeUnit.SECONDS));
+        assertEquals("Team", aliInvitations.poll(10, TimeUnit.SECONDS));
 
         host.type("activity_dialoge_pin", "hello team");
         host.tap("imageButton3");

@@ -6,17 +6,18 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.melteren.sipclient.view.registeration.RegistrationActivity;
 import com.melteren.syna.R;
+import com.melteren.syna.view.registeration.registernumber.RegistrationActivity;
+import com.melteren.syna.view.registeration.termandconditions.TermsAndConditionsFragment;
 
 /**
  * Hosts the terms screen and, once the terms are accepted, hands over to registration and removes
  * itself so Back does not return here.
  */
-public class TermsAndConditionsActivity extends Activity implements TermsAcceptListener {
+public class TermsAndConditionsActivity extends Activity implements TermsAndConditionsFragment.TermsAndConditionsListener {
 
     private ActionBar actionBar;
-    private TermsFragment termsFragment;
+    private TermsAndConditionsFragment termsFragment;
 
     @Override
     public void onTermsAccepted() {
@@ -35,7 +36,7 @@ public class TermsAndConditionsActivity extends Activity implements TermsAcceptL
         actionBar = getActionBar();
         actionBar.setIcon(R.drawable.ic_action_terms_and_conditions);
         actionBar.setTitle(R.string.terms_and_conditions);
-        termsFragment = new TermsFragment();
+        termsFragment = new TermsAndConditionsFragment();
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // Uses replace rather than add, so a fragment already in the frame is swapped out instead
         // of stacked.

@@ -130,7 +130,8 @@ public class ConversationContainer extends ListFragment {
             return;
         }
         Context context = getActivity();
-        String[] args = new String[]{party};
+        // A screen for several recipients has no party, and so no messages to show.
+        String[] args = new String[]{party == null ? "" : party};
         Cursor count = context.getContentResolver().query(DatabaseContentProvider.getMessageUri(context),
                 new String[]{"count(*)"}, "party = ?", args, null);
         int before = total;

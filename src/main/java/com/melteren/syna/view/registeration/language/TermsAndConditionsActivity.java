@@ -7,16 +7,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melteren.syna.R;
-import com.melteren.syna.view.registeration.RegistrationActivity;
+import com.melteren.syna.view.registeration.registernumber.RegistrationActivity;
+import com.melteren.syna.view.registeration.termandconditions.TermsAndConditionsFragment;
 
 /**
  * Hosts the terms fragment and, through TermsListener, moves on to registration once the fragment
  * calls back.
  */
 @SuppressWarnings("FieldCanBeLocal")
-public class TermsAndConditionsActivity extends Activity implements TermsListener {
+public class TermsAndConditionsActivity extends Activity implements TermsAndConditionsFragment.TermsAndConditionsListener {
   private ActionBar actionBar;
-  private TermsFragment contentFragment;
+  private TermsAndConditionsFragment contentFragment;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class TermsAndConditionsActivity extends Activity implements TermsListene
     actionBar = getActionBar();
     actionBar.setIcon(R.drawable.ic_action_terms_and_conditions);
     actionBar.setTitle(R.string.terms_and_conditions);
-    contentFragment = new TermsFragment();
+    contentFragment = new TermsAndConditionsFragment();
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     // Replace rather than add, so the frame holds only this fragment.
     transaction.replace(R.id.my_frame, contentFragment);
@@ -34,7 +35,7 @@ public class TermsAndConditionsActivity extends Activity implements TermsListene
   }
 
   @Override
-  public void openRegistration() {
+  public void onTermsAccepted() {
     startActivity(new Intent(TermsAndConditionsActivity.this, RegistrationActivity.class));
     // Zero animations here and after finish() so the switch to registration shows no transition in
     // either direction.

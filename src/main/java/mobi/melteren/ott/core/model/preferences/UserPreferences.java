@@ -155,6 +155,11 @@ public class UserPreferences {
         return preferences.getBoolean("logged_out", false);
     }
 
+    /** Removes every stored setting and account value. */
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+
     /** Night mode: messages arrive with no sound and vibration between its from and to times. */
     public boolean isNightModeEnabled() {
         return preferences.getBoolean("night_mode", false);

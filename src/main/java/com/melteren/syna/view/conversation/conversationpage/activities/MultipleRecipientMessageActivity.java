@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.main.MainActivity;
+import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 
 public class MultipleRecipientMessageActivity extends MainConversationActivity
@@ -29,6 +30,12 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
       overridePendingTransition(0, 0);
 
       return true;
+  }
+
+  @Override
+  public void onComposingStateChanged(ChatService.ChatPacket chatPacket)
+  {
+    // Several recipients: no typing state goes out, as on the earlier multi-message screen.
   }
 
   @Override

@@ -8,26 +8,27 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.melteren.syna.R;
+import com.melteren.syna.view.more.settings.nightmode.NightModeFragment;
 
 /**
  * Activity that only hosts ThemeFragment inside R.id.my_frame, with an up button that closes it.
  */
 public class ThemsSelect extends Activity {
 
-    private ThemeFragment themeFragment;
+    private NightModeFragment themeFragment;
 
     private ActionBar actionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_thems_select);
+        setContentView(R.layout.night_mode_activity);
         actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setIcon(R.drawable.ic_action_night_mode);
-        actionBar.setTitle(R.string.thems);
+        actionBar.setTitle(R.string.night_mode);
 
-        themeFragment = new ThemeFragment();
+        themeFragment = new NightModeFragment();
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // replace rather than add, so a recreated activity holds one fragment in the frame, not a

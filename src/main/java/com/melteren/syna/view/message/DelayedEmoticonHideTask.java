@@ -1,0 +1,19 @@
+package com.melteren.syna.view.message;
+
+/**
+ * Opens the extra pane once the keyboard has gone.
+ */
+class DelayedEmoticonHideTask implements Runnable {
+    final MultiMessageActivity activity;
+
+    DelayedEmoticonHideTask(MultiMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onExtraClick(null);
+        activity.hideEmoticonPane();
+        activity.textBoxFragment.hideEmojiPanel();
+    }
+}

@@ -1,0 +1,33 @@
+package com.melteren.syna.view.message;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Tells the keyboard coming up (the root taller than the view by a third of the screen width)
+ * and going.
+ */
+class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ConversationActivity activity;
+    private final View view;
+    private final int maxHeight;
+
+    LayoutChangeListener(ConversationActivity activity, View view, int maxHeight) {
+        this.activity = activity;
+        this.view = view;
+        this.maxHeight = maxHeight;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int height = view.getRootView().getHeight() - view.getHeight();
+        if (activity.placeholderCount != height) {
+            activity.placeholderCount = height;
+            if (height > maxHeight / 3) {
+                activity.scheduleRefresh();
+            } else {
+                activity.clearBusy();
+            }
+        }
+    }
+}

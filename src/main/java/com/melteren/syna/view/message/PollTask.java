@@ -1,0 +1,24 @@
+package com.melteren.syna.view.message;
+
+import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
+import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+
+/**
+ * Copies the party's presence on the chat server into its contact row.
+ */
+class PollTask implements Runnable {
+    final ConversationActivity activity;
+
+    PollTask(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        long contactId = ContactPhotoLookup.getContactId(activity.getApplicationContext(), activity.partyId);
+        if (contactId != -1) {
+            ContactPhotoLookup.setStatus(activity.getApplicationContext(), contactId,
+                    ChatRoomManager.getInstance(activity.getApplicationContext()).getPresence(activity.partyId));
+        }
+    }
+}

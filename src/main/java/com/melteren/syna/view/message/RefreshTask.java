@@ -1,0 +1,27 @@
+package com.melteren.syna.view.message;
+
+import android.view.View;
+
+/**
+ * With the keyboard up, locks the text box and closes the panes.
+ */
+class RefreshTask implements Runnable {
+    final ConversationActivity activity;
+
+    RefreshTask(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.inputLocked) {
+            activity.conversationFragment.setActive(false);
+        }
+        activity.inputLocked = true;
+        activity.emoticonPaneLayout.setVisibility(View.GONE);
+        activity.extraPaneLayout.setVisibility(View.GONE);
+        activity.pushToTalkLayout.setVisibility(View.GONE);
+        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideAttachPanel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melteren.syna.view.message;
+
+import mobi.melteren.util.BitmapUtils;
+
+/**
+ * Opens the photo the camera took in the cropper.
+ */
+class SendCapturedPhotoTask implements Runnable {
+    final ConversationActivity activity;
+
+    SendCapturedPhotoTask(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ImageFiles.crop(activity, BitmapUtils.decodeFileScaled(activity.getPhotoPath(), 5000000));
+    }
+}

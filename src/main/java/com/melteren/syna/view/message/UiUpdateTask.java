@@ -1,0 +1,24 @@
+package com.melteren.syna.view.message;
+
+import android.view.View;
+
+/**
+ * With the keyboard up, marks an action pending and closes the panes.
+ */
+class UiUpdateTask implements Runnable {
+    final MultiMessageActivity activity;
+
+    UiUpdateTask(MultiMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.pendingAction = true;
+        activity.emoticonLayout.setVisibility(View.GONE);
+        activity.extraLayout.setVisibility(View.GONE);
+        activity.pushToTalkLayout.setVisibility(View.GONE);
+        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideAttachPanel();
+    }
+}
