@@ -103,11 +103,6 @@ public class CallTest {
 
         host.remoteAnswer();
         until(host, () -> host.view("calling_linearLayout").isShown() && host.view("timeCounter_textView").isShown());
-        host.tap("muteLayout");
-        assertTrue(host.view("muteLayout").isSelected());
-        assertTrue(SipManager.getInstance(host.app()).isMuted());
-        host.tap("speakerLayout");
-        until(host, () -> SipManager.getInstance(host.app()).isSpeakerOn());
         host.tap("holdLayout");
         until(host, () -> host.view("holdLayout").isSelected() && SipManager.getInstance(host.app()).isPaused());
         host.tap("holdLayout");
@@ -116,6 +111,11 @@ public class CallTest {
         String time = text(host, "timeCounter_textView");
         host.waitFor(1500);
         assertNotEquals(time, text(host, "timeCounter_textView")); // the timer runs on after the hold
+        host.tap("muteLayout");
+        assertTrue(host.view("muteLayout").isSelected());
+        assertTrue(SipManager.getInstance(host.app()).isMuted());
+        host.tap("speakerLayout");
+        until(host, () -> SipManager.getInstance(host.app()).isSpeakerOn());
 
         // ended by the user: the credit is fetched for the paid call, then the call info closes the screen
         host.tap("end_call_button");
