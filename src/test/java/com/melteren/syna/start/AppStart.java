@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
  * taptext TEXT (a view showing TEXT, e.g. a tab), back, menu ID, wait MS (real time for background
  * work), advance MS (the app's clock), setting NAME 0|1,
  * sms FROM TEXT (an incoming SMS), ring FROM (an incoming call), hangup (the other party hangs up),
- * say FROM TEXT (a chat message from another user of the chat server), and the other steps of the
+ * say FROM TEXT (a chat message from another user of the chat server), sayfile FROM FILE TEXT (a
+ * file from that user, through the file server), and the other steps of the
  * README's table; {code} in a step stands for the last access code in the web-service stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,13 +104,27 @@ public class AppStart {
     private static void peerStep(Host host, String what, String from, String rest) throws Exception {
         XMPPTCPConnection peer = peer(from);
         switch (what) {
+            case "sayfile": // FILE TEXT: the file goes up to the file server, its message (image 4, video 2, audio 3) to the app
+                String[] fileText = rest.split("\\s+", 2);
+                File file = new File(fileText[0]);
+                java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(
+                        fileserver.FileServer.start() + "/files2").openConnection();
+                upload.setDoOutput(true);
+                upload.setRequestProperty("X-File-Name", file.getName());
+                upload.getOutputStream().write(Files.readAllBytes(file.toPath()));
+                String url = new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                int kind = mobi.melteren.util.FileUtils.isImageFile(file.getName()) ? 4
+                        : mobi.melteren.util.FileUtils.isVideoFile(file.getName()) ? 2 : 3;
+                rest = "^^^^^$$$$$$__NEW_FILE_!@#_" + kind + "_!@#_" + (fileText.length > 1 ? fileText[1] : "") + "_!@#_"
+                        + file.getName() + "_!@#_" + file.length() + "_!@#_" + url + "_!@#_null";
+                // the message goes out as a said one
             case "say":
             case "typing":
                 Message message = new Message(me(host), Message.Type.chat);
-                if (what.equals("say")) {
+                if (!what.equals("typing")) {
                     message.setBody(rest);
                 }
-                message.addExtension(new ChatStateExtension(what.equals("say") ? ChatState.active : ChatState.composing));
+                message.addExtension(new ChatStateExtension(!what.equals("typing") ? ChatState.active : ChatState.composing));
                 peer.sendPacket(message);
                 break;
             case "online":
@@ -152,6 +167,7 @@ public class AppStart {
             case "sms": host.sms(words[1], words.length > 2 ? words[2] : ""); break;
             case "ring": host.incomingCall(words[1]); break;
             case "say":
+            case "sayfile":
             case "typing":
             case "online":
             case "invite":

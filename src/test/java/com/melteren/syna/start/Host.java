@@ -608,8 +608,10 @@ public class Host {
         Intent asked = outside.get(outside.size() - 1);
         android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         if (output != null) {
+            DeviceMediaProvider.file(output).getParentFile().mkdirs();
             java.nio.file.Files.copy(chosen.toPath(), DeviceMediaProvider.file(output).toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            frames(DeviceMediaProvider.file(output));
         }
         return answer(Activity.RESULT_OK, new Intent().setData(output != null ? output : stored(chosen)));
     }
@@ -620,7 +622,21 @@ public class Host {
         folder.mkdirs();
         java.io.File copy = new java.io.File(folder, file.getName());
         java.nio.file.Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        frames(copy);
         return DeviceMediaProvider.add(copy);
+    }
+
+    /** The media framework's reading of a video file: a 64x48 picture one second long, its middle frame grey. */
+    private static void frames(java.io.File file) {
+        if (file.getName().endsWith(".mp4")) {
+            String path = file.getAbsolutePath();
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.GRAY);
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 500000, frame);
+        }
     }
 
     /** Turns the device's network off or on: the state the app reads, and the broadcast of the change. */

@@ -68,27 +68,90 @@ public class AttachmentTest extends ChatWithSara {
         // The contact sends a photo of its own through the file server; it is fetched on a tap
         // and then opened.
         byte[] dog = fetch(fields[5]);
-        HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("syna.server.url") + "/files2").openConnection();
-        upload.setDoOutput(true);
-        upload.setRequestProperty("X-File-Name", "dog.jpg");
-        try (OutputStream out = upload.getOutputStream()) {
-            out.write(dog);
-        }
-        String url = new String(read(upload.getInputStream()), "UTF-8");
-        Message photo = new Message("989120000001@localhost", Message.Type.chat);
-        photo.setBody("^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_my dog_!@#_dog.jpg_!@#_" + dog.length + "_!@#_" + url + "_!@#_null");
-        peer.sendPacket(photo);
+        sendPhoto(peer, dog, "my dog");
         waitUntil(host, "my dog");
-        row(host, "my dog").findViewById(com.melteren.syna.R.id.message_file).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (!fileState(host, "my dog").equals("Open") && System.currentTimeMillis() < end) {
-            host.waitFor(200);
-        }
+        download(host, "my dog");
         row(host, "my dog").findViewById(com.melteren.syna.R.id.message_file).performClick();
         host.settle();
         Intent view = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertArrayEquals(dog, read(new java.io.FileInputStream(view.getData().getPath())));
+    }
+
+    /** A photo from the camera, a video (its thumbnail from the media framework) and a doodle go out each with its kind. */
+    @Test
+    public void sendsACameraPhotoAVideoAndADoodle() throws Exception {
+        Host host = chat(server);
+        host.tap("imageButton1");
+        host.tap("extra_take_photo");
+        host.choose(new File("src/test/resources/start/photo.png"));
+        waitUntil(host, "screen: ImageCropperActivity");
+        host.tap("cropper_crop");
+        waitUntil(host, "screen: AddFooterMessageActivity");
+        host.menu("action_send");
+        assertEquals("4", received.poll(15, TimeUnit.SECONDS).getBody().split("_!@#_")[1]);
+
+        host.tap("imageButton1");
+        host.tap("extra_choose_video");
+        host.choose(new File("src/test/resources/start/video.mp4"));
+        waitUntil(host, "screen: AddFooterMessageActivity");
+        host.type("activity_dialoge_pin", "my film");
+        host.menu("action_send");
+        String[] fields = received.poll(15, TimeUnit.SECONDS).getBody().split("_!@#_");
+        assertEquals("2", fields[1]);
+        assertEquals("my film", fields[2]);
+
+        host.tap("imageButton1");
+        host.tap("extra_doodle");
+        host.tap("doodle_done");
+        waitUntil(host, "screen: AddFooterMessageActivity");
+        host.menu("action_send");
+        assertEquals("4", received.poll(15, TimeUnit.SECONDS).getBody().split("_!@#_")[1]);
+    }
+
+    /** Two downloads asked for at once are queued by the transfer service; each ends ready to open. */
+    @Test
+    public void downloadsTwoFilesAskedForAtOnce() throws Exception {
+        Host host = chat(server);
+        byte[] picture = read(new java.io.FileInputStream("src/test/resources/start/photo.png"));
+        sendPhoto(peer, picture, "first");
+        sendPhoto(peer, picture, "second");
+        waitUntil(host, "second");
+        row(host, "first").findViewById(com.melteren.syna.R.id.message_file).performClick();
+        row(host, "second").findViewById(com.melteren.syna.R.id.message_file).performClick();
+        // each row shows its own progress (or is done already), then each ends ready to open
+        waitForState(host, "second", "\\d+% – tap to cancel|Open");
+        waitForState(host, "first", "Open");
+        waitForState(host, "second", "Open");
+    }
+
+    /** The peer puts the photo on the file server and sends it with the caption. */
+    static void sendPhoto(org.jivesoftware.smack.XMPPConnection from, byte[] photo, String caption) throws Exception {
+        HttpURLConnection upload = (HttpURLConnection) new URL(System.getProperty("syna.server.url") + "/files2").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("X-File-Name", caption.replace(' ', '_') + ".jpg");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(photo);
+        }
+        String url = new String(read(upload.getInputStream()), "UTF-8");
+        Message message = new Message("989120000001@localhost", Message.Type.chat);
+        message.setBody("^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_" + caption + "_!@#_" + caption.replace(' ', '_') + ".jpg_!@#_"
+                + photo.length + "_!@#_" + url + "_!@#_null");
+        from.sendPacket(message);
+    }
+
+    /** Taps the file of the message that shows the text and waits until it can be opened. */
+    static void download(Host host, String text) {
+        row(host, text).findViewById(com.melteren.syna.R.id.message_file).performClick();
+        waitForState(host, text, "Open");
+    }
+
+    static void waitForState(Host host, String text, String state) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!fileState(host, text).matches(state) && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertEquals(text, state, fileState(host, text).matches(state) ? state : fileState(host, text));
     }
 
     @Test

@@ -138,6 +138,25 @@ public class PassOnTest {
         assertTrue(host.screen(), host.screen().contains("hi"));
     }
 
+    @Test
+    public void forwardsADownloadedPhotoToAnotherChat() throws Exception {
+        fileserver.FileServer.start();
+        Host host = AttachmentTest.chat(server);
+        say(reza, "hi");
+        AttachmentTest.sendPhoto(sara, AttachmentTest.read(new java.io.FileInputStream("src/test/resources/start/photo.png")), "a view");
+        AttachmentTest.waitUntil(host, "a view");
+        AttachmentTest.download(host, "a view");
+        AttachmentTest.row(host, "a view").findViewById(R.id.message_bubble).performLongClick();
+        host.settle();
+        pickText(host, host.dialog().getWindow().getDecorView(), host.app().getString(R.string.conv_forward));
+        pickText(host, host.top().getWindow().getDecorView(), "00989120000003");
+
+        String[] fields = received.poll(15, TimeUnit.SECONDS).split("_!@#_");
+        assertEquals("Reza: ^^^^^$$$$$$__NEW_FILE", fields[0]);
+        assertEquals("4", fields[1]);
+        assertEquals(new java.io.File("src/test/resources/start/photo.png").length(), AttachmentTest.fetch(fields[5]).length);
+    }
+
     static void addContact(Host host, String number, String name, int deviceId) {
         ContentValues contact = new ContentValues();
         contact.put("phonenumber", mobi.melteren.ott.core.phone.FileNameBuilder.getInstance().normalizeNumber(host.app(), number));

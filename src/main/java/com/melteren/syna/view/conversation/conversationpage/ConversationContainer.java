@@ -204,7 +204,7 @@ public class ConversationContainer extends ListFragment {
         if (itemId == R.id.message_copy) {
             conversationListener.copyMessage(body);
         } else if (itemId == R.id.message_forward) {
-            String data = type == 1 ? body : cursor.getString(cursor.getColumnIndex("fileaddress"));
+            String data = type == 1 ? body : android.net.Uri.parse(cursor.getString(cursor.getColumnIndex("fileaddress"))).getPath();
             conversationListener.forwardMessage(type, String.valueOf(id), data);
         } else if (itemId == R.id.message_delete) {
             ArrayList<Long> ids = new ArrayList<Long>();
