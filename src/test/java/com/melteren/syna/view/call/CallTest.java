@@ -166,6 +166,7 @@ public class CallTest {
         Host host = signedIn(new Host(), "989121230004");
         host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+4915123456789")));
         until(host, () -> host.top() instanceof CallingActivity && status(host).equals("Remote ringing"));
+        CallHandler ended = screen(host).callManager;
         host.tap("end_call_button");
         until(host, () -> !(host.top() instanceof CallingActivity));
 
@@ -173,6 +174,7 @@ public class CallTest {
         host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("sip:989121112233@" + CallHistory.getServerAddress())));
         until(host, () -> host.top() instanceof CallingActivity && status(host).equals("Remote ringing"));
         until(host, () -> text(host, "rate_details_textView").equals(host.app().getString(R.string.free_syna_call)));
+        assertEquals("Call released", ended.getStateText()); // the ended call's screen hears no later call
         host.tap("end_call_button");
         until(host, () -> !(host.top() instanceof CallingActivity));
     }

@@ -80,6 +80,10 @@ class CallEventHandler implements CallStatusListener {
         if (manager.listener != null && screenState != null) {
             manager.listener.onCallStateChanged(screenState, message);
         }
+        if (state == CallState.RELEASED) {
+            // the call is over: its screen hears no later call, whose screen listens from its start
+            manager.listener = null;
+        }
     }
 
     @Override
