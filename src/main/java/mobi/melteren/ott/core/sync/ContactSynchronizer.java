@@ -129,6 +129,8 @@ public class ContactSynchronizer {
                 ContentValues values = row(number, known);
                 if (context.getContentResolver().update(DatabaseContentProvider.getContactsUri(context), values,
                         "phonenumber = ?", new String[]{number}) == 0) {
+                    // a new member: asking its presence adds it to the roster, whose changes then come in
+                    values.put("presence", ChatRoomManager.getInstance(context).getPresence(number));
                     context.getContentResolver().insert(DatabaseContentProvider.getContactsUri(context), values);
                 }
             } else if (full) {
