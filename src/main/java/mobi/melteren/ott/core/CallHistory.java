@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import java.util.Calendar;
+
 import com.melteren.syna.R;
 import com.melteren.syna.core.call.CallRegistry;
 
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 
 /**
@@ -101,16 +104,30 @@ public class CallHistory {
     public static final int FORCE_UPDATE_NOTIFICATION = 2002;
     private static final String UPDATE_CHANNEL = "update";
 
-    /** A message came in: the new-message notification, which opens the app. */
+    /**
+     * A message came in: the new-message notification, which opens the app; with sound and
+     * vibration unless it is inside the night-mode window.
+     */
     public static void notifyNewMessage(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        UserPreferences preferences = UserPreferences.getInstance(context);
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int from = preferences.getNightModeFrom();
+        int to = preferences.getNightModeTo();
+        boolean quiet = preferences.isNightModeEnabled()
+                && (from <= to ? minute >= from && minute < to : minute >= from || minute < to);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(MESSAGE_CHANNEL,
-                    context.getString(R.string.new_message), NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, MESSAGE_CHANNEL);
+            NotificationChannel channel = new NotificationChannel(quiet ? NIGHT_CHANNEL : MESSAGE_CHANNEL,
+                    context.getString(R.string.new_message),
+                    quiet ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableVibration(!quiet);
+            manager.createNotificationChannel(channel);
+            builder = new Notification.Builder(context, channel.getId());
         } else {
-            builder = new Notification.Builder(context);
+            builder = new Notification.Builder(context).setDefaults(quiet ? 0
+                    : Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         }
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         builder.setSmallIcon(R.drawable.ic_launcher)
@@ -127,4 +144,5 @@ public class CallHistory {
 
     public static final int NEW_MESSAGE_NOTIFICATION = 2003;
     private static final String MESSAGE_CHANNEL = "messages";
+    private static final String NIGHT_CHANNEL = "messages_night";
 }

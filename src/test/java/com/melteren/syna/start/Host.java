@@ -666,8 +666,11 @@ public class Host {
         for (android.app.Notification notification : shadowOf(app.getSystemService(android.app.NotificationManager.class))
                 .getAllNotifications()) {
             CharSequence text = notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            android.app.NotificationChannel channel = app.getSystemService(android.app.NotificationManager.class)
+                    .getNotificationChannel(notification.getChannelId());
             out.append("notification: ").append(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
-                    .append(text == null ? "" : " — " + text).append('\n');
+                    .append(text == null ? "" : " — " + text).append(channel != null && channel.getImportance()
+                    < android.app.NotificationManager.IMPORTANCE_DEFAULT ? " (silent)" : "").append('\n');
         }
         return out.toString();
     }

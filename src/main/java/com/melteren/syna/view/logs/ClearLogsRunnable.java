@@ -1,5 +1,7 @@
 package com.melteren.syna.view.logs;
 
+import android.content.Context;
+
 import com.melteren.syna.core.call.CallRegistry;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 
@@ -8,15 +10,17 @@ import mobi.melteren.ott.core.model.database.logs.CallLogDao;
  */
 class ClearLogsRunnable implements Runnable {
     final LogsTabsFragment tabs;
+    // Read on the main thread: on the worker the fragment may already have left its activity.
+    final Context context;
 
     ClearLogsRunnable(LogsTabsFragment tabs) {
         this.tabs = tabs;
+        this.context = tabs.getActivity().getApplicationContext();
     }
 
     @Override
     public void run() {
-        // Reads the activity on the worker thread, where the fragment may already be detaching.
-        CallLogDao.onLogsClosed(tabs.getActivity());
-        CallRegistry.onLogsClosed(tabs.getActivity());
+        CallLogDao.onLogsClosed(context);
+        CallRegistry.onLogsClosed(context);
     }
 }

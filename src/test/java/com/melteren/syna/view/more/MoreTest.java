@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import com.melteren.syna.view.more.settings.SettingsActivity;
 import com.melteren.syna.view.more.settings.nightmode.NightModeActivity;
 
 import controlserver.ControlServer;
+import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.junit.Test;
@@ -70,6 +73,9 @@ public class MoreTest {
 
     @Test
     public void exitAsksThenLogsOutStopsTheServicesAndClosesTheApp() throws Exception {
+        java.util.List<Throwable> died = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
         Host host = new Host();
         Account.register(host.app(), "989121110003");
         int others = ControlServer.authenticatedClients();
@@ -92,6 +98,8 @@ public class MoreTest {
         host.waitFor(4000); // longer than a reconnect takes
         assertEquals(others, ControlServer.authenticatedClients());
         assertNull(shadowOf(host.app()).peekNextStartedService());
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue("no thread died: " + died, died.isEmpty());
     }
 
     @Test
@@ -118,6 +126,14 @@ public class MoreTest {
         host.settle();
     }
 
+    private static boolean messageRings(Host host) {
+        CallHistory.notifyNewMessage(host.app());
+        NotificationManager manager = host.app().getSystemService(NotificationManager.class);
+        NotificationChannel channel = manager.getNotificationChannel(
+                shadowOf(manager).getNotification(CallHistory.NEW_MESSAGE_NOTIFICATION).getChannelId());
+        return channel.getImportance() >= NotificationManager.IMPORTANCE_DEFAULT && channel.shouldVibrate();
+    }
+
     @Test
     public void nightModeTurnsOnAndKeepsItsTimes() {
         Host host = openMore().pick("list", 0).pick("list", 2);
@@ -139,6 +155,15 @@ public class MoreTest {
         host.pick("list", 2);
         screen = host.screen();
         assertTrue(screen, screen.contains("[tv_night_mode_from] 22:15"));
+
+        // a message inside the window comes with no sound and vibration, outside it with them
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        setTime(host, "rl_night_mode_from", hour, 0);
+        setTime(host, "rl_night_mode_to", (hour + 1) % 24, 0);
+        assertFalse(messageRings(host));
+        setTime(host, "rl_night_mode_from", (hour + 1) % 24, 0);
+        setTime(host, "rl_night_mode_to", (hour + 2) % 24, 0);
+        assertTrue(messageRings(host));
         host.tap("ll_night_mode_select");
         assertFalse(preferences.isNightModeEnabled());
         assertEquals(View.GONE, host.view("rl_night_mode_to").getVisibility());

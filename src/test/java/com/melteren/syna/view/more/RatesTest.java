@@ -58,6 +58,10 @@ public class RatesTest {
     public void countryNameFillsItsCode() {
         host.type("AutoCompleteTextView1", "Germany");
         assertEquals("0049", ((TextView) host.view("editText1")).getText().toString());
+        host.tap("button_getrates");
+        host.waitFor(1500);
+        assertEquals("0049", ((TextView) host.view("editText1")).getText().toString());
+        assertEquals(2, ((ListView) host.view("listView1")).getCount());
         host.type("editText1", "+4915112345678");
         host.tap("button_getrates");
         host.waitFor(1500);

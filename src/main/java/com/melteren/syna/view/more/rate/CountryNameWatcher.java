@@ -35,7 +35,8 @@ class CountryNameWatcher implements TextWatcher{
             if (n != null)
             {
                 // Set first so NumberWatcher ignores this edit and doesn't rewrite the country
-                // field; an unknown name leaves the number untouched.
+                // field, so the number to ask for is set here; an unknown name leaves it untouched.
+                fragment.phoneNumber = n;
                 fragment.suppressNumberWatcher = true;
                 fragment.numberEditText.setText(n);
                 int length = fragment.numberEditText.getText().length();

@@ -2,6 +2,7 @@ package mobi.melteren.ott.core.logic.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -56,10 +57,11 @@ public class ConnectionManager {
 
     /**
      * Starts the background service if it is not running and connects to the control server
-     * unless connected or about to connect; nothing while the user has exited (logged out).
+     * unless connected or about to connect; nothing while the user has exited (logged out) or
+     * after the control server has refused this version.
      */
     public static synchronized void setActive(boolean active) {
-        if (context == null || !active || UserPreferences.getInstance(context).isLoggedOut()) {
+        if (context == null || !active || UserPreferences.getInstance(context).isLoggedOut() || isUpdateRequired(context)) {
             return;
         }
         if (!NotificationService.started) {
@@ -89,6 +91,21 @@ public class ConnectionManager {
                 }
             }
         }, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /** The network changed: the connections made over the previous one are gone. */
+    public static synchronized void onNetworkChanged() {
+        connected = false;
+    }
+
+    /** Whether the control server forced an update of the installed version (VersionReportTask stored its code). */
+    public static boolean isUpdateRequired(Context context) {
+        try {
+            return UserPreferences.getInstance(context).getVersionCode()
+                    == context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

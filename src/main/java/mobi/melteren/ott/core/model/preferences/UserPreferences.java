@@ -136,6 +136,10 @@ public class UserPreferences {
         preferences.edit().putInt("version_code", versionCode).apply();
     }
 
+    public int getVersionCode() {
+        return preferences.getInt("version_code", 0);
+    }
+
     /**
      * Whether the password is the stored account password (account true) or the stored access
      * code; nothing matches before registration.

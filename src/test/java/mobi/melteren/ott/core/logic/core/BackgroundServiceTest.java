@@ -67,6 +67,12 @@ public class BackgroundServiceTest {
             // the connection is lost and comes back by itself
             ControlServer.dropClients();
             until(host, () -> ControlServer.authenticatedClients() == 1);
+
+            // the network goes off and on before the connection has noticed: it signs in again
+            UserPreferences.getInstance(host.app()).setToken(null);
+            host.network(false).network(true);
+            until(host, () -> UserPreferences.getInstance(host.app()).getToken() != null);
+            until(host, () -> SipManager.getInstance(host.app()).isReady() && XmppEngine.getInstance().isLoggedIn());
         } finally {
             System.clearProperty("syna.xmpp.port");
             System.clearProperty("syna.xmpp.domain");
@@ -96,6 +102,14 @@ public class BackgroundServiceTest {
         NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         until(host, () -> shadowOf(notifications).getNotification(CallHistory.FORCE_UPDATE_NOTIFICATION) != null);
         until(host, () -> !SipManager.getInstance(host.app()).isReady());
+
+        // the user sees the update dialog, and this version no longer signs in
+        host.start(new Intent(host.app(), com.melteren.syna.view.main.MainActivity.class));
+        assertTrue(host.screen(), host.screen().contains("[force_update_dialog_text] This version no longer works"));
+        ControlServer.setForceUpdate(false);
+        ControlServer.dropClients();
+        host.waitFor(4000); // longer than a reconnect takes
+        assertEquals(0, ControlServer.authenticatedClients());
     }
 
     /** Waits (at most 15 s) until the condition holds. */
