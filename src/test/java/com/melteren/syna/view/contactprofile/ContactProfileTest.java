@@ -1,5 +1,7 @@
 package com.melteren.syna.view.contactprofile;
 
+import static mobi.melteren.ott.core.logic.core.BackgroundServiceTest.signUp;
+import static mobi.melteren.ott.core.logic.core.BackgroundServiceTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +13,21 @@ import android.view.View;
 
 import com.melteren.syna.R;
 import com.melteren.syna.start.Host;
+import com.melteren.syna.view.conversation.ChatServer;
+import com.melteren.syna.view.main.MainActivity;
+
+import mobi.melteren.ott.asmackengine.XmppEngine;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B3: a device contact's profile: name, numbers, a number's call button, edit. */
+/** B3: a device contact's profile: name, numbers, a number's call button, edit; a member's chat buttons and presence. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactProfileTest {
@@ -43,5 +53,36 @@ public class ContactProfileTest {
         Intent edit = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(carol, edit.getData());
+    }
+
+    @Test
+    public void aMemberFoundByThePullShowsItsChatButtonsAndPresence() throws Exception {
+        ChatServer chat = ChatServer.start();
+        System.setProperty("syna.xmpp.port", String.valueOf(chat.port()));
+        System.setProperty("syna.xmpp.domain", "localhost");
+        try {
+            Host host = new Host();
+            signUp(host.app(), "989121234567");
+            UserPreferences.getInstance(host.app()).setCountryCode("0098");
+            host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)).start(new Intent(host.app(), MainActivity.class));
+            until(host, () -> XmppEngine.getInstance() != null && XmppEngine.getInstance().isLoggedIn());
+            // Bob Carter (09124445566) gets an account; the pull finds him, and he comes online
+            XMPPTCPConnection bob = chat.user("989124445566", webservice.WebService.member("989124445566"));
+            host.tap("contacts_header_all").pull("contacts_listview");
+            host.waitFor(3000);
+            Presence online = new Presence(Presence.Type.available);
+            online.setTo("989121234567@localhost");
+            bob.sendPacket(online);
+            host.waitFor(1000);
+
+            Uri bobsContact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2);
+            host.start(new Intent(host.app(), ContactProfileActivity.class).setData(bobsContact));
+            until(host, () -> "online".equals(String.valueOf(host.top().getActionBar().getSubtitle())));
+            assertEquals(View.VISIBLE, host.view("profile_actions").getVisibility());
+        } finally {
+            System.clearProperty("syna.xmpp.port");
+            System.clearProperty("syna.xmpp.domain");
+            chat.stop();
+        }
     }
 }
