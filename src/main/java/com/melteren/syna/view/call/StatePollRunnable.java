@@ -21,6 +21,9 @@ class StatePollRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (!this.owner.running) {
+                break; // the call ended while this tick slept: its screen may be gone
+            }
 
             // Resolves the name only while contactKey is null and a number is available; once set
             // it is not refreshed.

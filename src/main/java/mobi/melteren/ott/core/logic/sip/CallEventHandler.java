@@ -39,7 +39,6 @@ class CallEventHandler implements CallStatusListener {
             case PAUSED:
                 return CallState.HELD;
             case RESUMING:
-            case RELEASED:
                 return CallState.DIALING;
             case PAUSED_BY_REMOTE:
                 return CallState.WAITING;
@@ -76,7 +75,9 @@ class CallEventHandler implements CallStatusListener {
                 }
             });
         }
-        CallState screenState = toScreenState(state);
+        // a released call stops its screen's poller as DIALING does; a new screen asking for the
+        // current state finds no call (toScreenState gives none for it)
+        CallState screenState = state == CallState.RELEASED ? CallState.DIALING : toScreenState(state);
         if (manager.listener != null && screenState != null) {
             manager.listener.onCallStateChanged(screenState, message);
         }
