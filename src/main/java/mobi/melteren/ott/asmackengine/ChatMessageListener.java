@@ -8,12 +8,13 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.receipts.ReceiptReceivedListener;
 
 /**
  * One-to-one messages: a body becomes onMessageReceived, with the bodies of other languages as
- * its data; a chat state extension becomes onChatPacket.
+ * its data; a chat state extension becomes onChatPacket; a delivery receipt becomes onAck.
  */
-class ChatMessageListener implements PacketListener {
+class ChatMessageListener implements PacketListener, ReceiptReceivedListener {
     final XmppEngine engine;
 
     ChatMessageListener(XmppEngine engine) {
@@ -38,6 +39,13 @@ class ChatMessageListener implements PacketListener {
             for (XmppEventListener listener : engine.listeners) {
                 listener.onChatPacket(false, message.getTo(), message.getFrom(), XmppEngine.toChatPacket(chatState));
             }
+        }
+    }
+
+    @Override
+    public void onReceiptReceived(String fromJid, String toJid, String receiptId) {
+        for (XmppEventListener listener : engine.listeners) {
+            listener.onAck(receiptId);
         }
     }
 }

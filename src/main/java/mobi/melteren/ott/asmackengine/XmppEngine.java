@@ -26,6 +26,7 @@ import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.jivesoftware.smackx.xdata.Form;
 
@@ -95,7 +96,10 @@ public class XmppEngine {
             rooms.clear();
             connection = new XMPPTCPConnection(new ConnectionConfiguration(domain, port, domain));
             connection.addConnectionListener(new EngineConnectionListener(this));
-            connection.addPacketListener(new ChatMessageListener(this), new MessageTypeFilter(Message.Type.chat));
+            ChatMessageListener chats = new ChatMessageListener(this);
+            connection.addPacketListener(chats, new MessageTypeFilter(Message.Type.chat));
+            DeliveryReceiptManager.getInstanceFor(connection).enableAutoReceipts();
+            DeliveryReceiptManager.getInstanceFor(connection).addReceiptReceivedListener(chats);
             MultiUserChat.addInvitationListener(connection, new RoomInvitationListener(this));
             connection.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
             connection.getRoster().addRosterListener(new PresenceListener(this));
@@ -155,6 +159,7 @@ public class XmppEngine {
 
     public String sendMessage(String to, String body, String msgId, Map<String, String> data) throws NotConnectedException {
         Message message = new Message(to, Message.Type.chat);
+        DeliveryReceiptManager.addDeliveryReceiptRequest(message);
         return send(message, body, msgId, data);
     }
 

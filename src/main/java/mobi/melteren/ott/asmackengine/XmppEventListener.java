@@ -24,4 +24,6 @@ public interface XmppEventListener {
     void onPresenceChanged(String contact, ProfileInfo.Availability availability);
 
     void onChatPacket(boolean room, String owner, String from, ChatService.ChatPacket packet);
+
+    void onAck(String id);
 }

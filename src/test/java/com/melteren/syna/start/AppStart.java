@@ -88,6 +88,8 @@ public class AppStart {
         if (!peers.containsKey(from)) {
             String password = webservice.WebService.password(from);
             peers.put(from, chat.user(from, password == null ? "secret" : password));
+            // a receipt for what the app sends, as the app's own client answers
+            org.jivesoftware.smackx.receipts.DeliveryReceiptManager.getInstanceFor(peers.get(from)).enableAutoReceipts();
         }
         return peers.get(from);
     }

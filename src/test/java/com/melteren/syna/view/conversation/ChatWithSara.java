@@ -15,12 +15,14 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.junit.After;
 import org.junit.Before;
 
 /**
  * The chat tests' ground: the file server stand-in and a fresh ChatServer where the user
- * 989120000001 is registered and Sara (989120000002) is logged in, what she receives queued up;
+ * 989120000001 is registered and Sara (989120000002) is logged in, what she receives queued up
+ * (she answers receipts as the app does);
  * chat(server) signs the app in and opens the chat with Sara.
  */
 public abstract class ChatWithSara {
@@ -35,6 +37,7 @@ public abstract class ChatWithSara {
         server = ChatServer.start();
         server.register("989120000001", "secret");
         peer = server.user("989120000002", "secret");
+        DeliveryReceiptManager.getInstanceFor(peer).enableAutoReceipts();
         peer.addPacketListener(packet -> {
             if (((Message) packet).getBody() != null) {
                 received.add((Message) packet);

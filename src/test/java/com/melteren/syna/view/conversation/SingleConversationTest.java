@@ -1,6 +1,7 @@
 package com.melteren.syna.view.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melteren.syna.start.Host;
@@ -33,6 +34,8 @@ public class SingleConversationTest extends ChatWithSara {
 
         Message message = received.poll(10, TimeUnit.SECONDS);
         assertEquals("hello :)", message.getBody());
+        // Sara's receipt: the message is not sent again
+        assertNull(String.valueOf(received.peek()), received.poll(9, TimeUnit.SECONDS));
 
         Message answer = new Message("989120000001@localhost", Message.Type.chat);
         answer.setBody("hi there");

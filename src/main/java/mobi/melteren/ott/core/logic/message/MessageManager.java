@@ -236,7 +236,14 @@ public class MessageManager {
 		}
 	}
 
+	/**
+	 * The other side has the message: a sent message is not sent again.
+	 */
 	public void onAck(String messageId) {
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put("status", 0);
+		context.getContentResolver().update(DatabaseContentProvider.getMessageUri(context), values,
+				"packet_id = ? AND status = 2", new String[]{messageId});
 	}
 
 	/**

@@ -43,6 +43,8 @@ class SimpleChatSendTask implements Runnable {
 
         if (ChatRoomManager.getInstance(this.owner.context).setOnline(true)) {
             try {
+                // Marked sent before it goes out: the other side's receipt (onAck) comes after.
+                ConversationTable.updateStatus(this.owner.context, this.uri, 2);
                 MessageSender.getInstance(this.owner.context).sendText(this.to, this.packetId,
                         "SIMPLE_CHAT", this.body, this.time);
                 // The scheduled id is the message URI's last segment, the row id that
@@ -59,7 +61,9 @@ class SimpleChatSendTask implements Runnable {
             status = 5;
             messageState = 5;
         }
-        ConversationTable.updateStatus(this.owner.context, this.uri, messageState);
+        if (messageState != 2) {
+            ConversationTable.updateStatus(this.owner.context, this.uri, messageState);
+        }
         CallLogDao.updateCallLogStatus(this.owner.context, logUri, status);
 
     }

@@ -6,6 +6,7 @@ import java.util.Map;
 import mobi.melteren.ott.asmackengine.XmppEventListener;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
+import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.database.presence.chatstate.PresenceTable;
 
@@ -117,6 +118,11 @@ class EngineEventHandler implements XmppEventListener {
             }
         }
 
+    }
+
+    @Override
+    public void onAck(String id) {
+        MessageManager.getInstance(facade.context).onAck(id);
     }
 
     @Override
