@@ -32,6 +32,9 @@ class SimpleChatSendTask implements Runnable {
 
         int status = 4;
         int messageState = 0;
+        // Marked sent before it goes out: the other side's receipt (onAck) comes after it, and the
+        // resend of the queued messages when going online (PendingTargetTask) leaves it.
+        ConversationTable.updateStatus(this.owner.context, this.uri, 2);
 
         Uri logUri = CallLogDao.insertCallLog(
                 this.owner.context,
@@ -43,8 +46,6 @@ class SimpleChatSendTask implements Runnable {
 
         if (ChatRoomManager.getInstance(this.owner.context).setOnline(true)) {
             try {
-                // Marked sent before it goes out: the other side's receipt (onAck) comes after.
-                ConversationTable.updateStatus(this.owner.context, this.uri, 2);
                 MessageSender.getInstance(this.owner.context).sendText(this.to, this.packetId,
                         "SIMPLE_CHAT", this.body, this.time);
                 // The scheduled id is the message URI's last segment, the row id that
