@@ -190,7 +190,9 @@ public class XmppEngine {
     }
 
     public void sendRoomChatState(ChatService.ChatPacket state, String room) throws NotConnectedException, XMPPException {
-        joinIfNeeded(room);
+        if (!rooms.containsKey(room)) {
+            return; // a state is no reason to join a room (one left stays left)
+        }
         Message message = new Message(room, Message.Type.groupchat);
         message.addExtension(new ChatStateExtension(toChatState(state)));
         requireConnection().sendPacket(message);

@@ -23,6 +23,8 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The conversations page against a real XMPP server: a message coming in is notified and listed
- * with its unread count, gone once the chat was read (C10); chats are deleted by selection (B8).
+ * with its unread count, gone once the chat was read (C10); chats are deleted by selection, the
+ * rooms among them left (B8).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,34 +98,42 @@ public class ConversationListTest {
     }
 
     @Test
-    public void deletesTheSelectedChats() throws Exception {
+    public void deletesTheSelectedChatsLeavingTheRooms() throws Exception {
         XMPPTCPConnection reza = server.user("989120000003", "secret");
         Host host = conversationsPage();
         PassOnTest.say(sara, "from Sara");
         PassOnTest.say(reza, "from Reza");
+        MultiUserChat room = new MultiUserChat(reza, "team@conference.localhost");
+        room.join("989120000003");
+        room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+        room.invite("989120000001@localhost", "team");
+        host.waitFor(1000);
+        room.sendMessage("in the team");
         AttachmentTest.waitUntil(host, "from Sara");
         AttachmentTest.waitUntil(host, "from Reza");
+        AttachmentTest.waitUntil(host, "in the team");
 
         java.util.List<android.widget.ListView> lists = new java.util.ArrayList<android.widget.ListView>();
         PassOnTest.find(host.view("pager"), lists);
         for (android.widget.ListView list : lists) {
             for (int i = 0; i < list.getCount(); i++) {
-                if (PassOnTest.texts(list.getAdapter().getView(i, null, list)).contains("from Sara")) {
+                String row = PassOnTest.texts(list.getAdapter().getView(i, null, list));
+                if (row.contains("from Sara") || row.contains("in the team")) {
                     list.setItemChecked(i, true);
-                    host.settle();
-                    ((android.view.ActionMode) org.robolectric.util.ReflectionHelpers.getField(list, "mChoiceActionMode"))
-                            .getMenu().performIdentifierAction(R.id.delete_entry, 0);
                     host.settle();
                 }
             }
         }
+        host.menu("delete_entry");
         host.tap("exitDialogButtonOK");
         long end = System.currentTimeMillis() + 10000;
-        while (host.screen().contains("from Sara") && System.currentTimeMillis() < end) {
+        while ((host.screen().contains("from Sara") || room.getOccupantsCount() > 1) && System.currentTimeMillis() < end) {
             host.waitFor(200);
         }
         assertFalse(host.screen(), host.screen().contains("from Sara"));
+        assertFalse(host.screen(), host.screen().contains("in the team"));
         assertTrue(host.screen(), host.screen().contains("from Reza"));
+        assertEquals(String.valueOf(room.getOccupants()), 1, room.getOccupantsCount());
         reza.disconnect();
     }
 }

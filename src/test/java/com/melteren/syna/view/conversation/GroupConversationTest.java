@@ -1,6 +1,7 @@
 package com.melteren.syna.view.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import com.melteren.syna.start.Host;
 import com.melteren.syna.view.conversation.conversationpage.activities.GroupConversationActivity;
+import com.melteren.syna.view.main.MainActivity;
 import com.melteren.syna.view.selectcontactmessage.NewGroupChatContactListActivity;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -15,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import mobi.melteren.ott.core.logic.core.ConnectionManager;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.database.room.RoomTable;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.jivesoftware.smack.PacketListener;
@@ -24,6 +27,7 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.InvitationListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Group chat against a real XMPP server: the user makes a group with a contact, who is invited,
- * joins and reads what is said in it.
+ * joins and reads what is said in it; the user is invited into another's room, talks there, lists
+ * its members, adds a contact, mutes and unmutes it, and leaves it for good.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -104,5 +109,72 @@ public class GroupConversationTest {
         host.waitFor(500);
         assertEquals("Team: hello team", roomMessages.poll(10, TimeUnit.SECONDS));
         assertTrue(host.screen(), host.screen().contains("hello team"));
+    }
+
+    @Test
+    public void joinsARoomItIsInvitedToAndLeavesIt() throws Exception {
+        XMPPTCPConnection reza = server.user("989120000003", "secret");
+        XMPPTCPConnection bob = server.user("989124445566", "secret");
+        final LinkedBlockingQueue<String> invited = new LinkedBlockingQueue<String>();
+        MultiUserChat.addInvitationListener(bob, (connection, room, inviter, reason, password, message) -> invited.add(room));
+        Host host = new Host();
+        com.melteren.syna.start.DeviceContactsProvider.install();
+        UserPreferences preferences = UserPreferences.getInstance(host.app());
+        preferences.setCountryCode("0098");
+        preferences.setPhoneNumber("9120000001");
+        PassOnTest.addContact(host, "09124445566", "Bob Carter", 2);
+        ConnectionManager.initialize(host.app());
+        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
+        host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
+        MultiUserChat room = new MultiUserChat(reza, "friends@conference.localhost");
+        room.join("989120000003");
+        room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+        room.changeSubject("Friends"); // as the app names the rooms it makes
+        final LinkedBlockingQueue<String> heard = new LinkedBlockingQueue<String>();
+        room.addMessageListener(packet -> heard.add(String.valueOf(((Message) packet).getBody())));
+        room.invite("989120000001@localhost", "friends");
+        host.waitFor(1000);
+        room.sendMessage("hi all");
+        AttachmentTest.waitUntil(host, "hi all");
+        PassOnTest.pickText(host, host.view("pager"), "hi all");
+        assertTrue(host.screen(), host.top() instanceof GroupConversationActivity);
+
+        host.type("activity_dialoge_pin", "hello friends");
+        host.tap("imageButton3");
+        long end = System.currentTimeMillis() + 10000;
+        while (!heard.contains("hello friends") && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertTrue(String.valueOf(heard), heard.contains("hello friends"));
+
+        host.menu("action_group_members");
+        AttachmentTest.waitUntil(host, "00989120000003");
+        host.back();
+        host.menu("action_add_participants");
+        AttachmentTest.waitUntil(host, "Bob Carter");
+        host.pick("group_contacts_list", 0);
+        host.tap("group_done");
+        assertEquals("friends@conference.localhost", invited.poll(10, TimeUnit.SECONDS));
+        host.waitFor(500);
+        assertTrue(host.screen(), host.top() instanceof GroupConversationActivity);
+
+        String party = "friends";
+        host.menu("action_group_mute");
+        assertTrue(RoomTable.isMuted(host.app(), party));
+        host.menu("action_group_mute");
+        assertFalse(RoomTable.isMuted(host.app(), party));
+
+        host.menu("action_leave_and_delete");
+        host.tap("exitDialogButtonOK");
+        host.waitFor(2000); // the closed screen's chat state joins no room again
+        end = System.currentTimeMillis() + 10000;
+        while (room.getOccupantsCount() > 1 && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertEquals(String.valueOf(room.getOccupants()), 1, room.getOccupantsCount());
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
+        assertFalse(host.screen(), host.screen().contains("hi all"));
+        reza.disconnect();
+        bob.disconnect();
     }
 }
