@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.conversation.conversationpage.activities.GroupConversationActivity;
+import com.melteren.syna.view.conversation.conversationpage.activities.PublicChatConversationActivity;
 import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
@@ -25,8 +26,8 @@ import mobi.melteren.util.BitmapUtils;
 
 /**
  * The conversations tab: one row a chat, newest first, with its last message and unread count;
- * reloaded whenever the stored messages change. A tap opens the chat; the selection mode deletes
- * chats, leaving the selected groups.
+ * reloaded whenever the stored messages change. A tap opens the chat (a public chat's own screen for
+ * one); the selection mode deletes chats, leaving the selected groups.
  */
 public class ConversationListFragment extends ListFragment {
 
@@ -100,7 +101,9 @@ public class ConversationListFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         Cursor cursor = (Cursor) getListAdapter().getItem(position);
         boolean group = "true".equals(cursor.getString(cursor.getColumnIndex("is_group")));
-        Intent intent = new Intent(getActivity(), group ? GroupConversationActivity.class : SingleConversationActivity.class);
+        boolean open = cursor.getInt(cursor.getColumnIndex("is_public")) == 1;
+        Intent intent = new Intent(getActivity(), open ? PublicChatConversationActivity.class
+                : group ? GroupConversationActivity.class : SingleConversationActivity.class);
         intent.putExtra("party", cursor.getString(cursor.getColumnIndex("party")));
         intent.putExtra("party_name", getTitle(cursor));
         startActivity(intent);

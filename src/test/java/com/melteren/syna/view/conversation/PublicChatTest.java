@@ -9,11 +9,15 @@ import android.widget.ListView;
 
 import com.melteren.syna.R;
 import com.melteren.syna.start.Host;
+import com.melteren.syna.view.conversation.conversationpage.activities.PublicChatConversationActivity;
 import com.melteren.syna.view.main.MainActivity;
 
 import mobi.melteren.ott.core.logic.core.ConnectionManager;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.xdata.Form;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import groupserver.GroupServer;
 
 /**
  * The public chats page against the groups server stand-in and a real XMPP server: the groups
- * the user follows are listed, and one is unfollowed.
+ * the user follows are listed, one is opened with what its room said, and one is unfollowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +61,12 @@ public class PublicChatTest {
         preferences.setPhoneNumber("9120000001");
         preferences.setUsername("989120000001");
         preferences.setPassword("secret");
+        // the runners' group owner talks in its room before the user joins
+        XMPPTCPConnection owner = server.user("989120000002", "secret");
+        MultiUserChat runners = new MultiUserChat(owner, "runners@conference.localhost");
+        runners.join("989120000002");
+        runners.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+        runners.sendMessage("5 km at seven");
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         // the public chats page (4)
@@ -64,6 +74,15 @@ public class PublicChatTest {
         AttachmentTest.waitUntil(host, "Runners");
         assertTrue(host.screen(), host.screen().contains("Book club"));
         assertFalse(host.screen(), host.screen().contains("Chess"));
+        PassOnTest.pickText(host, host.view("pager"), "Morning runs");
+        assertTrue(host.screen(), host.top() instanceof PublicChatConversationActivity);
+        AttachmentTest.waitUntil(host, "5 km at seven");
+        host.back();
+        // the chats page lists it too, and opens it as a public chat
+        PassOnTest.pickText(host, host.view("pager"), "5 km at seven");
+        assertTrue(host.screen(), host.top() instanceof PublicChatConversationActivity);
+        host.back();
+        owner.disconnect();
 
         java.util.List<ListView> lists = new java.util.ArrayList<ListView>();
         PassOnTest.find(host.view("pager"), lists);
