@@ -124,10 +124,17 @@ public class AppStart {
                 room.join(from); // the first join makes the room, the empty form keeps its defaults
                 room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
                 rooms.put(rest, room);
+                room.changeSubject(rest); // as the app names the rooms it makes
                 room.invite(me(host), rest);
                 break;
-            default: // roomsay ROOM TEXT
+            default: // roomsay ROOM TEXT; a room FROM is not in (a public chat's) is made first
                 String[] roomText = rest.split("\\s+", 2);
+                if (!rooms.containsKey(roomText[0])) {
+                    MultiUserChat made = new MultiUserChat(peer, roomText[0] + "@conference.localhost");
+                    made.join(from);
+                    made.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+                    rooms.put(roomText[0], made);
+                }
                 rooms.get(roomText[0]).sendMessage(roomText.length > 1 ? roomText[1] : "");
         }
         host.waitFor(500);
