@@ -122,7 +122,6 @@ public class GroupConversationTest {
         UserPreferences preferences = UserPreferences.getInstance(host.app());
         preferences.setCountryCode("0098");
         preferences.setPhoneNumber("9120000001");
-        PassOnTest.addContact(host, "09124445566", "Bob Carter", 2);
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
@@ -150,6 +149,8 @@ public class GroupConversationTest {
         host.menu("action_group_members");
         AttachmentTest.waitUntil(host, "00989120000003");
         host.back();
+        // Bob Carter of the device's contacts uses the service.
+        PassOnTest.addContact(host, "09124445566", "Bob Carter", 2);
         host.menu("action_add_participants");
         AttachmentTest.waitUntil(host, "Bob Carter");
         host.pick("group_contacts_list", 0);

@@ -438,11 +438,11 @@ public class MessageManager {
 	}
 
 	/**
-	 * Starts a resend of the target's pending items before the new message is inserted, so that
-	 * resend cannot include this message.
+	 * Resends the target's pending items, to the end, before the new message is inserted, so that
+	 * resend cannot include this message (this runs on a sending thread already).
 	 */
 	public void sendFileAsChat(String body, String to) {
-		sendPendingForTarget(this.context, to, true);
+		new PendingTargetTask(this, this.context, true, to).run();
 
 		long l = TimeUtils.getGmtTimeMillis();
 		String str = "AND_"
