@@ -236,7 +236,14 @@ public class MessageManager {
 		}
 	}
 
+	/**
+	 * The other side has the message: a sent message is not sent again.
+	 */
 	public void onAck(String messageId) {
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put("status", 0);
+		context.getContentResolver().update(DatabaseContentProvider.getMessageUri(context), values,
+				"packet_id = ? AND status = 2", new String[]{messageId});
 	}
 
 	/**
@@ -431,11 +438,11 @@ public class MessageManager {
 	}
 
 	/**
-	 * Starts a resend of the target's pending items before the new message is inserted, so that
-	 * resend cannot include this message.
+	 * Resends the target's pending items, to the end, before the new message is inserted, so that
+	 * resend cannot include this message (this runs on a sending thread already).
 	 */
 	public void sendFileAsChat(String body, String to) {
-		sendPendingForTarget(this.context, to, true);
+		new PendingTargetTask(this, this.context, true, to).run();
 
 		long l = TimeUtils.getGmtTimeMillis();
 		String str = "AND_"

@@ -32,6 +32,9 @@ class SimpleChatSendTask implements Runnable {
 
         int status = 4;
         int messageState = 0;
+        // Marked sent before it goes out: the other side's receipt (onAck) comes after it, and the
+        // resend of the queued messages when going online (PendingTargetTask) leaves it.
+        ConversationTable.updateStatus(this.owner.context, this.uri, 2);
 
         Uri logUri = CallLogDao.insertCallLog(
                 this.owner.context,
@@ -59,7 +62,9 @@ class SimpleChatSendTask implements Runnable {
             status = 5;
             messageState = 5;
         }
-        ConversationTable.updateStatus(this.owner.context, this.uri, messageState);
+        if (messageState != 2) {
+            ConversationTable.updateStatus(this.owner.context, this.uri, messageState);
+        }
         CallLogDao.updateCallLogStatus(this.owner.context, logUri, status);
 
     }
