@@ -128,7 +128,6 @@ public class GroupConversationTest {
 
     @Test
     public void joinsARoomItIsInvitedToAndLeavesIt() throws Exception {
-        XMPPTCPConnection reza = server.user("989120000003", "secret");
         XMPPTCPConnection bob = server.user("989124445566", "secret");
         final LinkedBlockingQueue<String> invited = new LinkedBlockingQueue<String>();
         MultiUserChat.addInvitationListener(bob, (connection, room, inviter, reason, password, message) -> invited.add(room));
@@ -140,7 +139,7 @@ public class GroupConversationTest {
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
-        MultiUserChat room = new MultiUserChat(reza, "friends@conference.localhost");
+        MultiUserChat room = new MultiUserChat(ali, "friends@conference.localhost");
         room.join("989120000003");
         room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
         room.changeSubject("Friends"); // as the app names the rooms it makes
@@ -190,7 +189,6 @@ public class GroupConversationTest {
         assertEquals(String.valueOf(room.getOccupants()), 1, room.getOccupantsCount());
         assertTrue(host.screen(), host.top() instanceof MainActivity);
         assertFalse(host.screen(), host.screen().contains("hi all"));
-        reza.disconnect();
         bob.disconnect();
     }
 }
