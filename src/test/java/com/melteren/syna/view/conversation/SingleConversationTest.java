@@ -1,10 +1,12 @@
 package com.melteren.syna.view.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melteren.syna.start.Host;
+import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,5 +50,38 @@ public class SingleConversationTest extends ChatWithSara {
         typing.addExtension(new ChatStateExtension(ChatState.composing));
         peer.sendPacket(typing);
         waitUntil(host, "Sara  is typing");
+
+        // C4: a picked emoticon goes into the text box as its image
+        host.tap("imageButton2").pick("emoticon_grid", 0);
+        android.text.Editable box = ((android.widget.EditText) host.view("activity_dialoge_pin")).getText();
+        assertEquals(":)", box.toString());
+        assertEquals(1, box.getSpans(0, box.length(), android.text.style.ImageSpan.class).length);
+
+        // the message menu: Copy puts the text on the clipboard, Delete takes the message away
+        host.longTap("message_bubble").tapText("Copy");
+        assertEquals("hello :)", host.app().getSystemService(android.content.ClipboardManager.class)
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        host.longTap("message_bubble").tapText("Delete");
+        host.waitFor(500);
+        assertFalse(host.screen(), host.screen().contains("hello :)"));
+    }
+
+    @Test
+    public void pullingTheMessageListShowsTheOlderMessages() throws Exception {
+        Host host = signIn(server);
+        for (int i = 1; i <= 22; i++) {
+            Message message = new Message("989120000001@localhost", Message.Type.chat);
+            message.setBody("m" + i);
+            peer.sendPacket(message);
+        }
+        host.waitFor(3000);
+        host.start(new android.content.Intent(host.app(), SingleConversationActivity.class)
+                .putExtra("party", "00989120000002").putExtra("party_name", "Sara"));
+        android.widget.ListView list = (android.widget.ListView) host.view("message_list").findViewById(android.R.id.list);
+        mobi.melteren.ott.core.logic.core.BackgroundServiceTest.until(host, () -> list.getCount() >= 21);
+        int shown = list.getCount();
+        host.pull("message_list").pull("message_list");
+        host.waitFor(1000);
+        assertTrue(shown + " then " + list.getCount(), list.getCount() > shown);
     }
 }
