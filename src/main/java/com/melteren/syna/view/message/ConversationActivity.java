@@ -327,7 +327,7 @@ public class ConversationActivity extends ActionBarActivity implements
         final Dialog dialog = DialogFactory.createDiscardDialog(asActivity(), getString(R.string.leave_and_delete_message));
         // confirms leaving
         View okDialogButton = dialog.findViewById(R.id.exitDialogButtonOK);
-        okDialogButton.setOnClickListener(new ConfirmLeaveTask(this, dialog));
+        okDialogButton.setOnClickListener(new LeaveConfirmListener(this, dialog, partyId));
 
         // cancels leaving
         View cancelDialogButton = dialog.findViewById(R.id.exitDialogButtonCancel);

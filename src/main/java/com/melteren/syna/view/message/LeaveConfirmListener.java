@@ -1,5 +1,6 @@
 package com.melteren.syna.view.message;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -13,12 +14,14 @@ import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
  * closed.
  */
 class LeaveConfirmListener implements View.OnClickListener, Runnable {
-    final MultiMessageActivity activity;
+    final Activity activity;
     private final Dialog dialog;
+    private final String partyId;
 
-    LeaveConfirmListener(MultiMessageActivity activity, Dialog dialog) {
+    LeaveConfirmListener(Activity activity, Dialog dialog, String partyId) {
         this.activity = activity;
         this.dialog = dialog;
+        this.partyId = partyId;
     }
 
     @Override
@@ -31,11 +34,11 @@ class LeaveConfirmListener implements View.OnClickListener, Runnable {
     @Override
     public void run() {
         try {
-            ChatRoomManager.getInstance(activity).leaveRoom(activity.partyId);
+            ChatRoomManager.getInstance(activity).leaveRoom(partyId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ConversationTable.deleteConversation(activity, activity.partyId);
+        ConversationTable.deleteConversation(activity, partyId);
         ProgressDialogManager.getInstance(activity).dismiss();
         activity.finish();
         activity.overridePendingTransition(0, 0);
