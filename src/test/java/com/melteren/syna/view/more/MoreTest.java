@@ -80,8 +80,8 @@ public class MoreTest {
         Account.register(host.app(), "989121110003");
         int others = ControlServer.authenticatedClients();
         host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        host.waitFor(1500);
-        assertEquals(others + 1, ControlServer.authenticatedClients());
+        mobi.melteren.ott.core.logic.core.BackgroundServiceTest.until(host,
+                () -> ControlServer.authenticatedClients() == others + 1);
         host.start(new Intent(host.app(), MainActivity.class)).menu("action_more");
         Activity more = host.top();
         assertTrue(more instanceof MoreActivity);
