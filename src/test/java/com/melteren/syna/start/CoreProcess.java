@@ -20,7 +20,9 @@ final class CoreProcess {
             }
             set("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance", null);
             String manager = "mobi.melteren.ott.core.logic.core.ConnectionManager";
-            set(manager, "context", null);
+            // the new application: a connect the last test scheduled may still run, and must not
+            // make the socket manager with no context
+            set(manager, "context", org.robolectric.RuntimeEnvironment.getApplication());
             set(manager, "connected", false);
             set(manager, "chatReady", false);
             set(manager, "voipReady", false);
