@@ -331,7 +331,7 @@ public class ConversationActivity extends ActionBarActivity implements
 
         // cancels leaving
         View cancelDialogButton = dialog.findViewById(R.id.exitDialogButtonCancel);
-        cancelDialogButton.setOnClickListener(new CancelLeaveTask(this, dialog));
+        cancelDialogButton.setOnClickListener(new LeaveCancelListener(dialog));
         dialog.show();
     }
 

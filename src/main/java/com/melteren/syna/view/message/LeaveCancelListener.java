@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 class LeaveCancelListener implements View.OnClickListener {
-    final MultiMessageActivity activity;
     private final Dialog dialog;
 
-    LeaveCancelListener(MultiMessageActivity activity, Dialog dialog) {
-        this.activity = activity;
+    LeaveCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -268,7 +268,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		final Dialog dialog = DialogFactory.createDiscardDialog(getHostActivity(), getString(R.string.leave_and_delete_message));
 		dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new LeaveConfirmListener(this, dialog, partyId));
-		dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new LeaveCancelListener(this, dialog));
+		dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new LeaveCancelListener(dialog));
 		dialog.show();
 	}
 
