@@ -13,16 +13,19 @@ final class CoreProcess {
 
     static void reset() {
         try {
+            String manager = "mobi.melteren.ott.core.logic.core.ConnectionManager";
+            // a connect that the last test scheduled runs first, as it would before its process ended
+            long end = System.currentTimeMillis() + 2 * 3000;
+            while (Boolean.TRUE.equals(get(manager, "pending")) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
             Object socket = get("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance");
             if (socket != null) {
                 Method disconnect = socket.getClass().getMethod("disconnect");
                 disconnect.invoke(socket);
             }
             set("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance", null);
-            String manager = "mobi.melteren.ott.core.logic.core.ConnectionManager";
-            // the new application: a connect the last test scheduled may still run, and must not
-            // make the socket manager with no context
-            set(manager, "context", org.robolectric.RuntimeEnvironment.getApplication());
+            set(manager, "context", null);
             set(manager, "connected", false);
             set(manager, "chatReady", false);
             set(manager, "voipReady", false);
@@ -50,7 +53,7 @@ final class CoreProcess {
                 engine.getClass().getMethod("hangUp").invoke(engine);
                 engine.getClass().getMethod("resume").invoke(engine);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             // a class that is not in the build has nothing to reset
         }
     }
