@@ -12,12 +12,15 @@ import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.SmackException.NoResponseException;
 import org.jivesoftware.smack.SmackException.NotConnectedException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.XMPPException.XMPPErrorException;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.FromMatchesFilter;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -42,6 +45,7 @@ public class XmppEngine {
     final Context context;
     final List<XmppEventListener> listeners = new CopyOnWriteArrayList<XmppEventListener>();
     private final Map<String, MultiUserChat> rooms = new ConcurrentHashMap<String, MultiUserChat>();
+    private final Map<String, String> subjects = new ConcurrentHashMap<String, String>();
     private XMPPTCPConnection connection;
     private String username;
     private String password;
@@ -257,7 +261,18 @@ public class XmppEngine {
         if (!withHistory) {
             history.setMaxStanzas(0);
         }
-        muc.join(username, null, history, connection.getPacketReplyTimeout());
+        // the room sends its subject right after the join, before the room's own listeners may have run
+        PacketCollector subject = connection.createPacketCollector(new AndFilter(FromMatchesFilter.create(room),
+                packet -> packet instanceof Message && ((Message) packet).getSubject() != null));
+        try {
+            muc.join(username, null, history, connection.getPacketReplyTimeout());
+            Message known = (Message) subject.nextResult(connection.getPacketReplyTimeout());
+            if (known != null) {
+                subjects.put(room, known.getSubject());
+            }
+        } finally {
+            subject.cancel();
+        }
         rooms.put(room, muc);
     }
 
@@ -291,6 +306,9 @@ public class XmppEngine {
         MultiUserChat muc = rooms.get(room);
         if (muc != null && muc.getSubject() != null) {
             return muc.getSubject();
+        }
+        if (muc != null && subjects.containsKey(room)) {
+            return subjects.get(room);
         }
         return MultiUserChat.getRoomInfo(requireConnection(), room).getSubject();
     }

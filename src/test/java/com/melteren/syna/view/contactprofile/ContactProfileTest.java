@@ -9,11 +9,13 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.melteren.syna.R;
 import com.melteren.syna.start.Host;
 import com.melteren.syna.view.conversation.ChatServer;
+import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 import com.melteren.syna.view.main.MainActivity;
 
 import mobi.melteren.ott.asmackengine.XmppEngine;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B3: a device contact's profile: name, numbers, a number's call button, edit; a member's chat buttons and presence. */
+/** B3: a device contact's profile: name, numbers, a number's call button, edit; a member's chat buttons and presence, in his profile and his open chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactProfileTest {
@@ -70,10 +72,15 @@ public class ContactProfileTest {
             XMPPTCPConnection bob = chat.user("989124445566", webservice.WebService.member("989124445566"));
             host.tap("contacts_header_all").pull("contacts_listview");
             host.waitFor(3000);
+            // his chat is open when he comes online: its title bar says so
+            host.start(new Intent(host.app(), SingleConversationActivity.class)
+                    .putExtra("party", "00989124445566").putExtra("party_name", "Bob Carter"));
+            ActionBarActivity chatWithBob = (ActionBarActivity) host.top();
+            host.waitFor(1000);
             Presence online = new Presence(Presence.Type.available);
             online.setTo("989121234567@localhost");
             bob.sendPacket(online);
-            host.waitFor(1000);
+            until(host, () -> "online".equals(String.valueOf(chatWithBob.getSupportActionBar().getSubtitle())));
 
             Uri bobsContact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2);
             host.start(new Intent(host.app(), ContactProfileActivity.class).setData(bobsContact));

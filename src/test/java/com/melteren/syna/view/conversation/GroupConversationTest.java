@@ -149,6 +149,7 @@ public class GroupConversationTest {
         host.waitFor(1000);
         room.sendMessage("hi all");
         AttachmentTest.waitUntil(host, "hi all");
+        assertTrue(host.screen(), host.screen().contains("[conversation_title] Friends")); // the room's subject names it
         PassOnTest.pickText(host, host.view("pager"), "hi all");
         assertTrue(host.screen(), host.top() instanceof GroupConversationActivity);
 
