@@ -1,12 +1,14 @@
 package mobi.melteren.ott.core.logic.core;
 
+import android.app.Service;
+
 /**
  * Builds the connection manager from the application context, then activates it.
  */
 class ContextInitTask implements Runnable {
-    final NotificationService service;
+    final Service service;
 
-    ContextInitTask(NotificationService service) {
+    ContextInitTask(Service service) {
         this.service = service;
     }
 

@@ -8,13 +8,11 @@ import android.os.PowerManager;
 import android.util.Log;
 import mobi.melteren.ott.core.setup.DataMigrator;
 import mobi.melteren.ott.core.logic.StatusNotifier;
-import mobi.melteren.ott.core.logic.controller.CoreController;
 import mobi.melteren.ott.core.logic.controller.ServiceCallback;
-import mobi.melteren.ott.core.logic.controller.errors.CoreException;
-import mobi.melteren.ott.core.model.account.AccountStore;
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 public class MyService extends Service implements ServiceCallback {
-    public static CoreController controller;
+    public static CoreManager controller;
     private static PowerManager.WakeLock wakeLock = null;
     private static WifiManager.WifiLock wifiLock = null;
     private WifiManager wifiManager;
@@ -53,7 +51,7 @@ public class MyService extends Service implements ServiceCallback {
 
     // Runs each restore step in turn while the account is still not registered.
     final void ensureRegistered() {
-        if (AccountStore.getInstance(getApplicationContext()).isRegistered() == false) {
+        if (UserPreferences.getInstance(getApplicationContext()).isFirstRun()) {
             try {
                 DataMigrator.restoreSession(getApplicationContext());
             } catch (Exception e) {
@@ -62,7 +60,7 @@ public class MyService extends Service implements ServiceCallback {
         }
         // Registration is checked again before each step so a step that succeeds skips the ones
         // after it; a failing step only logs and falls through to the next.
-        if (AccountStore.getInstance(getApplicationContext()).isRegistered() == false) {
+        if (UserPreferences.getInstance(getApplicationContext()).isFirstRun()) {
             try {
 
                 DataMigrator.restorePreferences(getApplicationContext());
@@ -73,7 +71,7 @@ public class MyService extends Service implements ServiceCallback {
                 e.printStackTrace();
             }
         }
-        if (AccountStore.getInstance(getApplicationContext()).isRegistered() == false) {
+        if (UserPreferences.getInstance(getApplicationContext()).isFirstRun()) {
             try {
 
                 DataMigrator.restoreDatabase(getApplicationContext());
@@ -136,10 +134,8 @@ public class MyService extends Service implements ServiceCallback {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // controller is static and assigned elsewhere; if it was never set this throws
-            // NullPointerException, which the catch does not cover.
-            controller.shutdown();
-        } catch (CoreException e) {
+            CoreManager.shutdown();
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

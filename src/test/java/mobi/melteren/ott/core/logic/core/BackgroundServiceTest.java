@@ -49,6 +49,16 @@ public class BackgroundServiceTest {
     }
 
     @Test
+    public void theEarlierServiceBringsOverAnEarlierInstallsSignIn() {
+        Host host = new Host();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(host.app()).edit()
+                .putString("username", "989121234567").putString("password", "secret").commit();
+        org.robolectric.Robolectric.setupService(MyService.class).ensureRegistered();
+        assertFalse(UserPreferences.getInstance(host.app()).isFirstRun());
+        assertEquals("989121234567", UserPreferences.getInstance(host.app()).getUsername());
+    }
+
+    @Test
     public void bootStartsServiceThatSignsInRegistersAndLogsInAndReconnects() throws Exception {
         ChatServer chat = ChatServer.start();
         System.setProperty("syna.xmpp.port", String.valueOf(chat.port()));
