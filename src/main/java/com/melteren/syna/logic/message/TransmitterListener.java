@@ -28,18 +28,72 @@ class TransmitterListener implements DownloadListener {
         this.service = service;
     }
 
+    private Uri content(MessageRecord record) {
+        return Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId());
+    }
+
+    private Uri message(MessageRecord record) {
+        return Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId());
+    }
+
+    /** Caches the record's content row and hands it to the listeners with the progress. */
+    private ContentRecord publish(MessageRecord record, int progress) {
+        ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), content(record));
+        service.recordsById.put((int) record.getId(), cr);
+        for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
+            l.onProgress(record.getId(), progress, cr);
+        }
+        return cr;
+    }
+
+    /** Drops the transfer and starts the next one in the queue. */
+    private void finish(MessageRecord record, long messageId) {
+        service.recordsById.remove((int) record.getId());
+        service.recordsByTime.remove((int) messageId);
+        service.activeTransfers.remove((int) record.getId());
+        service.startNextTransfer();
+    }
+
+    /** A transfer that ended without its file: message status 1, the content's status, progress 0. */
+    private void fail(long messageId, int contentStatus) {
+        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        if (record != null) {
+            ConversationTable.updateStatus(service.getApplicationContext(), message(record), 1);
+            ContentTable.setStatus(service.getApplicationContext(), content(record), contentStatus);
+            ContentTable.setProgress(service.getApplicationContext(), content(record), 0);
+            publish(record, 0);
+            finish(record, messageId);
+        }
+    }
+
+    /** A transfer that got its file: status 3, progress 100, the message's status, local path and duration. */
+    private int store(MessageRecord record, int messageStatus) {
+        ContentTable.setStatus(service.getApplicationContext(), content(record), 3);
+        ContentTable.setProgress(service.getApplicationContext(), content(record), 100);
+        ConversationTable.updateStatus(service.getApplicationContext(), message(record), messageStatus);
+        ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), content(record));
+        if (record.getKind() == 4 || record.getKind() == 2) {
+            String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getFileName(), Uri.parse(cr.getUri()).getPath());
+            if (localPath != null) {
+                ContentTable.setLocalPath(service.getApplicationContext(), content(record), Uri.fromFile(new File(localPath)));
+            }
+        }
+        int duration = -1;
+        if (FileUtils.isAudioFile(Uri.parse(cr.getUri()).getPath())) {
+            duration = ContactSynchronizer.getMediaDuration(service.getApplicationContext(), Uri.parse(cr.getUri()).getPath());
+        }
+        ContentTable.setDuration(service.getApplicationContext(), content(record), duration);
+        return duration;
+    }
+
     @Override
     public void onStart(long messageId) {
         MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
         if (record != null) {
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 5);
-            ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 2);
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
-            ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            service.recordsById.put((int) record.getId(), cr);
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
-                l.onProgress(record.getId(), 0, cr);
-            }
+            ConversationTable.updateStatus(service.getApplicationContext(), message(record), 5);
+            ContentTable.setStatus(service.getApplicationContext(), content(record), 2);
+            ContentTable.setProgress(service.getApplicationContext(), content(record), 0);
+            publish(record, 0);
         }
     }
 
@@ -47,7 +101,7 @@ class TransmitterListener implements DownloadListener {
     public void onProgress(long messageId, int progress) {
         MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
         if (record != null) {
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), progress);
+            ContentTable.setProgress(service.getApplicationContext(), content(record), progress);
             ContentRecord cr = (ContentRecord) service.recordsById.get((int) record.getId());
             for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
                 l.onProgress(record.getId(), progress, cr);
@@ -58,121 +112,48 @@ class TransmitterListener implements DownloadListener {
     @Override
     public void onError(long messageId, Exception e) {
         e.printStackTrace();
-
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
-        if (record != null) {
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 1);
-            ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 4);
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
-            ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            service.recordsById.put((int) record.getId(), cr);
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
-                l.onProgress(record.getId(), 0, cr);
-            }
-            service.recordsById.remove((int) record.getId());
-            service.recordsByTime.remove((int) messageId);
-            service.activeTransfers.remove((int) record.getId());
-            service.startNextTransfer();
-        }
+        fail(messageId, 4);
     }
 
     @Override
     public void onResolved(String uri, long messageId) {
         MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
         if (record != null) {
-            ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 3);
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 100);
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 2);
-            ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            if (record.getKind() == 4 || record.getKind() == 2) {
-                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getFileName(), Uri.parse(cr.getUri()).getPath());
-                if (localPath != null) {
-                    ContentTable.setLocalPath(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), Uri.fromFile(new File(localPath)));
-                }
-            }
-            int duration = -1;
-            if (FileUtils.isAudioFile(Uri.parse(cr.getUri()).getPath())) {
-                duration = ContactSynchronizer.getMediaDuration(service.getApplicationContext(), Uri.parse(cr.getUri()).getPath());
-            }
-
-            ContentTable.setDuration(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), duration);
-            ContentTable.setDownloadUri(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), uri);
-            cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            service.recordsById.put((int) record.getId(), cr);
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
-                l.onProgress(record.getId(), 100, cr);
-            }
-            service.recordsById.remove((int) record.getId());
-            service.recordsByTime.remove((int) messageId);
-            service.activeTransfers.remove((int) record.getId());
-            service.startNextTransfer();
+            int duration = store(record, 2);
+            ContentTable.setDownloadUri(service.getApplicationContext(), content(record), uri);
+            ContentRecord cr = publish(record, 100);
+            finish(record, messageId);
             try {
                 switch (record.getKind()) {
                     case 2:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                     case 3:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                     case 4:
-                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 5);
+                ConversationTable.updateStatus(service.getApplicationContext(), message(record), 5);
             }
         }
     }
-
 
     @Override
     public void onComplete(long messageId) {
         MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
         if (record != null) {
-            ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 3);
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 100);
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 4);
-            ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            if (record.getKind() == 4 || record.getKind() == 2) {
-                String localPath = FileLocator.getInstance(service.getApplicationContext()).resolvePath(cr.getFileName(), Uri.parse(cr.getUri()).getPath());
-                if (localPath != null) {
-                    ContentTable.setLocalPath(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), Uri.fromFile(new File(localPath)));
-                }
-            }
-            int duration = -1;
-            if (FileUtils.isAudioFile(Uri.parse(cr.getUri()).getPath())) {
-                duration = ContactSynchronizer.getMediaDuration(service.getApplicationContext(), Uri.parse(cr.getUri()).getPath());
-            }
-            ContentTable.setDuration(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), duration);
-            cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            service.recordsById.put((int) record.getId(), cr);
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
-                l.onProgress(record.getId(), 100, cr);
-            }
-            service.recordsById.remove((int) record.getId());
-            service.recordsByTime.remove((int) messageId);
-            service.activeTransfers.remove((int) record.getId());
-            service.startNextTransfer();
+            store(record, 4);
+            publish(record, 100);
+            finish(record, messageId);
         }
     }
 
     @Override
     public void onCancel(long messageId) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
-        if (record != null) {
-            ConversationTable.updateStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), 1);
-            ContentTable.setStatus(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 5);
-            ContentTable.setProgress(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()), 0);
-            ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), Uri.parse(DatabaseContentProvider.getContentUri(service.getApplicationContext()) + "/" + record.getContentId()));
-            service.recordsById.put((int) record.getId(), cr);
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
-                l.onProgress(record.getId(), 0, cr);
-            }
-            service.recordsById.remove((int) record.getId());
-            service.recordsByTime.remove((int) messageId);
-            service.activeTransfers.remove((int) record.getId());
-            service.startNextTransfer();
-        }
+        fail(messageId, 5);
     }
 }
