@@ -23,6 +23,7 @@ final class CoreProcess {
             if (socket != null) {
                 Method disconnect = socket.getClass().getMethod("disconnect");
                 disconnect.invoke(socket);
+                Thread.sleep(200); // an event the old connection had received ends on the old objects
             }
             set("mobi.melteren.ott.core.logic.connection.SocketIoManager", "instance", null);
             set(manager, "context", null);

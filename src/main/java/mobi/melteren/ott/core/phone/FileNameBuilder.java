@@ -157,6 +157,11 @@ public class FileNameBuilder {
      * number that is not a mobile number of its country.
      */
     public void validateNumber(String number) throws ServiceException {
+        validateNumber(number, true);
+    }
+
+    /** As validateNumber(String); with mobile false a number of any kind in its country passes. */
+    private void validateNumber(String number, boolean mobile) throws ServiceException {
         if (!number.matches("[0-9]+")) {
             throw new ServiceException(1);
         }
@@ -174,7 +179,7 @@ public class FileNameBuilder {
                 || national.length() > Integer.parseInt(length[length.length - 1])) {
             throw new ServiceException(2);
         }
-        if (national.startsWith("0") || country.length > 4 && !national.matches("(" + country[4].replace(',', '|') + ").*")) {
+        if (national.startsWith("0") || mobile && country.length > 4 && !national.matches("(" + country[4].replace(',', '|') + ").*")) {
             throw new ServiceException(4);
         }
     }
@@ -261,14 +266,15 @@ public class FileNameBuilder {
     /**
      * Checks a number as the user gave it: without its calling code it is taken as one of the
      * user's country, a user at the app's own SIP domain by its user part; throws ServiceException
-     * 5 when no calling code can be found, else as validateNumber(String).
+     * 5 when no calling code can be found, else as validateNumber(String), but a number to call
+     * or chat with need not be a mobile one.
      */
     public void validateNumber(Context context, String number) throws ServiceException {
         String party = isOnNetNumber(number) ? toOnNetNumber(number) : normalizeNumber(context, number);
         if (!party.startsWith("00")) {
             throw new ServiceException(5);
         }
-        validateNumber(party);
+        validateNumber(party, false);
     }
 
     /**

@@ -14,6 +14,8 @@ import com.melteren.syna.R;
 import com.melteren.syna.start.Host;
 import com.melteren.syna.view.main.MainActivity;
 
+import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,16 @@ public class DialpadTest {
         assertEquals("+49151", number(host));
         assertEquals("Carol Davis", ((TextView) host.view("matched_layout").findViewById(R.id.contact_name)).getText().toString());
         dial(host, "23456789");
+        host.tap("dialButton");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains(host.app().getString(R.string.try_to_make_call)));
+    }
+
+    @Test
+    public void aLandlineOfTheUsersCountryIsCalled() {
+        Host host = openDialpad();
+        UserPreferences.getInstance(host.app()).setCountryCode("0098");
+        dial(host, "02166554433");
         host.tap("dialButton");
         String screen = host.screen();
         assertTrue(screen, screen.contains(host.app().getString(R.string.try_to_make_call)));
