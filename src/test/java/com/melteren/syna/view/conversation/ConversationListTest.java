@@ -18,9 +18,6 @@ import com.melteren.syna.view.main.MainActivity;
 
 import java.util.List;
 
-import mobi.melteren.ott.core.logic.core.ConnectionManager;
-import mobi.melteren.ott.core.model.preferences.UserPreferences;
-
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -58,12 +55,7 @@ public class ConversationListTest {
     }
 
     Host conversationsPage() {
-        Host host = new Host();
-        UserPreferences preferences = UserPreferences.getInstance(host.app());
-        preferences.setCountryCode("0098");
-        preferences.setPhoneNumber("9120000001");
-        ConnectionManager.initialize(host.app());
-        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
+        Host host = ChatWithSara.signIn(server);
         // the conversations page (2)
         host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
         return host;

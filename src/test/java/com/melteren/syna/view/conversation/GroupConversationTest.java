@@ -131,13 +131,7 @@ public class GroupConversationTest {
         XMPPTCPConnection bob = server.user("989124445566", "secret");
         final LinkedBlockingQueue<String> invited = new LinkedBlockingQueue<String>();
         MultiUserChat.addInvitationListener(bob, (connection, room, inviter, reason, password, message) -> invited.add(room));
-        Host host = new Host();
-        com.melteren.syna.start.DeviceContactsProvider.install();
-        UserPreferences preferences = UserPreferences.getInstance(host.app());
-        preferences.setCountryCode("0098");
-        preferences.setPhoneNumber("9120000001");
-        ConnectionManager.initialize(host.app());
-        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
+        Host host = ChatWithSara.signIn(server);
         host.start(new Intent(host.app(), MainActivity.class).putExtra("com.melteren.sipclient.view.MainActivity.JOB_VALUE", 2));
         MultiUserChat room = new MultiUserChat(ali, "friends@conference.localhost");
         room.join("989120000003");
