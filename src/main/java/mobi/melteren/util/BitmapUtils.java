@@ -31,10 +31,9 @@ public class BitmapUtils {
             // overflow.
             float pixelCount = width * height;
             if (pixelCount > maxPixelCount) {
-                // The same ratio is applied to each side, so the area shrinks by its square:
-                // 4000x3000 with a maximum of 3,000,000 gives a ratio of 0.25 and a 1000x750
-                // result (750,000 pixels), well below the limit.
-                float ratio = (float) maxPixelCount / (float) pixelCount;
+                // Each side is scaled by the square root of the area ratio: 4000x3000 with a
+                // maximum of 3,000,000 gives a ratio of 0.5 and a 2000x1500 result.
+                float ratio = (float) Math.sqrt(maxPixelCount / pixelCount);
                 width = (int) (width * ratio);
                 height = (int) (height * ratio);
             }
@@ -66,7 +65,7 @@ public class BitmapUtils {
 
             float pixelCount = width * height;
             if (pixelCount > maxPixelCount) {
-                float ratio = (float) maxPixelCount / (float) pixelCount;
+                float ratio = (float) Math.sqrt(maxPixelCount / pixelCount);
                 width = (int) (width * ratio);
                 height = (int) (height * ratio);
             }

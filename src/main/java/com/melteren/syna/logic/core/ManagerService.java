@@ -216,8 +216,8 @@ public class ManagerService extends IntentService {
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
-		// The wifi lock is only released when the activity exits
-		if (eventType == 7) {
+		// The wifi lock is only released while the app is inactive (after an exit or deactivation)
+		if (UserPreferences.getInstance(getApplicationContext()).isLoggedOut()) {
 			if (wifiLock != null && wifiLock.isHeld()) {
 				wifiLock.release();
 			}

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 
 import com.melteren.syna.start.Host;
@@ -111,6 +114,7 @@ public class AttachmentTest extends ChatWithSara {
 
     /** Two downloads asked for at once are queued by the transfer service; each ends ready to open. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void downloadsTwoFilesAskedForAtOnce() throws Exception {
         Host host = chat(server);
         byte[] picture = read(new java.io.FileInputStream("src/test/resources/start/photo.png"));
@@ -123,6 +127,18 @@ public class AttachmentTest extends ChatWithSara {
         waitForState(host, "second", "\\d+% – tap to cancel|Open");
         waitForState(host, "first", "Open");
         waitForState(host, "second", "Open");
+
+        // the 120x120 thumbnail is scaled to about the pixels of its 96dp (here 96 px) square
+        long end = System.currentTimeMillis() + 15000;
+        while (!(thumbnail(host, "first") instanceof TransitionDrawable) && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        Bitmap thumb = ((BitmapDrawable) ((TransitionDrawable) thumbnail(host, "first")).getDrawable(1)).getBitmap();
+        assertEquals("96x96", thumb.getWidth() + "x" + thumb.getHeight());
+    }
+
+    static Drawable thumbnail(Host host, String text) {
+        return ((android.widget.ImageView) row(host, text).findViewById(com.melteren.syna.R.id.message_file)).getDrawable();
     }
 
     /** The peer puts the photo on the file server and sends it with the caption. */

@@ -26,6 +26,8 @@ import com.melteren.syna.view.more.settings.nightmode.NightModeActivity;
 
 import controlserver.ControlServer;
 import mobi.melteren.ott.core.CallHistory;
+import mobi.melteren.ott.core.logic.core.BackgroundServiceTest;
+import mobi.melteren.ott.core.logic.core.NotificationService;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.junit.Test;
@@ -98,6 +100,7 @@ public class MoreTest {
         host.waitFor(4000); // longer than a reconnect takes
         assertEquals(others, ControlServer.authenticatedClients());
         assertNull(shadowOf(host.app()).peekNextStartedService());
+        assertFalse("the device may sleep", BackgroundServiceTest.locksHeld(NotificationService.class));
         Thread.setDefaultUncaughtExceptionHandler(handler);
         assertTrue("no thread died: " + died, died.isEmpty());
     }

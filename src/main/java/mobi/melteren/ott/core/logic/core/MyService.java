@@ -133,6 +133,12 @@ public class MyService extends Service implements ServiceCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         try {
             CoreManager.shutdown();
         } catch (Exception e) {

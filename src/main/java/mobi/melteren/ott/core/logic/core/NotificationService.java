@@ -167,11 +167,18 @@ public class NotificationService extends Service implements StatusListener {
     }
 
     /**
-     * Reactivates the connection manager even while the service is being destroyed.
+     * Releases the locks, and reactivates the connection manager even while the service is being
+     * destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         try {
             if (manager == null) {
                 manager = new ConnectionManager(getApplicationContext());

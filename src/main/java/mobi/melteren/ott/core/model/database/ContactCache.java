@@ -76,7 +76,7 @@ public class ContactCache {
         }
     }
 
-    public ContactEntry getContactByPhone(String phone) {
+    public synchronized ContactEntry getContactByPhone(String phone) {
         if (phoneContacts.containsKey(phone))
             return phoneContacts.get(phone);
         return null;
@@ -90,22 +90,22 @@ public class ContactCache {
         loadingThread.start();
     }
 
-    public void putPhoneId(String phone, long id) {
+    public synchronized void putPhoneId(String phone, long id) {
         phoneIds.put(phone, id);
     }
 
-    public String[] getPhonesById(long id) {
+    public synchronized String[] getPhonesById(long id) {
         if (idPhones.containsKey(id)) return idPhones.get(id);
         return new String[]{};
     }
 
-    public String getIdByPhone(String phone) {
+    public synchronized String getIdByPhone(String phone) {
         // The id is returned as a decimal string, and null rather than empty when the phone is
         // unknown.
         return phoneToId.containsKey(phone) ? "" + phoneToId.get(phone) : null;
     }
 
-    public ContactEntry getContactById(long id) {
+    public synchronized ContactEntry getContactById(long id) {
         if (idContacts.containsKey(id)) return idContacts.get(id);
         return null;
     }
@@ -198,7 +198,7 @@ public class ContactCache {
     }
 
 
-    public boolean hasRegisteredPhone(long id) {
+    public synchronized boolean hasRegisteredPhone(long id) {
         if (idPhones.containsKey(id)) {
             String[] phones = idPhones.get(id);
             for (String phone : phones) {
@@ -208,7 +208,7 @@ public class ContactCache {
         return false;
     }
 
-    public boolean isRegistered(String phone) {
+    public synchronized boolean isRegistered(String phone) {
         if (phoneIds.containsKey(phone)) {
             return true;
         }
@@ -319,7 +319,7 @@ public class ContactCache {
         return outputMap1;
     }
 
-    public void removePhoneId(String phone) {
+    public synchronized void removePhoneId(String phone) {
         phoneIds.remove(phone);
     }
 }

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.melteren.syna.logic.core.ManagerService;
 import com.melteren.syna.start.Host;
 
 import java.io.OutputStream;
@@ -56,6 +57,36 @@ public class BackgroundServiceTest {
         org.robolectric.Robolectric.setupService(MyService.class).ensureRegistered();
         assertFalse(UserPreferences.getInstance(host.app()).isFirstRun());
         assertEquals("989121234567", UserPreferences.getInstance(host.app()).getUsername());
+    }
+
+    @Test
+    public void servicesLetGoOfTheirLocks() throws Exception {
+        Host host = new Host();
+        org.robolectric.android.controller.ServiceController<MyService> service = org.robolectric.Robolectric.buildService(MyService.class).create();
+        service.get().handleIntent(null);
+        assertTrue(locksHeld(MyService.class));
+        service.destroy();
+        assertFalse(locksHeld(MyService.class));
+
+        // an exit, the deactivate event, and a network change after an exit
+        String caller = "com.melteren.sipclient.logic.core.ManagerService.CALLER";
+        for (int event : new int[] {7, 9, 1}) {
+            UserPreferences.getInstance(host.app()).setLoggedOut(event == 1);
+            org.robolectric.Robolectric.buildIntentService(ManagerService.class, new Intent().putExtra(caller, event)).create().handleIntent().destroy();
+            assertFalse("event " + event, locksHeld(ManagerService.class));
+        }
+    }
+
+    /** Whether the service's wake lock or wifi lock is held. */
+    public static boolean locksHeld(Class<?> service) throws ReflectiveOperationException {
+        boolean held = false;
+        for (String name : new String[] {"wakeLock", "wifiLock"}) {
+            java.lang.reflect.Field field = service.getDeclaredField(name);
+            field.setAccessible(true);
+            Object lock = field.get(null);
+            held |= lock != null && (Boolean) lock.getClass().getMethod("isHeld").invoke(lock);
+        }
+        return held;
     }
 
     @Test
