@@ -6,11 +6,10 @@
  * real engine does. The far end of a call (ringing us, answering, hanging up) is driven through
  * the static ring/answer/hangUpRemote, which the test host uses.
  *
- * The member names are the app's; what each does follows how SipEngine and SipManager use it:
- * sendMessage(to, body) places the call to 'to', isCallConnected() takes the ringing call,
- * toggleSpeaker() puts the call on hold and back, resume() drops the registration (after a forced
- * update, or with no account) and isMicMuted() tells whether the account is registered, which is
- * what SipManager.isReady() asks.
+ * The member names are the app's, and each does what its name says (pause() and resume() hold
+ * the call and take it off hold, acceptCall() takes the ringing call, shutdown() also drops the
+ * registration, which start() makes); only sendMessage(to, body), as SipManager.startCall uses it,
+ * places the call to 'to'.
  */
 package mobi.melteren.ott.voip;
 
@@ -47,6 +46,7 @@ public class SipCore {
     private AudioCodec[] codecs = new AudioCodec[0];
     private Call call;
     private boolean micMuted;
+    private boolean speaker;
 
     private SipCore(EngineListener listener) {
         this.listener = listener;
@@ -109,10 +109,11 @@ public class SipCore {
                 ? RegistrationState.RegistrationOk : RegistrationState.RegistrationFailed);
     }
 
-    /** Drops the registration. */
+    /** Takes the held call off hold. */
     public synchronized void resume() {
-        if (registered) {
-            registration(RegistrationState.RegistrationCleared);
+        if (call != null && call.state == State.Paused) {
+            state(call, State.Resuming, "Resuming");
+            state(call, State.StreamsRunning, "Streams running");
         }
     }
 
@@ -120,9 +121,12 @@ public class SipCore {
         hangUp();
     }
 
+    /** Ends the call and drops the registration. */
     public synchronized void shutdown() {
         hangUp();
-        resume();
+        if (registered) {
+            registration(RegistrationState.RegistrationCleared);
+        }
     }
 
     public synchronized void pause() {
@@ -163,6 +167,7 @@ public class SipCore {
     }
 
     public synchronized void setSpeaker(final boolean on) {
+        speaker = on;
         post(new Runnable() {
             @Override
             public void run() {
@@ -171,17 +176,8 @@ public class SipCore {
         });
     }
 
-    /** Puts the current call on hold, or takes it off hold. */
     public synchronized void toggleSpeaker() {
-        if (call == null) {
-            return;
-        }
-        if (call.state == State.Paused) {
-            state(call, State.Resuming, "Resuming");
-            state(call, State.StreamsRunning, "Streams running");
-        } else {
-            pause();
-        }
+        setSpeaker(!speaker);
     }
 
     public synchronized void setAudioCodecs(AudioCodec[] codecs) {
@@ -192,15 +188,16 @@ public class SipCore {
         return codecs;
     }
 
-    /** Takes the ringing incoming call; true once a call is connected. */
-    public synchronized boolean isCallConnected() throws LinphoneCoreException {
-        if (call == null) {
-            throw new LinphoneCoreException("no call to accept");
-        }
-        if (call.direction == CallDirection.Incoming && call.state == State.IncomingReceived) {
+    /** Takes the ringing incoming call. */
+    public synchronized void acceptCall() {
+        if (call != null && call.direction == CallDirection.Incoming && call.state == State.IncomingReceived) {
             connect(call);
         }
-        return call.state == State.StreamsRunning;
+    }
+
+    /** Whether the current call got through (its streams ran). */
+    public synchronized boolean isCallConnected() throws LinphoneCoreException {
+        return call != null && call.connectedAt != 0;
     }
 
     private void connect(Call c) {
@@ -220,9 +217,8 @@ public class SipCore {
         return call == null ? -1 : call.getCurrentQuality();
     }
 
-    /** Whether the account is registered (SipManager.isReady). */
     public synchronized boolean isMicMuted() {
-        return registered;
+        return micMuted;
     }
 
     // The far end, as the test host drives it.

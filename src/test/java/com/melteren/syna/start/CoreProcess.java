@@ -50,9 +50,8 @@ final class CoreProcess {
             Object engine = get("mobi.melteren.ott.core.logic.sip.SipEngine", "instance");
             if (engine != null) {
                 set(engine, "context", app);
-                set(engine, "coreReady", true); // started again, after an exit shut it down
-                engine.getClass().getMethod("hangUp").invoke(engine);
-                engine.getClass().getMethod("resume").invoke(engine);
+                engine.getClass().getMethod("shutdown").invoke(engine); // its call and registration end
+                set(engine, "coreReady", true); // started again
             }
         } catch (ReflectiveOperationException | InterruptedException e) {
             // a class that is not in the build has nothing to reset

@@ -389,6 +389,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        callManager.running = false; // the call's poller ends with its screen
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -511,7 +512,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
     @Override
     public void onSpeakerChanged(boolean speakerState) {
-        muteLayout.setSelected(speakerState);
+        speakerLayout.setSelected(speakerState);
     }
 
     @Override
@@ -539,7 +540,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
     @Override
     public void onMuteChanged(boolean muteState) {
-        speakerLayout.setSelected(muteState);
+        muteLayout.setSelected(muteState);
     }
 
     @Override

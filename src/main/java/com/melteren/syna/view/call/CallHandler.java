@@ -28,8 +28,8 @@ public class CallHandler implements CallStatusListener {
   String callerName = "Unknown";
   String contactKey = "";
   /**
-   * The poller loops while this is true. It is cleared on HELD, on DIALING and in finalize, and set
-   * again on RECORDING.
+   * The poller loops while this is true. It is cleared on HELD, on DIALING, when the screen is
+   * destroyed and in finalize, and set again on RECORDING.
    */
   boolean running = true;
   String title;
@@ -168,17 +168,17 @@ public class CallHandler implements CallStatusListener {
   }
 
   public void setMuted(boolean mute) {
-    SipManager.getInstance(context).setSpeaker(mute);
+    SipManager.getInstance(context).setMuted(mute);
     callback.onMuteChanged(mute);
   }
 
   public void setSpeakerOn(boolean on) {
-    SipManager.getInstance(context).setMuted(on);
+    SipManager.getInstance(context).setSpeaker(on);
     callback.onSpeakerChanged(on);
   }
 
   public boolean isHeld() {
-    return SipManager.getInstance(context).isStarted();
+    return SipManager.getInstance(context).isPaused();
   }
 
   public String getStateText() {
@@ -186,7 +186,7 @@ public class CallHandler implements CallStatusListener {
   }
 
   public void answerCall() {
-    SipManager.getInstance(context).pauseCall();
+    SipManager.getInstance(context).answerCall();
   }
 
   public void declineCall() {
@@ -194,7 +194,11 @@ public class CallHandler implements CallStatusListener {
   }
 
   public void toggleHold() {
-    SipManager.getInstance(context).resumeCall();
+    if (isHeld()) {
+      SipManager.getInstance(context).resumeCall();
+    } else {
+      SipManager.getInstance(context).pauseCall();
+    }
   }
 
   @Override
@@ -209,19 +213,19 @@ public class CallHandler implements CallStatusListener {
   }
 
   public boolean isMuted() {
-    return SipManager.getInstance(context).isIncomingCall();
+    return SipManager.getInstance(context).isMuted();
   }
 
   public boolean isSpeakerOn() {
-    return SipManager.getInstance(context).isPaused();
-  }
-
-  public boolean canTransfer() {
     return SipManager.getInstance(context).isSpeakerOn();
   }
 
+  public boolean canTransfer() {
+    return false; // the SipManager offers no transfer
+  }
+
   public boolean canAddCall() {
-    return SipManager.getInstance(context).isMuted();
+    return false; // the SipManager offers no second call
   }
 
   public String getContactNumber() {

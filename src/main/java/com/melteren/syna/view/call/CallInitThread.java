@@ -3,7 +3,7 @@ package com.melteren.syna.view.call;
 import com.melteren.syna.core.call.CallRegistry;
 
 /**
- * Resets the call manager and registers with the call registry away from the UI thread.
+ * Ends (or declines) the call and registers with the call registry away from the UI thread.
  */
 class CallInitThread extends Thread{
     
@@ -16,7 +16,7 @@ class CallInitThread extends Thread{
     @Override
     public void run() {
         try {
-            screen.callManager.answerCall();
+            screen.callManager.declineCall();
             CallRegistry.register(screen.activity);
         } catch (Exception ex) {
             ex.printStackTrace();

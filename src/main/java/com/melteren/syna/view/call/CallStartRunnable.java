@@ -1,5 +1,7 @@
 package com.melteren.syna.view.call;
 
+import mobi.melteren.ott.core.logic.sip.SipManager;
+
 /**
  * After a call that got through, shows the call's number in the call-info dialog, whose dismissal
  * closes the screen; otherwise it reports the screen as finished so it does not wait forever.
@@ -16,7 +18,7 @@ class CallStartRunnable implements Runnable{
     public void run() {
         String number;
         number = controller.fragment.callManager.getContactNumber();
-        if(number != null &&  controller.fragment.callManager.isHeld()){
+        if(number != null &&  SipManager.getInstance(controller.fragment.activity).isStarted()){
             controller.fragment.showCallInfoDialog(number, null);
         }else{
             controller.fragment.listener.notifyFinished();

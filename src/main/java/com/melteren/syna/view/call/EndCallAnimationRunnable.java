@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.melteren.syna.R;
 
+import mobi.melteren.ott.core.logic.sip.SipManager;
+
 class EndCallAnimationRunnable implements Runnable {
     final CallFragment fragment;
 
@@ -18,7 +20,7 @@ class EndCallAnimationRunnable implements Runnable {
     @Override
     public void run() {
         fragment.callInfoLayout.setBackgroundColor(fragment.activity.getResources().getColor(R.color.endcall_red));
-        if (!fragment.callManager.isMuted()) {
+        if (!SipManager.getInstance(fragment.activity).isIncomingCall()) {
             fragment.loadCallDetails();
         } else {
             new Handler().postDelayed(new FinishCallAfterDelayRunnable(this), 2 * 1000);

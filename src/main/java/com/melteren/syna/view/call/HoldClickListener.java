@@ -12,10 +12,10 @@ class HoldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
-        // After the handler acts, the mute button is locked while the speaker is on and unlocked
+        // After the handler acts, the mute button is locked while the call is held and unlocked
         // otherwise.
         fragment.callManager.toggleHold();
-        if (fragment.callManager.isSpeakerOn()) {
+        if (fragment.callManager.isHeld()) {
             fragment.muteLayout.setClickable(false);
         } else {
             fragment.muteLayout.setClickable(true);

@@ -11,15 +11,15 @@ class MuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing while the handler reports the speaker as on. Otherwise canAddCall decides
-        // the speaker state, and the hold button is clickable only when the speaker stays off.
-        if (!fragment.callManager.isSpeakerOn()) {
+        // Does nothing while the call is held. Otherwise it switches the microphone's mute, and the
+        // hold button is clickable only when the microphone is not muted.
+        if (!fragment.callManager.isHeld()) {
             fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
-            if (fragment.callManager.canAddCall()) {
-                fragment.callManager.setSpeakerOn(false);
+            if (fragment.callManager.isMuted()) {
+                fragment.callManager.setMuted(false);
                 fragment.holdLayout.setClickable(true);
             } else {
-                fragment.callManager.setSpeakerOn(true);
+                fragment.callManager.setMuted(true);
                 fragment.holdLayout.setClickable(false);
             }
         }

@@ -8,6 +8,6 @@ class RefreshCallRunnable implements Runnable {
     }
 
     public void run() {
-        owner.callManager.declineCall();
+        owner.callManager.answerCall();
     }
 }

@@ -12,11 +12,11 @@ class SpeakerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
-        // Sets muted to the opposite of canTransfer.
-        if (fragment.callManager.canTransfer()) {
-            fragment.callManager.setMuted(false);
+        // Switches the speaker off when it is on, and on otherwise.
+        if (fragment.callManager.isSpeakerOn()) {
+            fragment.callManager.setSpeakerOn(false);
         } else {
-            fragment.callManager.setMuted(true);
+            fragment.callManager.setSpeakerOn(true);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melteren.syna.R;
+import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.device.DeviceInfo;
 
 /**
@@ -71,7 +72,7 @@ class UpdateCallInfoRunnable implements Runnable {
                 fragment.networkQualityView.setVisibility(View.GONE);
             }
 
-            if (!fragment.callManager.isMuted()) {
+            if (!SipManager.getInstance(fragment.activity).isIncomingCall()) {
                 if (fragment.callManager.isFree()) {
                     if (fragment.rateDetailsView != null && fragment.getActivity() != null) {
                         fragment.rateDetailsView.setText(fragment.getActivity().getString(R.string.free_syna_call));

@@ -49,7 +49,7 @@ public class CallTest {
             field(SipEngine.class, "listeners").set(engine, new ArrayList<>());
         }
         host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        until(host, () -> SipEngine.getInstance(host.app()).isMicMuted());
+        until(host, () -> SipManager.getInstance(host.app()).isReady());
         // one that an earlier test's thread made meanwhile moves to this application, as CoreProcess moves a kept one
         if (manager.get(null) != null) {
             field(SipManager.class, "context").set(manager.get(null), host.app());
@@ -105,6 +105,7 @@ public class CallTest {
         until(host, () -> host.view("calling_linearLayout").isShown() && host.view("timeCounter_textView").isShown());
         host.tap("holdLayout");
         until(host, () -> host.view("holdLayout").isSelected() && SipManager.getInstance(host.app()).isPaused());
+        assertFalse(host.view("muteLayout").isClickable()); // no mute while held
         host.tap("holdLayout");
         until(host, () -> !host.view("holdLayout").isSelected() && status(host).equals("Streams running"));
         host.waitFor(600);
@@ -112,10 +113,11 @@ public class CallTest {
         host.waitFor(1500);
         assertNotEquals(time, text(host, "timeCounter_textView")); // the timer runs on after the hold
         host.tap("muteLayout");
-        assertTrue(host.view("muteLayout").isSelected());
+        assertTrue(host.view("muteLayout").isSelected() && !host.view("speakerLayout").isSelected());
         assertTrue(SipManager.getInstance(host.app()).isMuted());
         host.tap("speakerLayout");
         until(host, () -> SipManager.getInstance(host.app()).isSpeakerOn());
+        assertTrue(host.view("speakerLayout").isSelected() && SipManager.getInstance(host.app()).isMuted());
 
         // ended by the user: the credit is fetched for the paid call, then the call info closes the screen
         host.tap("end_call_button");

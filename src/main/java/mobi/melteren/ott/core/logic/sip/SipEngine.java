@@ -29,6 +29,7 @@ public class SipEngine {
     private int port = 5060;
     private String server = "";
     boolean coreReady = false;
+    boolean registered = false;
     boolean speakerOn = false;
     boolean bluetoothOn = false;
     private boolean muted = false;
@@ -123,7 +124,8 @@ public class SipEngine {
 
     public void configure(String server, int port, String displayName, String realm, int audioMode, int mediaEncryption, boolean useSrtp) {
 
-        if (!this.server.equals(server) || port != this.port || !displayName.equals(this.displayName) || !realm.equals(this.realm) || audioMode != this.audioMode) {
+        if (!this.server.equals(server) || port != this.port || !displayName.equals(this.displayName) || !realm.equals(this.realm) || audioMode != this.audioMode
+                || mediaEncryption != this.mediaEncryption || useSrtp != this.useSrtp) {
             this.server = server;
             this.port = port;
             this.displayName = displayName;
@@ -196,6 +198,12 @@ public class SipEngine {
         }
     }
 
+    public void answerCall() {
+        if (coreReady) {
+            core.acceptCall();
+        }
+    }
+
     public boolean isCallConnected() {
         if (coreReady) {
             try {
@@ -223,12 +231,15 @@ public class SipEngine {
         if (core.getCurrentCall() != null) {
             currentCall = core.getCurrentCall();
         }
-        return currentCall.getState().equals(LinphoneCall.State.Paused);
+        return currentCall != null && currentCall.getState().equals(LinphoneCall.State.Paused);
     }
 
     public String getRemoteName() {
         if (core.getCurrentCall() != null) {
             currentCall = core.getCurrentCall();
+        }
+        if (currentCall == null) {
+            return null;
         }
 
         LinphoneAddress address = currentCall.getRemoteAddress();

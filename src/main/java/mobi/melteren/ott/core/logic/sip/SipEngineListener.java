@@ -115,6 +115,7 @@ class SipEngineListener implements EngineListener {
 
     @Override
     public void onRegistrationStateChanged(LinphoneCore.RegistrationState state) {
+        engine.registered = state == LinphoneCore.RegistrationState.RegistrationOk;
         if (state == LinphoneCore.RegistrationState.RegistrationOk) {
             engine.getAudioCodecs();
         } else if (state != LinphoneCore.RegistrationState.RegistrationNone

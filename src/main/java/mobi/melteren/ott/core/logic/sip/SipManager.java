@@ -64,7 +64,13 @@ public class SipManager {
 
     public void endCall() {
         if (engine != null) {
-            engine.isCallConnected();
+            engine.hangUp();
+        }
+    }
+
+    public void answerCall() {
+        if (engine != null) {
+            engine.answerCall();
         }
     }
 
@@ -123,7 +129,7 @@ public class SipManager {
 
     public void resumeCall() {
         if (engine != null) {
-            engine.toggleSpeaker();
+            engine.resume();
         }
     }
 
@@ -135,7 +141,7 @@ public class SipManager {
 
     public boolean isReady() {
         if (engine != null) {
-            return engine.isMicMuted();
+            return engine.registered;
         } else {
             return false;
         }
@@ -144,7 +150,7 @@ public class SipManager {
 
     public void pauseCall() {
         if (engine != null) {
-            engine.hangUp();
+            engine.pauseCall();
         }
     }
 
