@@ -1,5 +1,7 @@
 package com.melteren.syna.view.contactprofile;
 
+import android.os.Handler;
+
 import com.melteren.syna.R;
 
 import mobi.melteren.ott.core.model.database.Contact;
@@ -26,24 +28,26 @@ class PresenceUpdater implements Runnable {
                 if (status == 1)
                     this.task.owner.fragment.offlinePending = false;
                 else if (status == 2) {
-                    this.task.owner.fragment.offlinePending = true;
-                    // This sleep runs on the UI thread and blocks it for 5 seconds before
-                    // "offline" is shown.
-                    Thread.sleep(5000L);
+                    // A first offline reading waits 5 seconds without blocking the UI thread: this
+                    // runs again then and reads the presence anew, and "offline" is shown if it
+                    // still says so.
+                    if (!this.task.owner.fragment.offlinePending) {
+                        this.task.owner.fragment.offlinePending = true;
+                        new Handler().postDelayed(this, 5000L);
+                        return;
+                    }
                 } else
                     this.task.owner.fragment.offlinePending = false;
             } else
                 this.task.owner.fragment.offlinePending = false;
 
-            // The presence is read again after the sleep, but from the same Contact object, so it
-            // cannot change during the wait.
             if (info != null) {
                 status = info.getPresence();
                 if (status == 1)
                     this.task.owner.fragment.headerCallback.setSubtitle(this.task.owner.fragment.getActivity().getString(R.string.online));
                 else if (status == 2) {
-                    // offlinePending is always true here, because the first block just set it for
-                    // status 2.
+                    // offlinePending is always true here, because the first block returns for
+                    // status 2 while it is unset.
                     if (this.task.owner.fragment.offlinePending) {
                         this.task.owner.fragment.headerCallback.setSubtitle(this.task.owner.fragment.getActivity().getString(R.string.offline));
                         this.task.owner.fragment.offlinePending = false;

@@ -48,16 +48,20 @@ class RefreshTask implements Runnable {
                 ContactSynchronizer.syncFromServer(this.owner.getActivity());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
-                this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogA(this));
+                if (this.owner.getActivity() != null)
+                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogA(this));
             } catch (org.json.JSONException e) {
                 e.printStackTrace();
-                this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogB(this));
+                if (this.owner.getActivity() != null)
+                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogB(this));
             } catch (IOException e) {
                 e.printStackTrace();
-                this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogC(this));
+                if (this.owner.getActivity() != null)
+                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogC(this));
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
-                this.owner.getActivity().runOnUiThread(new ShowNetworkErrorDialog(this));
+                if (this.owner.getActivity() != null)
+                    this.owner.getActivity().runOnUiThread(new ShowNetworkErrorDialog(this));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -368,8 +368,8 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
 				showContactOptions(((ContactMatch) parent.getItemAtPosition(position)).getNumber());
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no item click picks the number as well.
+				return true;
 			}
 		});
 		dialogeCancel.setOnClickListener(new DismissClickListener(this));
@@ -441,9 +441,12 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		@Override
 		public void run() {
 			// Polls every 100 ms while running is true, posting work to the UI thread;
-			// getActivity() returns null once detached, which ends the loop with an exception.
+			// getActivity() returns null once detached, which ends the loop.
 			while (running == true) {
-				getActivity().runOnUiThread(new ResetFlagRunnable(this));
+				Activity activity = getActivity();
+				if (activity == null)
+					break;
+				activity.runOnUiThread(new ResetFlagRunnable(this));
 
 				try {
 					Thread.sleep(100);

@@ -11,10 +11,10 @@ public MatchLongClickListener(MatchResultUpdater parent) {
 }
 @Override
 public boolean onLongClick(View v) {
-	// Opens call and message options for the top match's number; returning false leaves the event
-	// unconsumed.
+	// Opens call and message options for the top match's number; returning true consumes the
+	// event, so no click opens the matched-numbers dialog as well.
 	parent.task.dialpad.showContactOptions(parent.task.match.getNumber());
-	return false;
+	return true;
 }
 
 }

@@ -1,5 +1,7 @@
 package com.melteren.syna.view.dialer;
 
+import android.app.Activity;
+
 import mobi.melteren.ott.core.model.database.ContactMatch;
 import mobi.melteren.ott.core.model.database.entities.ContactDetails;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
@@ -22,11 +24,16 @@ public MatchSearchTask(DialpadFragment dialpadFragment,String text) {
 
 @Override
 public void run() {
+	// Read once: a fragment that has left its activity (the user left the dial pad) has no
+	// search to show.
+	Activity activity = dialpad.getActivity();
+	if (activity == null)
+		return;
 	// Queries of 3 characters or fewer only hide progress, so short inputs never search.
 	if (query.length() > 3) {
-		int matchingContactsCount = ContactLookup.countContacts(dialpad.getActivity(), query);
+		int matchingContactsCount = ContactLookup.countContacts(activity, query);
 		if (matchingContactsCount > 0) {
-			ContactDetails topContact = ContactLookup.findContact(dialpad.getActivity(), query);
+			ContactDetails topContact = ContactLookup.findContact(activity, query);
 			if (topContact != null && topContact.getPhoneNumbers() != null && topContact.getPhoneNumbers().length > 0) {
 				// A direct hit stops the loop; a match without the leading zero keeps scanning, so
 				// a later direct hit or later zero-less hit replaces it.
@@ -34,26 +41,26 @@ public void run() {
 					if (number.contains(query)) {
 						String name = topContact.getName();
 						String formattedNumber = number.replace(query, "<font color = \"red\"><b>" + query + "</b></font>");
-						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
+						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(activity, number));
 						break;
 					} else {
 						// Also match the query without its leading zero
 						if (query.startsWith("0") && number.contains(query.substring(1))) {
 							String name = topContact.getName();
 							String formattedNumber = number.replace(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
-							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(dialpad.getActivity(), number));
+							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(activity, number));
 						}
 					}
 				}
 			}
 			// Posted even when no number matched; MatchResultUpdater then shows the add-contact
 			// option.
-			dialpad.getActivity().runOnUiThread(new MatchResultUpdater(this, matchingContactsCount, query));
+			activity.runOnUiThread(new MatchResultUpdater(this, matchingContactsCount, query));
 		}else{
-			dialpad.getActivity().runOnUiThread(new ShowProgressRunnable(this));
+			activity.runOnUiThread(new ShowProgressRunnable(this));
 		}
 	} else {
-		dialpad.getActivity().runOnUiThread(new HideProgressRunnable(this));
+		activity.runOnUiThread(new HideProgressRunnable(this));
 	}
 }
 }

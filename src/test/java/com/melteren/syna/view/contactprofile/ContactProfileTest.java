@@ -3,9 +3,11 @@ package com.melteren.syna.view.contactprofile;
 import static mobi.melteren.ott.core.logic.core.BackgroundServiceTest.signUp;
 import static mobi.melteren.ott.core.logic.core.BackgroundServiceTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -19,6 +21,7 @@ import com.melteren.syna.view.conversation.conversationpage.activities.SingleCon
 import com.melteren.syna.view.main.MainActivity;
 
 import mobi.melteren.ott.asmackengine.XmppEngine;
+import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 import org.jivesoftware.smack.packet.Presence;
@@ -91,5 +94,22 @@ public class ContactProfileTest {
             System.clearProperty("syna.xmpp.domain");
             chat.stop();
         }
+    }
+
+    @Test
+    public void anOfflineMemberShowsOfflineFiveSecondsOnWhileTheScreenKeepsWorking() {
+        Host host = new Host();
+        ContentValues bob = new ContentValues();
+        bob.put("phonenumber", "00989124445566");
+        bob.put("contact_id", 2);
+        bob.put("presence", 2);
+        host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), bob);
+        host.start(new Intent(host.app(), ContactProfileActivity.class)
+                .setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 2)));
+        // the wait before "offline" holds up nothing on the screen
+        host.waitFor(500);
+        assertNull(host.top().getActionBar().getSubtitle());
+        host.advance(5000);
+        assertEquals("offline", String.valueOf(host.top().getActionBar().getSubtitle()));
     }
 }

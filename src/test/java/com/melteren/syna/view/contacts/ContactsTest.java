@@ -1,9 +1,12 @@
 package com.melteren.syna.view.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,10 @@ import com.melteren.syna.view.contactprofile.ContactProfileActivity;
 import com.melteren.syna.view.main.MainActivity;
 
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +112,35 @@ public class ContactsTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains(host.app().getString(com.melteren.syna.R.string.error_network_solution)));
         assertEquals("Alice Brown;Bob Carter;Carol Davis;David Evans;", names(host));
+    }
+
+    @Test
+    public void aSyncFailingAfterTheScreenClosedLetsTheNextRefreshRun() throws Exception {
+        Host host = openContacts();
+        String url = System.getProperty("syna.webservice.url");
+        // a web service that takes the members request and drops it once the screen has closed
+        try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            service.setSoTimeout(5000);
+            System.setProperty("syna.webservice.url", "http://127.0.0.1:" + service.getLocalPort());
+            UserPreferences.getInstance(host.app()).setUsername("989121234567");
+            UserPreferences.getInstance(host.app()).setPassword("1234");
+            UserPreferences.getInstance(host.app()).setToken("1234");
+            ContactsFragment contacts = null;
+            for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+                contacts = fragment instanceof ContactsFragment ? (ContactsFragment) fragment : contacts;
+            }
+            host.pull("contacts_listview");
+            Socket request = service.accept();
+            host.top().finish();
+            host.settle();
+            service.close();
+            request.close();
+            for (int i = 0; i < 30 && contacts.refreshing; i++) {
+                host.waitFor(100);
+            }
+            assertFalse(contacts.refreshing);
+        } finally {
+            System.setProperty("syna.webservice.url", url);
+        }
     }
 }

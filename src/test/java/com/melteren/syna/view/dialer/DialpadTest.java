@@ -1,13 +1,17 @@
 package com.melteren.syna.view.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melteren.syna.R;
@@ -48,6 +52,16 @@ public class DialpadTest {
         }
         host.advance(600);
         host.waitFor(300);
+    }
+
+    /** A finger presses the view at height y, stays past a long press and lets go. */
+    private static void longPress(Host host, View view, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, y, 0));
+        host.advance(500);
+        host.advance(500);
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 5, y, 0));
+        host.settle();
     }
 
     @Test
@@ -104,5 +118,46 @@ public class DialpadTest {
         Intent insert = host.outside.get(host.outside.size() - 1);
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("5555", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void aLongPressOnTheMatchOrAMatchedNumberOpensOnlyItsOptions() {
+        Host host = openDialpad();
+        dial(host, "0912");
+        longPress(host, host.view("matched_layout"), 5);
+        assertTrue(host.screen(), host.screen().contains("Send text message"));
+        host.back();
+        assertNull("no list of the matching numbers", host.dialog());
+
+        host.tap("matched_layout");
+        ListView numbers = (ListView) host.view("listView1");
+        longPress(host, numbers, numbers.getChildAt(0).getTop() + 5);
+        assertTrue(host.screen(), host.screen().contains("Send text message"));
+        host.back();
+        // the list stays, and no number was picked
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(numbers, host.view("listView1"));
+    }
+
+    @Test
+    public void leavingTheKeypadWhileItSearchesOrDeletesKillsNoThread() {
+        java.util.List<Throwable> died = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (java.util.Arrays.toString(e.getStackTrace()).contains(".dialer.")) {
+                died.add(e);
+            }
+        });
+        Host host = openDialpad();
+        host.tap("zero").tap("nine").tap("one").tap("two");
+        long time = SystemClock.uptimeMillis();
+        host.view("deleteButton").dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        host.top().finish();
+        host.settle();
+        // the search after the pause in typing, and the held delete's loop after its second
+        host.advance(600);
+        host.waitFor(1500);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue("no thread died: " + died, died.isEmpty());
     }
 }
