@@ -11,6 +11,8 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.message.ConversationActivity;
 import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
+import java.util.Objects;
+
 import org.linphone.mediastream.Log;
 
 public class ShareActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
@@ -64,7 +66,7 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
         if(intent != null){
             Uri uri1 = intent.getData();
             Bundle extras = getIntent().getExtras();
-            String uri2 = extras != null ? (String) extras.get(Intent.EXTRA_TEXT) : null;
+            String uri2 = extras != null ? Objects.toString(extras.get(Intent.EXTRA_TEXT), null) : null;
             // A non-Uri value under EXTRA_STREAM throws ClassCastException. The checks below
             // prefer the intent data, then the stream, then the text, and only log which one is
             // present.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -507,9 +508,9 @@ public class ConversationActivity extends ActionBarActivity implements
      * Sends a file. Displays a view warning of errors in sending the file
      */
     @Override
-    public void sendFileMessage(String filePath, String content) {
+    public void sendFileMessage(String name, String path) {
         try {
-            messageController.uploadFile(filePath, content);
+            messageController.uploadFile(name, path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
@@ -753,7 +754,7 @@ public class ConversationActivity extends ActionBarActivity implements
                                 String realPath = getRealPathFromUri(activity, attachmentUri);
                                 messageController.uploadFile(getString(R.string.new_audio_message), realPath);
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         } catch (IllegalBlockSizeException e) {
                             ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);

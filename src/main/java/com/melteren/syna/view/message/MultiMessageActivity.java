@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -685,7 +686,7 @@ public class MultiMessageActivity extends FragmentActivity
                         String path =  getPathFromUri(activity, audioFileUri);
                         messageManager.uploadFile(getString(R.string.new_audio_message), path);
                     }
-                    catch (FileNotFoundException e)
+                    catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e)
                     {
                         e.printStackTrace();
                     }

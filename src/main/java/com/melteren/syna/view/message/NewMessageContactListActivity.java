@@ -22,6 +22,7 @@ import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Objects;
 
 public class NewMessageContactListActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
     private ActionBar actionBar;
@@ -59,8 +60,9 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
                 forwardBindData = getIntent().getStringExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA");
             }
 
-        } else if (getIntent().getExtras() != null && (((String) getIntent().getExtras().get(Intent.EXTRA_TEXT)) != null || ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)) != null)) {
-            String message = ((String) getIntent().getExtras().get(Intent.EXTRA_TEXT));
+        } else if (getIntent().getExtras() != null && (getIntent().getExtras().get(Intent.EXTRA_TEXT) != null || ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)) != null)) {
+            // Styled text comes as a CharSequence other than String.
+            String message = Objects.toString(getIntent().getExtras().get(Intent.EXTRA_TEXT), null);
             // Check if user is not registered(App is just installed)
             if (UserPreferences.getInstance(this).getUserId() == null) {
                 // Show a message to user.
@@ -77,7 +79,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
             startMode = 1;
 
             // check the data type and it's message
-            if (((String) getIntent().getExtras().get(Intent.EXTRA_TEXT)) != null) {
+            if (getIntent().getExtras().get(Intent.EXTRA_TEXT) != null) {
                 forwardMessageType = 1;
                 forwardMessage = message;
             } else if (((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM)) != null) {

@@ -1,8 +1,8 @@
 /*
  * Confirm action of the group-name dialog. It dismisses the dialog and any loading indicator, then
  * shows a progress dialog. If ChatRoomManager's setOnline(true) reports success, it starts
- * CreateGroupTask on a new thread with the typed name and the members. Otherwise it shows a
- * not-connected error dialog.
+ * CreateGroupTask on a new thread with the typed name and the members. Otherwise it dismisses the
+ * progress dialog and shows a not-connected error dialog.
  */
 package com.melteren.syna.view.selectcontactmessage;
 
@@ -41,6 +41,7 @@ class CreateGroupClickListener implements View.OnClickListener {
         if (ChatRoomManager.getInstance(activity).setOnline(true)) {
             (new Thread(new CreateGroupTask(this, groupName, members))).start();
         } else {
+            ProgressDialogManager.getInstance(activity.getDialogContext()).dismiss();
             DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_not_connected)).show();
         }
     }

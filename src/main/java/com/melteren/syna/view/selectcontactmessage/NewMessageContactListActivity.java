@@ -23,6 +23,8 @@ import com.melteren.syna.view.components.toast.ToastHelper;
 import com.melteren.syna.view.conversation.conversationpage.activities.ForwardSingleConversationActivity;
 import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 
+import java.util.Objects;
+
 import mobi.melteren.util.FileUtils;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.model.database.Contact;
@@ -143,9 +145,10 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
                 forwardMessage = getIntent().getStringExtra(KEY_TO_FORWARD_MESSAGE);
                 forwardBindData = getIntent().getStringExtra(KEY_TO_FORWARD_MESSAGE_BIND_DATA);
             }
-        } else if ((String) getIntent().getExtras().get(Intent.EXTRA_TEXT) != null
-                || (Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM) != null) {
-            String urlSharedText = (String) getIntent().getExtras().get(Intent.EXTRA_TEXT);
+        } else if (getIntent().getExtras() != null && (getIntent().getExtras().get(Intent.EXTRA_TEXT) != null
+                || (Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM) != null)) {
+            // Styled text comes as a CharSequence other than String.
+            String urlSharedText = Objects.toString(getIntent().getExtras().get(Intent.EXTRA_TEXT), null);
 
             // finish does not return early, so the rest of onCreate still runs after the toast.
             if (UserPreferences.getInstance(this).getUsername() == null) {
@@ -167,7 +170,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
             // Shared content is always handled as a forward.
             startMode = 1;
             // When both are present, text wins over the stream.
-            if ((String) getIntent().getExtras().get(Intent.EXTRA_TEXT) != null) {
+            if (getIntent().getExtras().get(Intent.EXTRA_TEXT) != null) {
                 forwardMessageType = 1;
                 forwardMessage = urlSharedText;
             } else if ((Uri) getIntent().getExtras().get(Intent.EXTRA_STREAM) != null) {

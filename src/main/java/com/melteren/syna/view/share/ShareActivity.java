@@ -11,6 +11,8 @@ import mobi.melteren.ott.core.model.database.Contact;
 import com.melteren.syna.view.message.ConversationActivity;
 import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
+import java.util.Objects;
+
 import org.linphone.mediastream.Log;
 
 /**
@@ -36,7 +38,7 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
       Uri data = intent.getData();
       Bundle extras = getIntent().getExtras();
       String text =
-          extras != null ? (String) extras.get("android.intent.extra.TEXT") : null;
+          extras != null ? Objects.toString(extras.get("android.intent.extra.TEXT"), null) : null;
       Uri uri = extras != null ? (Uri) extras.get("android.intent.extra.STREAM") : null;
       if (data != null) {
         String path1 = data.getPath();

@@ -2,6 +2,7 @@ package com.melteren.syna.view.conversation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,6 +108,40 @@ public class AttachmentTest extends ChatWithSara {
         waitUntil(host, "screen: AddFooterMessageActivity");
         host.menu("action_send");
         assertEquals("4", received.poll(15, TimeUnit.SECONDS).getBody().split("_!@#_")[1]);
+
+        // a video the media framework cannot read still gets its caption screen, without a picture
+        File clip = new File(host.app().getCacheDir(), "clip.3gp");
+        java.nio.file.Files.write(clip.toPath(), new byte[64]);
+        host.tap("imageButton1");
+        host.tap("extra_choose_video");
+        host.choose(clip);
+        waitUntil(host, "screen: AddFooterMessageActivity");
+    }
+
+    /** A photo that cannot be stored (its folder is taken by a file) leaves no progress on the screen. */
+    @Test
+    public void aPhotoThatCannotBeStoredLeavesTheScreenFree() throws Exception {
+        Host host = chat(server);
+        File images = new File(mobi.melteren.ott.core.storage.FileLocator.getInstance(host.app()).getImagePath("x")).getParentFile();
+        for (File file : images.listFiles()) {
+            file.delete();
+        }
+        images.delete();
+        images.createNewFile();
+        try {
+            host.tap("imageButton1");
+            host.tap("extra_take_photo");
+            host.choose(new File("src/test/resources/start/photo.png"));
+            host.waitFor(1500);
+            assertFalse(host.screen(), progressShown());
+            host.tap("imageButton1");
+            host.tap("extra_choose_photo");
+            host.choose(new File("src/test/resources/start/photo.png"));
+            host.waitFor(1500);
+            assertFalse(host.screen(), progressShown());
+        } finally {
+            images.delete();
+        }
     }
 
     /** Two downloads asked for at once are queued by the transfer service; each ends ready to open. */

@@ -71,6 +71,16 @@ public abstract class ChatWithSara {
         return host;
     }
 
+    /** Whether a progress dialog shows, on any screen. */
+    static boolean progressShown() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void waitUntil(Host host, String text) {
         long end = System.currentTimeMillis() + 15000;
         while (!host.screen().contains(text) && System.currentTimeMillis() < end) {

@@ -104,10 +104,17 @@ public class GroupConversationTest {
         contact.put("nick_name", "Ali");
         host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), contact);
         host.start(new Intent(host.app(), NewGroupChatContactListActivity.class));
-        ConnectionManager.initialize(host.app());
-        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         host.pick("group_contacts_list", 0);
         host.pick("group_contacts_list", 1);
+        // before the chat is connected the group is not made: the error shows, no progress behind it
+        host.tap("group_done");
+        host.type("editText1", "Team");
+        host.tap("dialogButtonOK");
+        assertTrue(host.screen(), host.screen().contains(host.app().getString(com.melteren.syna.R.string.error_not_connected)));
+        assertFalse(ChatWithSara.progressShown());
+        host.tap("error_layout");
+        ConnectionManager.initialize(host.app());
+        ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
         host.tap("group_done");
         host.type("editText1", "Team");
         host.tap("dialogButtonOK");

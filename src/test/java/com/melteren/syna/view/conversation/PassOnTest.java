@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Passing messages on, against a real XMPP server: a received message forwarded to another chat
- * (C8), and text shared from another app into a chat with a contact (C9).
+ * (C8), and styled text shared from another app into a chat with a contact (C9).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -180,7 +180,12 @@ public class PassOnTest {
         ConnectionManager.initialize(host.app());
         ConnectionManager.connect("localhost", "989120000001", "secret", "localhost", server.port());
 
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
+        // a share that carries nothing opens the picker as it is
+        host.start(new Intent(Intent.ACTION_SEND).setType("text/plain"));
+        assertTrue(host.screen(), host.top() instanceof NewMessageContactListActivity);
+        host.back();
+        // styled text, as a text app shares it
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, new android.text.SpannableString("look at this"));
         host.start(share);
         assertTrue(host.screen(), host.top() instanceof NewMessageContactListActivity);
         pickText(host, host.top().getWindow().getDecorView(), "Alice Brown");

@@ -66,6 +66,22 @@ public class SingleConversationTest extends ChatWithSara {
         assertFalse(host.screen(), host.screen().contains("hello :)"));
     }
 
+    /** Typing tells Sara composing; paused goes five seconds after the last change, not the first. */
+    @Test
+    public void pausedFollowsTheLastChange() throws Exception {
+        java.util.Queue<String> states = new java.util.concurrent.ConcurrentLinkedQueue<String>();
+        peer.addPacketListener(packet -> states.add(packet.getExtension("http://jabber.org/protocol/chatstates").getElementName()),
+                new org.jivesoftware.smack.filter.PacketExtensionFilter("http://jabber.org/protocol/chatstates"));
+        Host host = chat(server);
+        host.type("activity_dialoge_pin", "h");
+        host.waitFor(3000);
+        host.type("activity_dialoge_pin", "hi");
+        host.waitFor(3500);
+        assertFalse(String.valueOf(states), states.contains("paused"));
+        host.waitFor(3000);
+        assertTrue(String.valueOf(states), states.contains("composing") && states.contains("paused"));
+    }
+
     @Test
     public void pullingTheMessageListShowsTheOlderMessages() throws Exception {
         Host host = signIn(server);

@@ -13,6 +13,7 @@ import mobi.melteren.ott.asmackengine.chat.ChatService.ChatPacket;
 class ComposingWatcher implements TextWatcher 
 {
 	final ConversationTextBoxFragment textBox;
+	Timer timer;
 
 	ComposingWatcher(ConversationTextBoxFragment textBox) 
 	{
@@ -36,9 +37,8 @@ class ComposingWatcher implements TextWatcher
         // Each change reports COMPOSING, even when it deletes text.
         textBox.textBoxListener.onComposingStateChanged(ChatPacket.COMPOSING);
 		
-		Timer timer = null;
-		boolean paused = false;
-		if( paused )
+		// The last change's timer is cancelled, so PAUSED goes 5000 ms after the last change.
+		if( timer != null )
 		{
 			timer.cancel();
 			timer.purge();

@@ -2,7 +2,8 @@
  * Turns the photo at the activity's photo path into a date-named JPEG in the image folder, then
  * opens ImageCropperActivity on it with request code 1106. The bitmap is decoded scaled and
  * recompressed at a quality picked from its in-memory size. It is written while a non-cancelable
- * progress dialog is shown. Any exception is printed, and the cropper is not started.
+ * progress dialog is shown. Any exception is printed and dismisses the dialog, and the cropper is
+ * not started.
  */
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
@@ -54,6 +55,7 @@ class ImageCaptureRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressDialogManager.getInstance(activity.activity).dismiss();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -817,11 +818,12 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                             if (sound != null) {
                                 // The audio file is uploaded from its file system path as resolved
                                 // through the MediaStore DATA column; the opened stream serves
-                                // only to check that the URI resolves.
+                                // only to check that the URI resolves. A provider without that
+                                // column or a row for the URI sends nothing.
                                 String soundPath = getFilePathFromUri(activity, soundUri);
                                 messageManager.uploadFile(getString(R.string.new_audio_message), soundPath);
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         } catch (IllegalBlockSizeException e)
 

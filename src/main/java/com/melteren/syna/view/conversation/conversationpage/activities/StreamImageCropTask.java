@@ -48,7 +48,8 @@ class StreamImageCropTask implements Runnable {
 
                 FileLocator.getInstance(activity.getActivity()).writeFile(fileAddress, data);
 
-                // Reached only if compress and write succeed. Otherwise the dialog stays shown.
+                // Reached only if compress and write succeed. Otherwise the catch below dismisses
+                // the dialog.
                 ProgressDialogManager.getInstance(activity.activity).dismiss();
 
                 Intent intent = new Intent(activity, ImageCropperActivity.class);
@@ -60,6 +61,7 @@ class StreamImageCropTask implements Runnable {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            ProgressDialogManager.getInstance(activity.activity).dismiss();
         }
     }
 }

@@ -47,8 +47,7 @@ class UriImageCropTask implements Runnable {
 
                 FileLocator.getInstance(activity.getActivity()).writeFile(fileAddress, data);
 
-                // If compress or write throws, dismiss is skipped and the non-cancelable dialog
-                // stays on screen.
+                // If compress or write throws, the catch below dismisses the dialog.
                 ProgressDialogManager.getInstance(activity.activity).dismiss();
 
                 Intent intent = new Intent(activity, ImageCropperActivity.class);
@@ -60,6 +59,7 @@ class UriImageCropTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressDialogManager.getInstance(activity.activity).dismiss();
         }
     }
 }

@@ -71,6 +71,9 @@ public class FooterImageFragment extends Fragment {
         if (imageView == null)
             imageView = (ImageView) rootView.findViewById(R.id.imageView5);
         imageView.setImageBitmap(bitmapX);
+        // A file that could not be decoded leaves the view empty at its layout size.
+        if (bitmapX == null)
+            return;
 
         double imageH = bitmapX.getHeight();
         double imageW = bitmapX.getWidth();
