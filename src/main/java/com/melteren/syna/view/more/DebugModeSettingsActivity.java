@@ -18,6 +18,7 @@ public class DebugModeSettingsActivity extends Activity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -27,5 +28,6 @@ public class DebugModeSettingsActivity extends Activity{
 	
 	@Override
 	protected void onDestroy() {
+		super.onDestroy();
 	}
 }

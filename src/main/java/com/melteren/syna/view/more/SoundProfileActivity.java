@@ -2,7 +2,8 @@
  * Shows the ring stream volume and the ringer mode. initViews reads the ring stream's max and
  * current volume from AudioManager, shows the level as a percentage on a seek bar, attaches
  * VolumeSeekListener with this activity, and labels ring and vibration from the ringer mode.
- * onKeyDown moves a local volume count with the volume keys and redraws the bar from it.
+ * The volume keys move the ring stream here, and onKeyDown redraws the bar from its volume one
+ * step up or down, kept within 0 and the maximum.
  */
 package com.melteren.syna.view.more;
 
@@ -41,6 +42,7 @@ public class SoundProfileActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sound_profile_activity);
+		setVolumeControlStream(AudioManager.STREAM_RING);
 		self = this;
 		initViews();
 	}
@@ -82,17 +84,17 @@ public class SoundProfileActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The event goes to super first and its return value is passed on unchanged. The local
-		// count moves one step per key press, so 3 of 7 raised once becomes 4 and the bar shows
-		// 400 / 7 = 57.
+		// The event goes to super first and its return value is passed on unchanged. The window
+		// moves the ring stream one step after this returns, so the count is its volume moved one
+		// step within 0 and max: 3 of 7 raised once becomes 4 and the bar shows 400 / 7 = 57.
 		boolean retValue = super.onKeyDown(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			// VOLUME UP
-			currentVolume++;
+			currentVolume = Math.min(audioManager.getStreamVolume(AudioManager.STREAM_RING) + 1, maxVolume);
 			volumeBar.setProgress((currentVolume * 100) / maxVolume);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			// VOLUME DOWN
-			currentVolume--;
+			currentVolume = Math.max(audioManager.getStreamVolume(AudioManager.STREAM_RING) - 1, 0);
 			volumeBar.setProgress((currentVolume * 100) / maxVolume);
 		}
 

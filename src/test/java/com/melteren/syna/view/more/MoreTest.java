@@ -13,7 +13,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melteren.syna.start.Host;
@@ -112,6 +115,22 @@ public class MoreTest {
         assertEquals("The selected language will apply at the next start.", toast());
         host.pick("spinner1", 1);
         assertEquals("fa", UserPreferences.getInstance(host.app()).getLanguage());
+    }
+
+    @Test
+    public void soundProfileKeysFollowTheRingVolume() {
+        Host host = new Host();
+        AudioManager audio = host.app().getSystemService(AudioManager.class);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_RING);
+        audio.setStreamVolume(AudioManager.STREAM_RING, max, 0);
+        Activity sound = host.start(new Intent(host.app(), SoundProfileActivity.class)).top();
+        assertEquals(AudioManager.STREAM_RING, sound.getVolumeControlStream());
+        sound.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(100, ((SeekBar) host.view("volume_control")).getProgress());
+        // the ring volume set elsewhere (the bar, another app) is where the next key starts
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        sound.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(200 / max, ((SeekBar) host.view("volume_control")).getProgress());
     }
 
     static String toast() {

@@ -11,6 +11,11 @@ import android.widget.TextView;
 import com.melteren.syna.start.Host;
 import com.melteren.syna.view.more.rate.RateActivity;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +81,8 @@ public class RatesTest {
         host.tap("button_getrates");
         assertEquals("Please insert a valid country code or country name.", errorShown(host));
 
+        host.type("editText1", "0049").tap("button_getrates");
+        host.waitFor(1500);
         String url = System.getProperty("syna.webservice.url");
         System.setProperty("syna.webservice.url", "http://127.0.0.1:9");
         try {
@@ -86,5 +93,32 @@ public class RatesTest {
         } finally {
             System.setProperty("syna.webservice.url", url);
         }
+        // a retry of the number that failed fetches it
+        host.tap("button_getrates");
+        host.waitFor(1500);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Landline (+44)"));
+    }
+
+    @Test
+    public void leavingDuringAFetchEndsItQuietly() throws Exception {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        String url = System.getProperty("syna.webservice.url");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            slow.setSoTimeout(10000);
+            System.setProperty("syna.webservice.url", "http://127.0.0.1:" + slow.getLocalPort());
+            host.type("editText1", "00441234567890").tap("button_getrates");
+            Socket asked = slow.accept();
+            host.back();
+            asked.close(); // the fetch fails after the screen is gone
+        } finally {
+            System.setProperty("syna.webservice.url", url);
+        }
+        host.waitFor(1000);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue("no thread died: " + died, died.isEmpty());
+        assertTrue(host.top() instanceof MoreActivity);
     }
 }

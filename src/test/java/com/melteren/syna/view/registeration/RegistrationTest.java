@@ -205,6 +205,13 @@ public class RegistrationTest {
         assertEquals("59", ((TextView) host.view("second")).getText().toString());
         host.advance(60000);
         assertTrue(host.view("requestCodeByCallButton").isEnabled());
+        // a request that cannot go out says so, and the button can be tried again
+        host.network(false).tap("requestCodeByCallButton");
+        waitUntil(host, () -> host.dialog() != null && host.dialog().findViewById(R.id.error_message) != null);
+        assertEquals(host.top().getString(R.string.error_network_solution), errorShown(host));
+        host.advance(1000);
+        assertTrue(host.view("requestCodeByCallButton").isEnabled());
+        host.network(true);
 
         host.type("access_code_editText", codeFromLog(NUMBER, true)).tap("next_button");
         waitForScreen(host, RegistrationResultActivity.class);

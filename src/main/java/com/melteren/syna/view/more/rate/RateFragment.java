@@ -230,6 +230,9 @@ public class RateFragment extends Fragment {
     {
         // Outer fragment, read by the runnables this task posts to the UI thread
         final RateFragment fragment = RateFragment.this;
+        // Host activity, taken while attached, so a fetch still running when the user leaves
+        // reaches it and not the null getActivity returns after detach
+        final Activity activity = getActivity();
 
         private RateTask() {}
 
@@ -253,36 +256,38 @@ public class RateFragment extends Fragment {
                 }
                 else{
                     lastQuery = myQuery;
+                    // Until this query brings rates, a retry of it fetches again.
+                    hasResults = false;
                     // Hides old results and forgets the remembered adapter before fetching.
-                    getActivity().runOnUiThread(new ClearResultsRunnable(this));
+                    activity.runOnUiThread(new ClearResultsRunnable(this));
 
                     try {
 
-                        String filename = FileNameBuilder.getInstance().build(getActivity(), myQuery);
+                        String filename = FileNameBuilder.getInstance().build(activity, myQuery);
 
-                        res = DeviceInfo.fetchInfo(getActivity(),
+                        res = DeviceInfo.fetchInfo(activity,
                                 filename,
                                 CallHistory.getWebServiceUrl(),
-                                UserPreferences.getInstance(getActivity()).getUserId());
+                                UserPreferences.getInstance(activity).getUserId());
 
                     } catch (NetworkErrorException e) {
                         // Each failure stops the spinner and posts its own error dialog; res stays
                         // null, so the block below adds nothing and null is returned.
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        getActivity().runOnUiThread(new ShowNetworkErrorRunnable(this));
+                        activity.runOnUiThread(new ShowNetworkErrorRunnable(this));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        getActivity().runOnUiThread(new ShowWebServiceErrorRunnable(this));
+                        activity.runOnUiThread(new ShowWebServiceErrorRunnable(this));
                     } catch (IOException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        getActivity().runOnUiThread(new ShowNetworkErrorRetryRunnable(this));
+                        activity.runOnUiThread(new ShowNetworkErrorRetryRunnable(this));
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        getActivity().runOnUiThread(new ShowWebServiceErrorRetryRunnable(this));
+                        activity.runOnUiThread(new ShowWebServiceErrorRetryRunnable(this));
                     } catch (GeneralSecurityException e)
                     {
                         // Only logged, with no dialog; showResults stops the spinner later.
@@ -311,7 +316,7 @@ public class RateFragment extends Fragment {
                                             DeviceInfo.formatStringAmount(r.getAmount())));
 
                                 }
-                                resultAdapterXX = new RateAdapter(getActivity(),results);
+                                resultAdapterXX = new RateAdapter(activity,results);
 
                                 // Remember as last result
                                 resultsAdapter = resultAdapterXX;

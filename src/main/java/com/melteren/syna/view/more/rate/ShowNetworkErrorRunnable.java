@@ -17,6 +17,8 @@ class ShowNetworkErrorRunnable implements Runnable{
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_network_solution)).show();
+        // No dialog once the user has left the screen and the fragment is detached.
+        if (task.fragment.isAdded())
+            DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_network_solution)).show();
     }
 }

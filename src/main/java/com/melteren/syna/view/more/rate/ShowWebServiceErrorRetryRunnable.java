@@ -17,7 +17,9 @@ class ShowWebServiceErrorRetryRunnable implements Runnable{
 
     @Override
     public void run() {
-        DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_web_service)).show();
+        // No dialog once the user has left the screen and the fragment is detached.
+        if (task.fragment.isAdded())
+            DialogFactory.createErrorDialog(task.fragment.getActivity(), task.fragment.getString(R.string.error_web_service)).show();
     }
 
 }

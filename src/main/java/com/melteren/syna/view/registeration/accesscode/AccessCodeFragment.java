@@ -129,8 +129,8 @@ public class AccessCodeFragment extends Fragment {
     }
 
     /**
-     * The code request does network work off the UI thread. Failures are only logged, so the user
-     * is not told of them.
+     * The code request does network work off the UI thread. A failure is shown in an error dialog
+     * and ends the countdown's lock.
      */
     final void sendRequestCode() {
         Runnable requestCodeRunnable = new RequestCodeRunnable(this);

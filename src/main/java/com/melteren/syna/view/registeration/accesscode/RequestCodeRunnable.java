@@ -3,6 +3,8 @@ package com.melteren.syna.view.registeration.accesscode;
 import android.accounts.NetworkErrorException;
 import android.content.pm.PackageManager;
 
+import com.melteren.syna.R;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
@@ -12,7 +14,8 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 
 /**
- * Requests a code for countryCode + phoneNumber. Every checked failure is only logged.
+ * Requests a code for countryCode + phoneNumber. Every checked failure is logged and shown in an
+ * error dialog that ends the countdown's lock.
  */
 class RequestCodeRunnable implements Runnable {
 
@@ -36,14 +39,19 @@ class RequestCodeRunnable implements Runnable {
                     UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this, R.string.error_web_service));
         } catch (NetworkErrorException e) {
             e.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this, R.string.error_network_solution));
         } catch (org.json.JSONException e) {
             e.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this, R.string.error_web_service));
         } catch (IOException e) {
             e.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this, R.string.error_web_service));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            this.fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this, R.string.error_web_service));
         }
     }
 }

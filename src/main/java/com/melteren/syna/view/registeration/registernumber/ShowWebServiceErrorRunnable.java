@@ -2,9 +2,11 @@ package com.melteren.syna.view.registeration.registernumber;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
+import com.melteren.syna.view.components.progress.ProgressDialogManager;
 
 /**
- * Shown when the server returns no response; the progress dialog is left up.
+ * Shown when the server returns no response; it closes the progress dialog, so the next button
+ * works again.
  */
 class ShowWebServiceErrorRunnable implements Runnable{
     final RegistrationThread thread;
@@ -15,5 +17,6 @@ class ShowWebServiceErrorRunnable implements Runnable{
     @Override
     public void run() {
         DialogFactory.createErrorDialog(thread.fragment.getActivity(),thread.fragment.getString(R.string.error_web_service)).show();
+        ProgressDialogManager.getInstance(thread.fragment.getActivity()).dismiss();
     }
 }

@@ -28,7 +28,9 @@ class FromTimeClickListener implements View.OnClickListener{
         timePickerDialog.show();
         int dividerId = timePickerDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = timePickerDialog.findViewById(dividerId);
-        divider.setBackgroundColor(fragment.getResources().getColor(R.color.my_yellow));
+        // Themes whose dialogs have no title divider leave it null.
+        if (divider != null)
+            divider.setBackgroundColor(fragment.getResources().getColor(R.color.my_yellow));
         int textViewId = timePickerDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         TextView tv = (TextView) timePickerDialog.findViewById(textViewId);
         tv.setTextColor(fragment.getResources().getColor(R.color.my_yellow));

@@ -60,7 +60,8 @@ public class NightModeFragment extends Fragment {
      * without that field, it is logged and the picker keeps its default look.
      */
     private void styleNumberPicker(NumberPicker spinner) {
-        final int count = spinner.getChildCount();
+        // A picker the time picker's layout lacks, as the clock layout lacks them all, is null.
+        final int count = spinner == null ? 0 : spinner.getChildCount();
 
         Resources resources = getResources();
 

@@ -1,8 +1,8 @@
 /*
  * Opens a 24-hour TimePickerDialog preset to the fragment's current end time, and
  * ToTimeSetListener receives the chosen time. After the dialog is shown, its title and title
- * divider are recolored. Its private TimePicker is then fetched by reflection so the fragment can
- * restyle its number pickers.
+ * divider, where the theme has one, are recolored. Its private TimePicker is then fetched by
+ * reflection so the fragment can restyle its number pickers.
  */
 package com.melteren.syna.view.more.settings.nightmode;
 
@@ -36,7 +36,9 @@ class ToTimeClickListener implements View.OnClickListener{
         timePickerDialog.show();
         int dividerId = timePickerDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = timePickerDialog.findViewById(dividerId);
-        divider.setBackgroundColor(fragment.getResources().getColor(R.color.my_yellow));
+        // Themes whose dialogs have no title divider leave it null.
+        if (divider != null)
+            divider.setBackgroundColor(fragment.getResources().getColor(R.color.my_yellow));
         int textViewId = timePickerDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
         TextView tv = (TextView) timePickerDialog.findViewById(textViewId);
         tv.setTextColor(fragment.getResources().getColor(R.color.my_yellow));
