@@ -16,7 +16,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import mobi.melteren.ott.core.logic.core.ConnectionManager;
+import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
+import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
@@ -169,6 +171,15 @@ public class GroupConversationTest {
         assertTrue(host.screen(), host.top() instanceof GroupConversationActivity);
 
         String party = "friends";
+        // A message of the room still queued goes out when the room's pending messages are sent.
+        ConversationTable.insertMessage(host.app(), "AND_queued", "00989120000001", party, 0, System.currentTimeMillis(),
+                "still queued".getBytes(), 5, String.valueOf(System.currentTimeMillis()), true);
+        MessageManager.getInstance(host.app()).sendPendingForTarget(host.app(), party, true);
+        end = System.currentTimeMillis() + 10000;
+        while (!heard.contains("still queued") && System.currentTimeMillis() < end) {
+            host.waitFor(200);
+        }
+        assertTrue(String.valueOf(heard), heard.contains("still queued"));
         host.menu("action_group_mute");
         assertTrue(RoomTable.isMuted(host.app(), party));
         host.menu("action_group_mute");

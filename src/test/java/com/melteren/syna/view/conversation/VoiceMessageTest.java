@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Push-to-talk against a real XMPP server and the file server stand-in: a voice message is
@@ -34,6 +35,8 @@ public class VoiceMessageTest extends ChatWithSara {
 
     @Test
     public void recordsSendsPlaysAndStopsAVoiceMessage() throws Exception {
+        // The player refuses calls out of order, as a device's does.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Host host = chat(server);
         host.tap("imageButton1");
         host.tap("extra_audio");
@@ -59,6 +62,12 @@ public class VoiceMessageTest extends ChatWithSara {
         AttachmentTest.row(host, caption).findViewById(R.id.message_file).performClick();
         host.waitFor(300);
         assertEquals(host.app().getString(R.string.conv_file_play), AttachmentTest.fileState(host, caption));
+
+        // A second message is recorded and sent after the first was played and stopped.
+        touch(host, talk, MotionEvent.ACTION_DOWN);
+        host.waitFor(2200);
+        touch(host, talk, MotionEvent.ACTION_UP);
+        assertEquals(caption, received.poll(15, TimeUnit.SECONDS).getBody().split("_!@#_")[2]);
     }
 
     @Test

@@ -53,8 +53,11 @@ class UrlDownloadRunnable implements Runnable {
                 }
                 task.downloadedLength += count;
                 fos.write(data, 0, count);
-                // Progress is a whole percentage. For example, 2048 of 8192 bytes gives 25.
-                task.progress = (int) ((task.downloadedLength * 100) / task.totalLength);
+                // Progress is a whole percentage. For example, 2048 of 8192 bytes gives 25. With
+                // no known length it stays where it was.
+                if (task.totalLength > 0) {
+                    task.progress = (int) ((task.downloadedLength * 100) / task.totalLength);
+                }
                 // Listeners get progress at most once per updateIntervalMs. The final value
                 // reaches them only through onComplete.
                 if (System.currentTimeMillis() - task.lastUpdateTime > task.updateIntervalMs) {

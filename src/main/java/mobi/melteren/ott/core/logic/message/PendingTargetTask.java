@@ -46,14 +46,13 @@ class PendingTargetTask implements Runnable {
 				MessageRecord r = ConversationTable.getMessage(this.context,
 						arrayOfUri[i]);
 				try {
-					// Group rows are skipped here even when a group target was requested, so group
-					// resends send nothing.
-					if (!r.isGroup()) {
+					// Group rows are sent only when a group target was requested.
+					if (this.group || !r.isGroup()) {
 						switch (r.getKind()) {
 						case 1:
 							MessageSender.getInstance(this.owner.context)
 									.sendText(r.getTo(), r.getPacketId(),
-											"SIMPLE_CHAT",
+											r.isGroup() ? "GROUP_CHAT" : "SIMPLE_CHAT",
 											new String(r.getBody()),
 											Long.parseLong(r.getTime()));
 							break;

@@ -92,7 +92,9 @@ public class VoiceMessageController {
         }
 
         recorder = new AudioPlayer(activity, (int) id, recording, null);
-        recorder.prepare();
+        if (!recorder.prepare()) {
+            return;
+        }
         recorder.start();
         state = 1;
     }
@@ -149,7 +151,7 @@ public class VoiceMessageController {
     }
 
     public void pauseRecording() {
-        if (recorder != null) {
+        if (recorder != null && state == 1) {
             recorder.stop();
             state = 2;
         }

@@ -108,8 +108,14 @@ class StickerUnzipTask implements Runnable {
             }
         } catch (final FileNotFoundException exception) {
             exception.printStackTrace();
+            if (this.owner.listener != null) {
+                this.owner.listener.onFinished(-1);
+            }
         } catch (final IOException exception) {
             exception.printStackTrace();
+            if (this.owner.listener != null) {
+                this.owner.listener.onFinished(-1);
+            }
         }
     }
 

@@ -301,7 +301,7 @@ public class ImageLoader {
                 y=(int)(96.0*height);
                 break;
         }
-        iv.setLayoutParams(new LinearLayout.LayoutParams(y, x));
+        iv.setLayoutParams(new LinearLayout.LayoutParams(x, y));
 
     }
 

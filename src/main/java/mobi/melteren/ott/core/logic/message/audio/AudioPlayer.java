@@ -78,11 +78,15 @@ public class AudioPlayer extends MediaTask {
         }
     }
 
-    public void prepare() {
+    /**
+     * Returns false when the file cannot be prepared, so the caller does not start the player.
+     */
+    public boolean prepare() {
         try {
             player.prepare();
             // Duration is in milliseconds, as MediaPlayer reports it.
             duration = player.getDuration();
+            return true;
         } catch (final Exception exception) {
             final Uri uri = ConversationTable.resolveMediaUri(context,
                     Uri.parse(DatabaseContentProvider.getMessageUri(context) + "/" + messageId));
@@ -93,6 +97,7 @@ public class AudioPlayer extends MediaTask {
             }
             // Cancelling here leaves the timer unusable, but start() replaces it.
             timer.cancel();
+            return false;
         }
     }
 

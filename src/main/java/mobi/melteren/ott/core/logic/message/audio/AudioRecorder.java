@@ -39,8 +39,11 @@ public class AudioRecorder extends MediaTask {
      * Releases the recorder, so this instance cannot record again after stop.
      */
     public void stop() {
-        recorder.stop();
-        recorder.release();
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+        }
         if (listener != null) {
             // Reports the recorded length in seconds
             listener.onStop(messageId, (int) ((System.currentTimeMillis() - startTime) / 1000));
