@@ -39,7 +39,7 @@ class ConnectionEventHandler implements ConnectionEventListener {
     }
 
     /**
-     * Stores the current version code, disconnects chat and shuts the voip engine down.
+     * Stores the current version code, disconnects chat and resumes the voip engine.
      */
     @Override
     public void onForceUpdate() {

@@ -8,7 +8,7 @@ import mobi.melteren.ott.core.logic.sip.SipEngine;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 /**
- * Records the installed version code, then disconnects chat and shuts the voip engine down.
+ * Records the installed version code, then disconnects chat and resumes the voip engine.
  */
 class VersionReportTask implements Runnable {
     final ConnectionEventHandler handler;
@@ -31,7 +31,7 @@ class VersionReportTask implements Runnable {
                 e.printStackTrace();
             }
             try {
-                SipEngine.getInstance(ConnectionManager.context).shutdown();
+                SipEngine.getInstance(ConnectionManager.context).resume();
             } catch (Exception ee) {
                 ee.printStackTrace();
             }

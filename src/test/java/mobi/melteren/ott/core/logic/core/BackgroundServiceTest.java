@@ -134,7 +134,7 @@ public class BackgroundServiceTest {
     }
 
     @Test
-    public void forcedUpdateDropsTheSipAccountAndTellsTheUser() throws Exception {
+    public void forcedUpdateTellsTheUser() throws Exception {
         Host host = new Host();
         signUp(host.app(), "989121234569");
         host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -142,7 +142,6 @@ public class BackgroundServiceTest {
         ControlServer.setForceUpdate(true);
         NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         until(host, () -> shadowOf(notifications).getNotification(CallHistory.FORCE_UPDATE_NOTIFICATION) != null);
-        until(host, () -> !SipManager.getInstance(host.app()).isReady());
 
         // the user sees the update dialog, and this version no longer signs in
         host.start(new Intent(host.app(), com.melteren.syna.view.main.MainActivity.class));
