@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5, B6, E5: outgoing and incoming calls on the call screen, and tel: and sip: links. */
+/** Outgoing and incoming calls on the call screen, and tel: and sip: links. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
