@@ -308,12 +308,12 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     private void startHangUpThread() {
-        CallInitThread t = new CallInitThread(this);
+        HangUpThread t = new HangUpThread(this);
         t.start();
     }
 
     private void startAcceptCallThread() {
-        Thread t = new Thread(new RefreshCallRunnable(this));
+        Thread t = new Thread(new AcceptCallRunnable(this));
         t.start();
     }
 
@@ -489,7 +489,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     @Override
     public void onCallStarted(String phoneNumber) {
         notifyListener(phoneNumber);
-        activity.runOnUiThread(new SetStatusRunnable(this));
+        activity.runOnUiThread(new IncomingStateRunnable(this));
     }
 
     /**

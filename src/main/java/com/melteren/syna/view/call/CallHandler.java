@@ -61,9 +61,9 @@ public class CallHandler implements CallStatusListener {
     if (this.isFree()) {
       title = "Free " + this.context.getString(R.string.app_name) + " Call";
     } else {
-      Thread loadCallerName = new Thread(new LoadCallerNameRunnable(this));
-      loadCallerName.setPriority(Thread.MIN_PRIORITY);
-      loadCallerName.start();
+      Thread loadRate = new Thread(new LoadRateRunnable(this));
+      loadRate.setPriority(Thread.MIN_PRIORITY);
+      loadRate.start();
     }
   }
 

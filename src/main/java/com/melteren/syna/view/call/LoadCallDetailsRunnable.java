@@ -49,7 +49,7 @@ class LoadCallDetailsRunnable implements Runnable {
             }
             // Posted even when the account fetch fails or the call is free, so the screen always
             // moves on.
-            fragment.activity.runOnUiThread(new CallStartRunnable(this));
+            fragment.activity.runOnUiThread(new ShowCallInfoRunnable(this));
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.melteren.syna.view.call;
 
-class RefreshCallRunnable implements Runnable {
+class IncomingStateRunnable implements Runnable {
     final CallFragment owner;
 
-    RefreshCallRunnable(CallFragment owner) {
+    IncomingStateRunnable(CallFragment owner) {
         this.owner = owner;
     }
 
     public void run() {
-        owner.callManager.answerCall();
+        owner.updateCallLayout(2);
     }
 }

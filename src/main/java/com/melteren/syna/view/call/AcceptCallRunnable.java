@@ -1,13 +1,13 @@
 package com.melteren.syna.view.call;
 
-class SetStatusRunnable implements Runnable {
+class AcceptCallRunnable implements Runnable {
     final CallFragment owner;
 
-    SetStatusRunnable(CallFragment owner) {
+    AcceptCallRunnable(CallFragment owner) {
         this.owner = owner;
     }
 
     public void run() {
-        owner.updateCallLayout(2);
+        owner.callManager.answerCall();
     }
 }

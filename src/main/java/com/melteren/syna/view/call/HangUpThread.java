@@ -5,11 +5,11 @@ import com.melteren.syna.core.call.CallRegistry;
 /**
  * Ends (or declines) the call and registers with the call registry away from the UI thread.
  */
-class CallInitThread extends Thread{
+class HangUpThread extends Thread{
     
     final CallFragment screen;
 
-    CallInitThread(CallFragment screen) {
+    HangUpThread(CallFragment screen) {
         this.screen = screen;
     }
 

@@ -5,10 +5,10 @@ import mobi.melteren.ott.core.sync.ContactSynchronizer;
 /**
  * Fills title in the background. Stats sent before it finishes carry a null title.
  */
-class LoadCallerNameRunnable implements Runnable {
+class LoadRateRunnable implements Runnable {
     final CallHandler owner;
 
-    LoadCallerNameRunnable(CallHandler owner) {
+    LoadRateRunnable(CallHandler owner) {
         this.owner = owner;
     }
 
