@@ -23,9 +23,9 @@ public interface CallCallback {
     void onSpeakerChanged(boolean on);
 
     /**
-     * CallHandler passes title as callerName and the caller name as callerId.
+     * CallHandler passes the per-minute rate and the name of the country called.
      */
-    void onCallUpdate(int duration, float quality, String callerName, String callerId);
+    void onCallUpdate(int duration, float quality, String rate, String destination);
 
     void onCallAnswered(String t);
 

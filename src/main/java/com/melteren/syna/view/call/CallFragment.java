@@ -497,11 +497,11 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
      * to the activity thread.
      */
     @Override
-    public void onCallUpdate(int duration, float callStatus, String hostCredit, String YourCredit) {
+    public void onCallUpdate(int duration, float quality, String rate, String destination) {
         int minutes = duration / 60;
         int seconds = duration % 60;
 
-        activity.runOnUiThread(new UpdateCallInfoRunnable(this, duration, minutes, seconds, callStatus, hostCredit, YourCredit));
+        activity.runOnUiThread(new UpdateCallInfoRunnable(this, duration, minutes, seconds, quality, rate, destination));
     }
 
     @Override

@@ -23,23 +23,23 @@ public class CallHandler implements CallStatusListener {
    */
   CallCallback callback;
   /**
-   * Shown until a contact number resolves to a name.
+   * Shown until the number resolves to the country it belongs to.
    */
-  String callerName = "Unknown";
-  String contactKey = "";
+  String destination = "Unknown";
+  String countryCode = "";
   /**
    * The poller loops while this is true. It is cleared on HELD, on DIALING, when the screen is
    * destroyed and in finalize, and set again on RECORDING.
    */
   boolean running = true;
-  String title;
+  String rate;
   Context context;
   private String stateText;
   private boolean free = false;
-  private CallState stateListener;
+  private CallState lastState;
   private Thread callPoller;
 
-  public CallHandler(Context context, CallCallback callback, String callUUID, boolean free) {
+  public CallHandler(Context context, CallCallback callback, String number, boolean free) {
     this.context = context;
     this.free = free;
     this.callback = callback;
@@ -48,8 +48,8 @@ public class CallHandler implements CallStatusListener {
     // getContactNumber queries the SipManager each time, so the second call may differ from the
     // first.
     if (getContactNumber() != null) {
-      contactKey = FileNameBuilder.getInstance().getContactKey(getContactNumber());
-      this.callerName = FileNameBuilder.getInstance().getCountryName(contactKey);
+      countryCode = FileNameBuilder.getInstance().getContactKey(getContactNumber());
+      this.destination = FileNameBuilder.getInstance().getCountryName(countryCode);
     }
 
     // The poller starts at once and reports stats every 500 ms.
@@ -57,9 +57,9 @@ public class CallHandler implements CallStatusListener {
     callPoller.setPriority(Thread.MIN_PRIORITY);
     callPoller.start();
 
-    // Free calls get a fixed title. Otherwise title stays null until the loader thread sets it.
+    // Free calls get a fixed rate text. Otherwise rate stays null until the loader thread sets it.
     if (this.isFree()) {
-      title = "Free " + this.context.getString(R.string.app_name) + " Call";
+      rate = "Free " + this.context.getString(R.string.app_name) + " Call";
     } else {
       Thread loadRate = new Thread(new LoadRateRunnable(this));
       loadRate.setPriority(Thread.MIN_PRIORITY);
@@ -83,7 +83,7 @@ public class CallHandler implements CallStatusListener {
 
   @Override
   public void onCallStats(int duration, float quality) {
-    callback.onCallUpdate(duration, quality, title, callerName);
+    callback.onCallUpdate(duration, quality, rate, destination);
   }
 
   /**
@@ -104,12 +104,12 @@ public class CallHandler implements CallStatusListener {
 
     // Compares by identity: a repeat of the last state is dropped. The first call, with no stored
     // state, always passes.
-    if (this.stateListener != null && this.stateListener == state) {
+    if (this.lastState != null && this.lastState == state) {
     } else {
       // Stored before dispatch, so getStateText reflects the newest state even if a callback
       // throws.
       stateText = callerId;
-      stateListener = state;
+      lastState = state;
 
       // state must be non-null or equals throws NullPointerException.
       if (state.equals(CallState.HELD)) {

@@ -3,7 +3,7 @@ package com.melteren.syna.view.call;
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
 /**
- * Fills title in the background. Stats sent before it finishes carry a null title.
+ * Fills the call's per-minute rate in the background. Stats sent before it finishes carry a null rate.
  */
 class LoadRateRunnable implements Runnable {
     final CallHandler owner;
@@ -13,7 +13,7 @@ class LoadRateRunnable implements Runnable {
     }
 
     public void run() {
-        // May leave title null if the contact number is null.
-        this.owner.title = ContactSynchronizer.getCallTitle(this.owner.context, this.owner.getContactNumber(), true);
+        // May leave rate null if the contact number is null.
+        this.owner.rate = ContactSynchronizer.getCallTitle(this.owner.context, this.owner.getContactNumber(), true);
     }
 }

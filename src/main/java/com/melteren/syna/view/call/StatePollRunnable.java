@@ -13,7 +13,7 @@ class StatePollRunnable implements Runnable {
         this.owner = owner;
     }
 
-    // Every half second, resolves the caller name if still missing and reports the call statistics.
+    // Every half second, resolves the destination country if still missing and reports the call statistics.
     public void run() {
         while (this.owner.running) {
             try {
@@ -25,15 +25,15 @@ class StatePollRunnable implements Runnable {
                 break; // the call ended while this tick slept: its screen may be gone
             }
 
-            // Resolves the name only while contactKey is null and a number is available; once set
+            // Resolves the country only while countryCode is null and a number is available; once set
             // it is not refreshed.
-            if (this.owner.contactKey == null && this.owner.getContactNumber() != null) {
-                this.owner.contactKey = FileNameBuilder.getInstance().getContactKey(this.owner.getContactNumber());
-                this.owner.callerName = FileNameBuilder.getInstance().getCountryName(this.owner.contactKey);
+            if (this.owner.countryCode == null && this.owner.getContactNumber() != null) {
+                this.owner.countryCode = FileNameBuilder.getInstance().getContactKey(this.owner.getContactNumber());
+                this.owner.destination = FileNameBuilder.getInstance().getCountryName(this.owner.countryCode);
             }
 
-            // Reads title and callerName across threads, so either may still hold an older value.
-            owner.callback.onCallUpdate(SipManager.getInstance(owner.context).getCallDuration(), SipManager.getInstance(owner.context).getCallQuality(), owner.title, owner.callerName);
+            // Reads rate and destination across threads, so either may still hold an older value.
+            owner.callback.onCallUpdate(SipManager.getInstance(owner.context).getCallDuration(), SipManager.getInstance(owner.context).getCallQuality(), owner.rate, owner.destination);
         }
     }
 }

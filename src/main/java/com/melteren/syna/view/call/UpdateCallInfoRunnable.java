@@ -17,17 +17,17 @@ class UpdateCallInfoRunnable implements Runnable {
     private final int seconds;
     private final int durationSeconds;
     private final float networkQuality;
-    private final String destination;
     private final String rate;
+    private final String destination;
 
-    UpdateCallInfoRunnable(CallFragment fragment, int durationSeconds, int minutes, int seconds, float networkQuality, String destination, String rate) {
+    UpdateCallInfoRunnable(CallFragment fragment, int durationSeconds, int minutes, int seconds, float networkQuality, String rate, String destination) {
         this.fragment = fragment;
         this.durationSeconds = durationSeconds;
         this.minutes = minutes;
         this.seconds = seconds;
         this.networkQuality = networkQuality;
-        this.destination = destination;
         this.rate = rate;
+        this.destination = destination;
     }
 
     @Override
@@ -79,11 +79,11 @@ class UpdateCallInfoRunnable implements Runnable {
                         fragment.rateDetailsView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // A null or empty value falls back to the anonymous destination text.
-                    if (destination != null && !destination.equals("")) {
-                        fragment.rateDetailsView.setText(fragment.getActivity().getString(R.string.destination_) + " " + rate +
+                    // A null or empty rate falls back to the anonymous destination text.
+                    if (rate != null && !rate.equals("")) {
+                        fragment.rateDetailsView.setText(fragment.getActivity().getString(R.string.destination_) + " " + destination +
                                         "\n" + fragment.getActivity().getString(R.string.rate_) + " " +
-                                        DeviceInfo.formatStringAmount(destination) + "  " +
+                                        DeviceInfo.formatStringAmount(rate) + "  " +
                                         fragment.getActivity().getString(R.string.irr_per_minute)
                         );
                     } else {
