@@ -8,6 +8,6 @@ class AcceptCallRunnable implements Runnable {
     }
 
     public void run() {
-        owner.callManager.answerCall();
+        owner.callHandler.answerCall();
     }
 }

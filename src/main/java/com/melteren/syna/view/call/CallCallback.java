@@ -4,19 +4,19 @@ package com.melteren.syna.view.call;
  * Every state callback receives the text that came with the state from the SIP layer.
  */
 public interface CallCallback {
-    void onCallFailed(String t);
+    void onCallFailed(String message);
 
-    void onCallDialing(String t);
+    void onCallDialing(String message);
 
-    void onCallStarted(String t);
+    void onCallStarted(String message);
 
-    void onCallRinging(String t);
+    void onCallRinging(String message);
 
-    void onCallConnecting(String t);
+    void onCallConnecting(String message);
 
-    void onCallUnreachable(String t);
+    void onCallUnreachable(String message);
 
-    void onCallEnded(String t);
+    void onCallEnded(String message);
 
     void onMuteChanged(boolean muted);
 
@@ -27,27 +27,27 @@ public interface CallCallback {
      */
     void onCallUpdate(int duration, float quality, String rate, String destination);
 
-    void onCallAnswered(String t);
+    void onCallAnswered(String message);
 
-    void onCallMissed(String t);
+    void onCallMissed(String message);
 
-    void onCallBusy(String t);
+    void onCallBusy(String message);
 
-    void onCallRejected(String t);
+    void onCallRejected(String message);
 
-    void onCallRetry(String t);
+    void onCallRetry(String message);
 
-    void onCallRecording(String t);
+    void onCallRecording(String message);
 
-    void onCallWaiting(String t);
+    void onCallWaiting(String message);
 
-    void onCallTimeout(String t);
+    void onCallTimeout(String message);
 
-    void onCallReconnecting(String t);
+    void onCallReconnecting(String message);
 
-    void onCallSwitched(String t);
+    void onCallSwitched(String message);
 
-    void onCallCompleted(String t);
+    void onCallCompleted(String message);
 
-    void onCallHeld(String t);
+    void onCallHeld(String message);
 }

@@ -46,14 +46,14 @@ import java.io.IOException;
 @SuppressWarnings("ALL")
 public class CallFragment extends Fragment implements SensorEventListener, GlowPadView.OnTriggerListener, CallCallback {
 
-    static final int VIBRATION_PATTERN = 30;
+    static final int VIBRATION_MILLIS = 30;
     /**
      * Readings at or above this distance, or at the sensor's maximum range, count as far.
      */
     private static final float PROXIMITY_SENSOR_THRESHOLD = 5;//centimeters
     Activity activity;
     OnCallingInteractionListener listener;
-    CallHandler callManager;
+    CallHandler callHandler;
     View rootView;
     RelativeLayout muteLayout;
     Vibrator vibrator;
@@ -78,11 +78,11 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
     /**
      * The call handler is built here, so this fragment only works when created through this
-     * constructor; the no-argument one leaves callManager null.
+     * constructor; the no-argument one leaves callHandler null.
      */
-    public CallFragment(Activity activity, String contactKey, boolean callState) {
+    public CallFragment(Activity activity, String number, boolean free) {
         this.activity = activity;
-        callManager = new CallHandler(activity, this, contactKey, callState);
+        callHandler = new CallHandler(activity, this, number, free);
     }
 
     /**
@@ -125,10 +125,10 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
      * A value of 0.01 dims the window almost to black and -1.0 returns to the system brightness.
      * The keep-screen-on flag is added each time so the window stays awake while dimmed.
      */
-    private void setScreenBrightness(float percent) {
+    private void setScreenBrightness(float brightness) {
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-        layoutParams.screenBrightness = percent;
+        layoutParams.screenBrightness = brightness;
         activity.getWindow().setAttributes(layoutParams);
     }
 
@@ -143,7 +143,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
         LinearLayout ringingActionLayout = (LinearLayout) rootView.findViewById(R.id.ringing_linearLayout);
         LinearLayout callingActionLayout = (LinearLayout) rootView.findViewById(R.id.calling_linearLayout);
 
-        RelativeLayout currentCallLayout = (RelativeLayout) rootView.findViewById(R.id.ringing_relativeLayout);
+        RelativeLayout ringingLayout = (RelativeLayout) rootView.findViewById(R.id.ringing_relativeLayout);
 
         switch (callState) {
             case 1:
@@ -153,7 +153,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
                 ringingActionLayout.setVisibility(View.GONE);
                 callingActionLayout.setVisibility(View.VISIBLE);
 
-                currentCallLayout.setVisibility(View.GONE);
+                ringingLayout.setVisibility(View.GONE);
                 break;
             case 2:
 
@@ -162,7 +162,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
                 ringingActionLayout.setVisibility(View.GONE);
                 callingActionLayout.setVisibility(View.GONE);
 
-                currentCallLayout.setVisibility(View.VISIBLE);
+                ringingLayout.setVisibility(View.VISIBLE);
                 break;
         }
 
@@ -178,7 +178,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     /**
-     * If building or showing the dialog throws, toggleHold is still called so the listener gets
+     * If building or showing the dialog throws, closeCallScreen is still called so the listener gets
      * the same callback it would get on dismiss.
      */
     void showCallInfoDialog(String peerNumber, String peerName) {
@@ -214,7 +214,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.toggleHold();
+            listener.closeCallScreen();
         }
     }
 
@@ -252,16 +252,16 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
         photoLoader.addImageCache(getFragmentManager(), 0.1f);
         photoLoader.setFadeIn(false);
 
-        phoneNumber = stripSpaces(callManager.getContactNumber());
+        phoneNumber = stripSpaces(callHandler.getContactNumber());
 
-        if (callManager.getContact() != null) {
-            peerName = callManager.getContact().getName();
-            peerPhotoUri = callManager.getContact().getPhotoUri();
+        if (callHandler.getContact() != null) {
+            peerName = callHandler.getContact().getName();
+            peerPhotoUri = callHandler.getContact().getPhotoUri();
         } else {
             peerName = "";
         }
 
-        RelativeLayout currentCallLayout = (RelativeLayout) rootView.findViewById(R.id.ringing_relativeLayout);
+        RelativeLayout ringingLayout = (RelativeLayout) rootView.findViewById(R.id.ringing_relativeLayout);
         contactImageView = (ImageView) rootView.findViewById(R.id.contact_imageView);
         peerNameView = (TextView) rootView.findViewById(R.id.peerName_textView);
         timeCounterView = (TextView) rootView.findViewById(R.id.timeCounter_textView);
@@ -293,7 +293,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
-        currentCallLayout.setLayoutParams(params);
+        ringingLayout.setLayoutParams(params);
     }
 
     /**
@@ -329,9 +329,9 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
         return (h > w ? h : w);
     }
 
-    private void notifyListener(String phoneNumber) {
+    private void notifyListener(String message) {
         if (listener != null) {
-            listener.onStateChanged(phoneNumber);
+            listener.onStateChanged(message);
         }
     }
 
@@ -353,7 +353,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -389,7 +389,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callManager.running = false; // the call's poller ends with its screen
+        callHandler.running = false; // the call's poller ends with its screen
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -399,7 +399,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
      * The vibrator is set in onResume, so this must not run before the first resume.
      */
     public void onEndCall(View v) {
-        vibrator.vibrate(VIBRATION_PATTERN);
+        vibrator.vibrate(VIBRATION_MILLIS);
         try {
             startHangUpThread();
         } catch (Exception e) {
@@ -413,17 +413,17 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     @Override
-    public void onGrabbed(View arg0, int arg1) {
+    public void onGrabbed(View v, int handle) {
 
     }
 
     @Override
-    public void onGrabbedStateChange(View arg0, int arg1) {
+    public void onGrabbedStateChange(View v, int handle) {
 
     }
 
     @Override
-    public void onReleased(View arg0, int arg1) {
+    public void onReleased(View v, int handle) {
         glowPadView.ping();
     }
 
@@ -435,7 +435,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     public void onResume() {
         super.onResume();
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        callManager.refreshState();
+        callHandler.refreshState();
     }
 
     /**
@@ -449,7 +449,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
                 distanceInCentimeters < PROXIMITY_SENSOR_THRESHOLD &&
                 distanceInCentimeters < event.sensor.getMaximumRange();
 
-        setScreenBrightness(isNear ? (float) 0.01 : (float) -1.0);
+        setScreenBrightness(isNear ? 0.01f : -1.0f);
 
         if (isNear) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -471,7 +471,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
      * Targets are matched by their drawable resource, not by index; any other target is ignored.
      */
     @Override
-    public void onTrigger(View arg0, int target) {
+    public void onTrigger(View v, int target) {
         final int resource = glowPadView.getResourceIdForTarget(target);
         if (resource == R.drawable.ic_accept_call_selector) {
             onAcceptCall(null);
@@ -482,13 +482,13 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
 
     // Accept Call
     public void onAcceptCall(View v) {
-        vibrator.vibrate(VIBRATION_PATTERN);
+        vibrator.vibrate(VIBRATION_MILLIS);
         startAcceptCallThread();
     }
 
     @Override
-    public void onCallStarted(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallStarted(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new IncomingStateRunnable(this));
     }
 
@@ -505,8 +505,8 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     @Override
-    public void onCallFailed(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallFailed(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new RemoteEndCallAnimationRunnable(this));
     }
 
@@ -516,26 +516,26 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     @Override
-    public void onCallDialing(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallDialing(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new HoldSelectedOffRunnable(this));
     }
 
     @Override
-    public void onCallRinging(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallRinging(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new RingingStateRunnable(this));
     }
 
     @Override
-    public void onCallConnecting(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallConnecting(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new DialingStateRunnable(this));
     }
 
     @Override
-    public void onCallAnswered(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallAnswered(String message) {
+        notifyListener(message);
     }
 
     @Override
@@ -544,80 +544,80 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
     }
 
     @Override
-    public void onCallEnded(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallEnded(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new EndCallAnimationRunnable(this));
     }
 
     @Override
-    public void onCallMissed(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallMissed(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallBusy(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallBusy(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallRejected(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallRejected(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallUnreachable(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallUnreachable(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallHeld(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallHeld(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new HoldSelectedOnRunnable(this));
     }
 
     @Override
-    public void onCallWaiting(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallWaiting(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallTimeout(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallTimeout(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallReconnecting(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallReconnecting(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallSwitched(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallSwitched(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new ConnectedStateRunnable(this));
     }
 
     @Override
-    public void onCallRecording(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallRecording(String message) {
+        notifyListener(message);
         activity.runOnUiThread(new CallConnectedRunnable(this));
         // Registering here means the proximity handling is active only from this callback on.
         registerProximitySensor();
     }
 
     @Override
-    public void onCallRetry(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallRetry(String message) {
+        notifyListener(message);
     }
 
     @Override
-    public void onCallCompleted(String phoneNumber) {
-        notifyListener(phoneNumber);
+    public void onCallCompleted(String message) {
+        notifyListener(message);
     }
 
     public interface OnCallingInteractionListener {
-        void onStateChanged(String phoneNumber);
+        void onStateChanged(String message);
 
-        void toggleHold();
+        void closeCallScreen();
 
         void setSpeakerOn(boolean turnOn);
 

@@ -91,10 +91,10 @@ public class CallHandler implements CallStatusListener {
    * matching callback method is invoked.
    *
    * @param state    The state of this call
-   * @param callerId The text that comes with the state
+   * @param message  The text that comes with the state
    */
   @Override
-  public void onCallStateChanged(CallState state, String callerId) {
+  public void onCallStateChanged(CallState state, String message) {
     // Waits 10 ms before handling every state update, on the caller's thread.
     try {
       Thread.sleep(10);
@@ -108,42 +108,42 @@ public class CallHandler implements CallStatusListener {
     } else {
       // Stored before dispatch, so getStateText reflects the newest state even if a callback
       // throws.
-      stateText = callerId;
+      stateText = message;
       lastState = state;
 
       // state must be non-null or equals throws NullPointerException.
       if (state.equals(CallState.HELD)) {
         // Stops the poller before the held callback runs.
         this.running = false;
-        callback.onCallHeld(callerId);
+        callback.onCallHeld(message);
       } else if (state.equals(CallState.MISSED)) {
-        callback.onCallMissed(callerId);
+        callback.onCallMissed(message);
       } else if (state.equals(CallState.ANSWERED)) {
-        callback.onCallAnswered(callerId);
+        callback.onCallAnswered(message);
       } else if (state.equals(CallState.BUSY)) {
-        callback.onCallBusy(callerId);
+        callback.onCallBusy(message);
       } else if (state.equals(CallState.REJECTED)) {
-        callback.onCallRejected(callerId);
+        callback.onCallRejected(message);
       } else if (state.equals(CallState.FAILED)) {
-        callback.onCallFailed(callerId);
+        callback.onCallFailed(message);
       } else if (state.equals(CallState.DIALING)) {
-        callback.onCallDialing(callerId);
+        callback.onCallDialing(message);
         // Stops the poller after the dialing callback runs.
         this.running = false;
       } else if (state.equals(CallState.RETRY)) {
-        callback.onCallRetry(callerId);
+        callback.onCallRetry(message);
       } else if (state.equals(CallState.STARTED)) {
-        callback.onCallStarted(callerId);
+        callback.onCallStarted(message);
       } else if (state.equals(CallState.UNREACHABLE)) {
-        callback.onCallUnreachable(callerId);
+        callback.onCallUnreachable(message);
       } else if (state.equals(CallState.RINGING)) {
-        callback.onCallRinging(callerId);
+        callback.onCallRinging(message);
       } else if (state.equals(CallState.CONNECTING)) {
-        callback.onCallConnecting(callerId);
+        callback.onCallConnecting(message);
       } else if (state.equals(CallState.ENDED)) {
-        callback.onCallEnded(callerId);
+        callback.onCallEnded(message);
       } else if (state.equals(CallState.RECORDING)) {
-        callback.onCallRecording(callerId);
+        callback.onCallRecording(message);
         // Streams run again after a hold: the poller, stopped on HELD, goes on.
         running = true;
         if (!callPoller.isAlive()) {
@@ -151,18 +151,18 @@ public class CallHandler implements CallStatusListener {
           callPoller.start();
         }
       } else if (state.equals(CallState.WAITING)) {
-        callback.onCallWaiting(callerId);
+        callback.onCallWaiting(message);
       } else if (state.equals(CallState.TIMEOUT)) {
-        callback.onCallTimeout(callerId);
+        callback.onCallTimeout(message);
       } else if (state.equals(CallState.RECONNECTING)) {
-        callback.onCallReconnecting(callerId);
+        callback.onCallReconnecting(message);
       } else if (state.equals(CallState.SWITCHED)) {
-        callback.onCallSwitched(callerId);
+        callback.onCallSwitched(message);
       } else if (state.equals(CallState.COMPLETED)) {
-        callback.onCallCompleted(callerId);
+        callback.onCallCompleted(message);
       } else {
         // Unmatched states are only logged but still become the stored last state.
-        Log.d("CallHandler", "Could not recognize state : " + state + " " + callerId);
+        Log.d("CallHandler", "Could not recognize state : " + state + " " + message);
       }
     }
   }

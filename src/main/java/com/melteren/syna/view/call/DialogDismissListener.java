@@ -12,6 +12,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismiss, whether by the button or by back or an outside touch.
-        fragment.listener.toggleHold();
+        fragment.listener.closeCallScreen();
     }
 }

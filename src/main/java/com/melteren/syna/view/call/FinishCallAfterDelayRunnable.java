@@ -9,7 +9,7 @@ class FinishCallAfterDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Ends the screen through the listener's toggleHold callback.
-        endCallTask.fragment.listener.toggleHold();
+        // Ends the screen through the listener's closeCallScreen callback.
+        endCallTask.fragment.listener.closeCallScreen();
     }
 }

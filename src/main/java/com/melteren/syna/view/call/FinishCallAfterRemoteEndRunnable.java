@@ -10,6 +10,6 @@ class FinishCallAfterRemoteEndRunnable implements Runnable {
     @Override
     public void run() {
         // Hands control to the listener after the delay.
-        remoteEndCallTask.fragment.listener.toggleHold();
+        remoteEndCallTask.fragment.listener.closeCallScreen();
     }
 }

@@ -16,7 +16,7 @@ class HangUpThread extends Thread{
     @Override
     public void run() {
         try {
-            screen.callManager.declineCall();
+            screen.callHandler.declineCall();
             CallRegistry.register(screen.activity);
         } catch (Exception ex) {
             ex.printStackTrace();

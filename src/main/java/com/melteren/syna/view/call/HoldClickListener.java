@@ -11,11 +11,11 @@ class HoldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
+        fragment.vibrator.vibrate(CallFragment.VIBRATION_MILLIS);
         // After the handler acts, the mute button is locked while the call is held and unlocked
         // otherwise.
-        fragment.callManager.toggleHold();
-        if (fragment.callManager.isHeld()) {
+        fragment.callHandler.toggleHold();
+        if (fragment.callHandler.isHeld()) {
             fragment.muteLayout.setClickable(false);
         } else {
             fragment.muteLayout.setClickable(true);

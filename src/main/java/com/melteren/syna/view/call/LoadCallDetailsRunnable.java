@@ -25,7 +25,7 @@ class LoadCallDetailsRunnable implements Runnable {
         String accountUserName = UserPreferences.getInstance(fragment.activity).getUserId();
         String token = UserPreferences.getInstance(fragment.activity).getToken();
         if (token != null && accountUserName != null) {
-            if (!fragment.callManager.isFree()) {
+            if (!fragment.callHandler.isFree()) {
                 try {
                     final AccountResponse response;
                     String fileName = FileNameBuilder.getInstance().build(fragment.getActivity(), accountUserName);

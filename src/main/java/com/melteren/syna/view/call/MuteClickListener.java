@@ -13,13 +13,13 @@ class MuteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing while the call is held. Otherwise it switches the microphone's mute, and the
         // hold button is clickable only when the microphone is not muted.
-        if (!fragment.callManager.isHeld()) {
-            fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
-            if (fragment.callManager.isMuted()) {
-                fragment.callManager.setMuted(false);
+        if (!fragment.callHandler.isHeld()) {
+            fragment.vibrator.vibrate(CallFragment.VIBRATION_MILLIS);
+            if (fragment.callHandler.isMuted()) {
+                fragment.callHandler.setMuted(false);
                 fragment.holdLayout.setClickable(true);
             } else {
-                fragment.callManager.setMuted(true);
+                fragment.callHandler.setMuted(true);
                 fragment.holdLayout.setClickable(false);
             }
         }

@@ -17,7 +17,7 @@ class ShowCallInfoRunnable implements Runnable{
     @Override
     public void run() {
         String number;
-        number = detailsTask.fragment.callManager.getContactNumber();
+        number = detailsTask.fragment.callHandler.getContactNumber();
         if(number != null &&  SipManager.getInstance(detailsTask.fragment.activity).isStarted()){
             detailsTask.fragment.showCallInfoDialog(number, null);
         }else{

@@ -11,12 +11,12 @@ class SpeakerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.vibrator.vibrate(CallFragment.VIBRATION_PATTERN);
+        fragment.vibrator.vibrate(CallFragment.VIBRATION_MILLIS);
         // Switches the speaker off when it is on, and on otherwise.
-        if (fragment.callManager.isSpeakerOn()) {
-            fragment.callManager.setSpeakerOn(false);
+        if (fragment.callHandler.isSpeakerOn()) {
+            fragment.callHandler.setSpeakerOn(false);
         } else {
-            fragment.callManager.setSpeakerOn(true);
+            fragment.callHandler.setSpeakerOn(true);
         }
     }
 

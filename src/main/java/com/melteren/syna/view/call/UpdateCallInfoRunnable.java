@@ -73,7 +73,7 @@ class UpdateCallInfoRunnable implements Runnable {
             }
 
             if (!SipManager.getInstance(fragment.activity).isIncomingCall()) {
-                if (fragment.callManager.isFree()) {
+                if (fragment.callHandler.isFree()) {
                     if (fragment.rateDetailsView != null && fragment.getActivity() != null) {
                         fragment.rateDetailsView.setText(fragment.getActivity().getString(R.string.free_syna_call));
                         fragment.rateDetailsView.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class CallTest {
         until(host, () -> host.view("calling_linearLayout").isShown());
         // logged under the caller's phone number, as outgoing calls are
         assertEquals(1, calls(host, 1, "00989121238888"));
-        CallHandler call = screen(host).callManager;
+        CallHandler call = screen(host).callHandler;
         host.remoteHangUp();
         until(host, () -> !call.running); // the ended call's poller stops
         host.advance(2000);
@@ -168,7 +168,7 @@ public class CallTest {
         Host host = signedIn(new Host(), "989121230004");
         host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:+4915123456789")));
         until(host, () -> host.top() instanceof CallingActivity && status(host).equals("Remote ringing"));
-        CallHandler ended = screen(host).callManager;
+        CallHandler ended = screen(host).callHandler;
         host.tap("end_call_button");
         until(host, () -> !(host.top() instanceof CallingActivity));
 
