@@ -73,8 +73,8 @@ public class CallHandler implements CallStatusListener {
    */
   public void refreshState() {
     if (SipManager.getInstance(context).getCallState() != null) {
-      if (SipManager.getInstance(context).getDisplayName() != null) {
-        onCallStateChanged(SipManager.getInstance(context).getCallState(), SipManager.getInstance(context).getDisplayName());
+      if (SipManager.getInstance(context).getStateMessage() != null) {
+        onCallStateChanged(SipManager.getInstance(context).getCallState(), SipManager.getInstance(context).getStateMessage());
       }
     }
 

@@ -53,12 +53,12 @@ class CallEventHandler implements CallStatusListener {
 
     @Override
     public void onCallStateChanged(CallState state, String message) {
-        manager.displayName = message;
+        manager.stateMessage = message;
         if (state == CallState.OUTGOING_INIT || state == CallState.INCOMING_RECEIVED) {
-            manager.ready = false;
+            manager.callConnected = false;
         } else if (state == CallState.CONNECTED) {
             // the call got through; an incoming one is no longer missed
-            manager.ready = true;
+            manager.callConnected = true;
             if (manager.isIncomingCall()) {
                 CallHistory.answered(manager.context);
             }

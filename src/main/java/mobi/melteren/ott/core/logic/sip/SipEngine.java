@@ -146,8 +146,8 @@ public class SipEngine {
         }
     }
 
-    public void addListener(CallStatusListener loginListener) {
-        listeners.add(loginListener);
+    public void addListener(CallStatusListener listener) {
+        listeners.add(listener);
     }
 
     public void setMuted(boolean muted) {
@@ -171,9 +171,9 @@ public class SipEngine {
         }
     }
 
-    public void setSpeaker(boolean b) {
+    public void setSpeaker(boolean on) {
         if (coreReady) {
-            core.setSpeaker(b);
+            core.setSpeaker(on);
         }
     }
 

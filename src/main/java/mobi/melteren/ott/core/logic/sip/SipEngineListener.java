@@ -69,7 +69,7 @@ class SipEngineListener implements EngineListener {
     }
 
     @Override
-    public void onCallStatsUpdated(LinphoneCall linphoneCall, int messageStringId) {
+    public void onCallStatsUpdated(LinphoneCall call, int messageStringId) {
 
     }
 
@@ -99,12 +99,12 @@ class SipEngineListener implements EngineListener {
     }
 
     @Override
-    public void onCallEncryptionChanged(LinphoneCall linphoneCall, boolean b, String s) {
+    public void onCallEncryptionChanged(LinphoneCall call, boolean encrypted, String token) {
 
     }
 
     @Override
-    public void onEcCalibrationStatus(LinphoneCore.EcCalibratorStatus ecCalibratorStatus, int i) {
+    public void onEcCalibrationStatus(LinphoneCore.EcCalibratorStatus status, int delayMs) {
 
     }
 

@@ -15,10 +15,10 @@ public class SipManager {
 
     private static SipManager instance = null;
     String ownAddress = "";
-    String displayName = "";
+    String stateMessage = "";
     boolean sipEnabled = false;
-    boolean ready = false;
-    private CallStatusListener callbackListener = new CallEventHandler(this);
+    boolean callConnected = false;
+    private CallStatusListener engineListener = new CallEventHandler(this);
     Context context;
     SipEngine engine;
     private String remoteUserName;
@@ -27,7 +27,7 @@ public class SipManager {
     private SipManager(Context context) {
         this.context = context;
         engine = SipEngine.getInstance(this.context);
-        engine.addListener(callbackListener);
+        engine.addListener(engineListener);
     }
 
     public static SipManager getInstance(Context context) {
@@ -75,30 +75,30 @@ public class SipManager {
     }
 
 
-    public synchronized void startCall(String phone, boolean fullCall) {
+    public synchronized void startCall(String phone, boolean free) {
 
         try {
-            String fileName;
+            String address;
 
-            if (fullCall) {
+            if (free) {
                 MessageManager.getInstance(context).onAck(phone);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                fileName = FileNameBuilder.getInstance().getSendFileName(context, phone);
+                address = FileNameBuilder.getInstance().getSendFileName(context, phone);
                 useAmrCodec();
 
             } else {
-                fileName = FileNameBuilder.getInstance().getFileName(context, phone);
+                address = FileNameBuilder.getInstance().getFileName(context, phone);
                 useG729Codec();
 
             }
             if (engine != null) {
-                engine.sendMessage(fileName, fileName);
+                engine.sendMessage(address, address);
                 context.startActivity(new Intent(context, CallingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(CallingActivity.EXTRA_NUMBER, phone).putExtra(CallingActivity.EXTRA_FREE, fullCall));
+                        .putExtra(CallingActivity.EXTRA_NUMBER, phone).putExtra(CallingActivity.EXTRA_FREE, free));
             }
             try {
                 Thread.sleep(300);
@@ -107,7 +107,7 @@ public class SipManager {
             }
 
             try {
-                CallHistory.add(context, phone, fullCall);
+                CallHistory.add(context, phone, free);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,9 +121,9 @@ public class SipManager {
         this.listener = listener;
     }
 
-    public void setSpeaker(boolean checked) {
+    public void setSpeaker(boolean on) {
         if (engine != null) {
-            engine.setSpeaker(checked);
+            engine.setSpeaker(on);
         }
     }
 
@@ -172,9 +172,9 @@ public class SipManager {
         }
     }
 
-    public String getDisplayName() {
+    public String getStateMessage() {
         if (engine != null) {
-            return displayName;
+            return stateMessage;
         } else {
             return null;
         }
@@ -231,7 +231,7 @@ public class SipManager {
     }
 
     public boolean isStarted() {
-        return ready;
+        return callConnected;
     }
 
 
