@@ -61,7 +61,7 @@ public class CallHistory {
 
     /** Shows the missed calls not yet seen in the logs. */
     public static void loadHistory(Context context) {
-        CallRegistry.register(context);
+        CallRegistry.updateNotification(context);
     }
 
     /** An incoming call rings; it is logged under the caller's phone number, as the screen shows it. */

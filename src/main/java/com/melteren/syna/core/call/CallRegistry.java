@@ -23,7 +23,7 @@ public class CallRegistry {
     private static final String CHANNEL = "missed_calls";
 
     /** Brings the notification up to date, e.g. when a call screen has ended its call. */
-    public static void register(Context context) {
+    public static void updateNotification(Context context) {
         int count = 0;
         Cursor cursor = context.getContentResolver().query(DatabaseContentProvider.getTableUri(context, "logs"),
                 null, "status = ? AND type = ?", new String[]{"2", "2"}, null);
@@ -37,7 +37,7 @@ public class CallRegistry {
             return;
         }
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.missed_calls_channel), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL);

@@ -3,7 +3,7 @@ package com.melteren.syna.view.call;
 import com.melteren.syna.core.call.CallRegistry;
 
 /**
- * Ends (or declines) the call and registers with the call registry away from the UI thread.
+ * Ends (or declines) the call and brings the missed-call notification up to date, away from the UI thread.
  */
 class HangUpThread extends Thread{
     
@@ -17,7 +17,7 @@ class HangUpThread extends Thread{
     public void run() {
         try {
             screen.callHandler.declineCall();
-            CallRegistry.register(screen.activity);
+            CallRegistry.updateNotification(screen.activity);
         } catch (Exception ex) {
             ex.printStackTrace();
             screen.listener.notifyFinished();
