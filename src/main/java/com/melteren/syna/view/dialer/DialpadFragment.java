@@ -125,10 +125,10 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	private RobotoTextView[] alphaTexts = new RobotoTextView[12];
 
 	/**
-	 * True while the delete key is held; the DelayedSearchThread loop deletes until it is cleared.
+	 * True while the delete key is held; the DeleteRepeatThread loop deletes until it is cleared.
 	 */
-	boolean running = false;
-	DelayedSearchThread timerThread = new DelayedSearchThread();
+	boolean deleteHeld = false;
+	DeleteRepeatThread deleteRepeater = new DeleteRepeatThread();
 
 	public DialpadFragment() {
 
@@ -352,7 +352,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		numbersDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
 		ListView lv = (ListView) numbersDialog.findViewById(R.id.listView1);
-		Button dialogeCancel = (Button) numbersDialog.findViewById(R.id.activity_diloge_cancel);
+		Button cancelButton = (Button) numbersDialog.findViewById(R.id.activity_diloge_cancel);
 		// Runs the contact search on the calling UI thread before the dialog is shown.
 		ArrayList<ContactMatch> matches = searchMatches(number);
 
@@ -372,7 +372,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 				return true;
 			}
 		});
-		dialogeCancel.setOnClickListener(new DismissClickListener(this));
+		cancelButton.setOnClickListener(new DismissClickListener(this));
 		if (numbersDialog != null) {
 			numbersDialog.show();
 		}
@@ -415,38 +415,38 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 		t.start();
 	}
 
-	class DelayedSearchThread extends Thread {
+	class DeleteRepeatThread extends Thread {
 		private Timer timer;
 
 		boolean pending = true;
 		final DialpadFragment dialpad = DialpadFragment.this;
 
-		public DelayedSearchThread() {
+		public DeleteRepeatThread() {
 		}
 
 		/**
-		 * Cancels any earlier timer so only the newest schedule fires; milis is a delay in
+		 * Cancels any earlier timer so only the newest schedule fires; millis is a delay in
 		 * milliseconds.
 		 */
-		public void schedule(int milis) {
+		public void schedule(int millis) {
 			if (timer != null) {
 				timer.cancel();
 			}
 			TimerTask task = new ThreadStartTimerTask(this);
 			timer = new Timer();
-			timer.schedule(task, milis);
+			timer.schedule(task, millis);
 			pending = true;
 		}
 
 		@Override
 		public void run() {
-			// Polls every 100 ms while running is true, posting work to the UI thread;
+			// Polls every 100 ms while deleteHeld is true, posting work to the UI thread;
 			// getActivity() returns null once detached, which ends the loop.
-			while (running == true) {
+			while (deleteHeld == true) {
 				Activity activity = getActivity();
 				if (activity == null)
 					break;
-				activity.runOnUiThread(new ResetFlagRunnable(this));
+				activity.runOnUiThread(new RepeatDeleteRunnable(this));
 
 				try {
 					Thread.sleep(100);
@@ -490,8 +490,8 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 	}
 
 	public void showContactOptions(String number) {
-		DialogMenuItem call = new DialogMenuItem("Call", new SelectItemRunnable(this, number));
-		DialogMenuItem message = new DialogMenuItem("Send text message", new SelectAltItemRunnable(this, number));
+		DialogMenuItem call = new DialogMenuItem("Call", new CallNumberRunnable(this, number));
+		DialogMenuItem message = new DialogMenuItem("Send text message", new MessageNumberRunnable(this, number));
 
 		Dialog dial = DialogFactory.createContextMenuDialog(getActivity(), number, call, message);
 		dial.show();
@@ -595,7 +595,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 
 	@Override
 	public boolean onLongClick(View view) {
-		boolean b = true;
+		boolean handled = true;
 		switch (view.getId()) {
 		// Long-pressing 0 types a plus; returning true stops the normal click from also adding a
 		// 0.
@@ -604,10 +604,10 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 			break;
 		}
 		default:
-			b = false;
+			handled = false;
 			break;
 		}
-		return b;
+		return handled;
 	}
 
 	public interface DialpadListener {
@@ -617,9 +617,9 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 
 		public void numberSelected(String number);
 
-		public void selectItem(String number);
+		public void callNumber(String number);
 
-		public void selectAltItem(String number);
+		public void messageNumber(String number);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class HoldTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                owner.running = true;
-                owner.timerThread.schedule(1000);
+                owner.deleteHeld = true;
+                owner.deleteRepeater.schedule(1000);
                 break;
 
             case MotionEvent.ACTION_UP:
-                owner.running = false;
+                owner.deleteHeld = false;
                 break;
         }
 

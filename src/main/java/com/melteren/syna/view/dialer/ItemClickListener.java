@@ -15,7 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Assumes every adapter item is a ContactMatch; any other type throws ClassCastException.
         String number = ((ContactMatch) parent.getItemAtPosition(position)).getNumber();
-        owner.listener.selectItem(number);
+        owner.listener.callNumber(number);
 
         // Only a null check here, so dismiss may be called on a dialog that is not showing.
         if(owner.numbersDialog != null)

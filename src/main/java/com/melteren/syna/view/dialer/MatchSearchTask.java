@@ -29,7 +29,7 @@ public void run() {
 	Activity activity = dialpad.getActivity();
 	if (activity == null)
 		return;
-	// Queries of 3 characters or fewer only hide progress, so short inputs never search.
+	// Queries of 3 characters or fewer only hide the match rows, so short inputs never search.
 	if (query.length() > 3) {
 		int matchingContactsCount = ContactLookup.countContacts(activity, query);
 		if (matchingContactsCount > 0) {
@@ -57,10 +57,10 @@ public void run() {
 			// option.
 			activity.runOnUiThread(new MatchResultUpdater(this, matchingContactsCount, query));
 		}else{
-			activity.runOnUiThread(new ShowProgressRunnable(this));
+			activity.runOnUiThread(new ShowAddContactRunnable(this));
 		}
 	} else {
-		activity.runOnUiThread(new HideProgressRunnable(this));
+		activity.runOnUiThread(new HideMatchRowsRunnable(this));
 	}
 }
 }

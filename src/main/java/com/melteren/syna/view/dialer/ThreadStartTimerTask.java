@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Each timer run starts a new Thread on the same runnable, so runs may overlap.
  */
 class ThreadStartTimerTask extends TimerTask {
-    final DialpadFragment.DelayedSearchThread owner;
+    final DialpadFragment.DeleteRepeatThread owner;
 
-    ThreadStartTimerTask(DialpadFragment.DelayedSearchThread owner) {
+    ThreadStartTimerTask(DialpadFragment.DeleteRepeatThread owner) {
         this.owner = owner;
     }
 

@@ -3,18 +3,18 @@ package com.melteren.syna.view.dialer;
 /**
  * Forwards a chosen number to the listener, then closes the numbers dialog if it is open.
  */
-class SelectItemRunnable implements Runnable {
+class CallNumberRunnable implements Runnable {
     final DialpadFragment owner;
-    private final String item;
+    private final String number;
 
-    SelectItemRunnable(DialpadFragment owner, String item) {
+    CallNumberRunnable(DialpadFragment owner, String number) {
         this.owner = owner;
 
-        this.item = item;
+        this.number = number;
     }
 
     public void run() {
-        owner.listener.selectItem(item);
+        owner.listener.callNumber(number);
 
         // Checks null and isShowing so dismiss is only called on a dialog that is showing.
         if((owner.numbersDialog != null) && owner.numbersDialog.isShowing())

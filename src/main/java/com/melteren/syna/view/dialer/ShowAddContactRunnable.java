@@ -6,10 +6,10 @@ import android.view.View;
  * Shows only the add-contact row. INVISIBLE, not GONE, keeps the hidden match rows' space so the
  * layout does not jump.
  */
-class ShowProgressRunnable implements Runnable {
+class ShowAddContactRunnable implements Runnable {
     final MatchSearchTask owner;
 
-    ShowProgressRunnable(MatchSearchTask owner) {
+    ShowAddContactRunnable(MatchSearchTask owner) {
         this.owner = owner;
     }
 

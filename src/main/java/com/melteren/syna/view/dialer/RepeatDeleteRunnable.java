@@ -2,10 +2,10 @@ package com.melteren.syna.view.dialer;
 
 import android.view.KeyEvent;
 
-class ResetFlagRunnable implements Runnable {
-    final DialpadFragment.DelayedSearchThread owner;
+class RepeatDeleteRunnable implements Runnable {
+    final DialpadFragment.DeleteRepeatThread owner;
 
-    ResetFlagRunnable(DialpadFragment.DelayedSearchThread owner) {
+    RepeatDeleteRunnable(DialpadFragment.DeleteRepeatThread owner) {
         this.owner = owner;
     }
 

@@ -1,20 +1,20 @@
 package com.melteren.syna.view.dialer;
 
 /**
- * Same as SelectItemRunnable, but routes the number through selectAltItem.
+ * Same as CallNumberRunnable, but routes the number through messageNumber.
  */
-class SelectAltItemRunnable implements Runnable {
+class MessageNumberRunnable implements Runnable {
     final DialpadFragment owner;
-    private final String item;
+    private final String number;
 
-    SelectAltItemRunnable(DialpadFragment owner, String item) {
+    MessageNumberRunnable(DialpadFragment owner, String number) {
         this.owner = owner;
 
-        this.item = item;
+        this.number = number;
     }
 
     public void run() {
-        owner.listener.selectAltItem(item);
+        owner.listener.messageNumber(number);
 
         // Checks null and isShowing so dismiss is only called on a dialog that is showing.
         if((owner.numbersDialog != null) && owner.numbersDialog.isShowing())

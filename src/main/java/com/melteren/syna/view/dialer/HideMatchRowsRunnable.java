@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides all three rows. INVISIBLE keeps their space reserved.
  */
-class HideProgressRunnable implements Runnable {
+class HideMatchRowsRunnable implements Runnable {
     final MatchSearchTask owner;
 
-    HideProgressRunnable(MatchSearchTask owner) {
+    HideMatchRowsRunnable(MatchSearchTask owner) {
         this.owner = owner;
     }
 
