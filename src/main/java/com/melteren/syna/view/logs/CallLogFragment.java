@@ -357,8 +357,7 @@ public class CallLogFragment extends ListFragment implements LoaderManager.Loade
                 holder.nameView.setText(showingName);
                 holder.numberView.setText(number);
                 if (photoAddress != null) {
-                    String photoAddressFinal = String.valueOf(photoAddress);
-                    imageLoader.loadImage(photoAddressFinal, holder.photoView);
+                    imageLoader.loadImage(photoAddress, holder.photoView);
                 } else {
                     imageLoader.loadImage(null, holder.photoView);
                 }

@@ -59,8 +59,7 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
         listFragment = new CallLogFragment(1, this);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.logs_frame, listFragment);
-        // fade transition
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // Commits asynchronously, so the new list shows after the current callback returns.
         transaction.commit();
     }
@@ -75,8 +74,7 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
         listFragment = new CallLogFragment(2, this);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.logs_frame, listFragment);
-        // fade transition
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
     }
 
@@ -126,7 +124,7 @@ public class LogsTabsFragment extends Fragment implements CallLogFragment.LogAct
     public void onResume() {
         // Runs off the main thread, so it may still be running after the fragment leaves its
         // activity.
-        new Thread(new ClearLogsRunnable(this)).start();
+        new Thread(new MarkLogsSeenRunnable(this)).start();
         super.onResume();
     }
 
