@@ -32,7 +32,7 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 	 * When true, text changes filter the visible list; when false, the next change is swallowed
 	 * and filtering is re-armed.
 	 */
-	boolean suppressSearch = true;
+	boolean filterArmed = true;
 	private TextView allTab;
 	private TextView favoritesTab;
 	private LinearLayout tabPanel;
@@ -188,7 +188,7 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 	
 
 	/**
-	 * Clearing suppressSearch makes the next text change only re-arm filtering instead of
+	 * Clearing filterArmed makes the next text change only re-arm filtering instead of
 	 * filtering the new list.
 	 */
 	final void showFavorites(){
@@ -197,7 +197,7 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 		favoritesTab.setTextColor(Color.WHITE);
 		allTab.setBackgroundResource(R.color.transparent);
 		allTab.setTextColor(getResources().getColor(R.color.text_color));
-		suppressSearch = false;
+		filterArmed = false;
 		if (favoritesList == null)
 			favoritesList = new FavoritesListView(this);
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -216,7 +216,7 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 		allTab.setTextColor(Color.WHITE);
 		favoritesTab.setBackgroundResource(R.color.transparent);
 		favoritesTab.setTextColor(getResources().getColor(R.color.text_color));
-		suppressSearch = false;
+		filterArmed = false;
 		if (contactsList == null)
 			contactsList = new ContactsListView(this);
 		 

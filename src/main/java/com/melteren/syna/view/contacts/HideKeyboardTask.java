@@ -1,5 +1,6 @@
 package com.melteren.syna.view.contacts;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -15,7 +16,7 @@ class HideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager)this.owner.owner.getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.owner.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.owner.owner.searchEditText.getWindowToken(), 0);
     }
 }

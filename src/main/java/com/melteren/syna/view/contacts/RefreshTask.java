@@ -49,15 +49,15 @@ class RefreshTask implements Runnable {
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
                 if (this.owner.getActivity() != null)
-                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogA(this));
+                    this.owner.getActivity().runOnUiThread(new ShowSecurityErrorDialog(this));
             } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 if (this.owner.getActivity() != null)
-                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogB(this));
+                    this.owner.getActivity().runOnUiThread(new ShowJsonErrorDialog(this));
             } catch (IOException e) {
                 e.printStackTrace();
                 if (this.owner.getActivity() != null)
-                    this.owner.getActivity().runOnUiThread(new ShowServiceErrorDialogC(this));
+                    this.owner.getActivity().runOnUiThread(new ShowIoErrorDialog(this));
             } catch (NetworkErrorException e) {
                 e.printStackTrace();
                 if (this.owner.getActivity() != null)

@@ -14,26 +14,26 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text is passed to the list filters as null.
-        String temp = s.toString();
-        if(TextUtils.isEmpty(temp)) {
-            temp = null;
+        String query = s.toString();
+        if(TextUtils.isEmpty(query)) {
+            query = null;
         }
 
         // Any non-empty text re-enables filtering first, so only an empty change can ever be
         // skipped.
-        if(temp != null) {
-            this.owner.suppressSearch = true;
+        if(query != null) {
+            this.owner.filterArmed = true;
         }
 
         // An empty text right after a tab switch only re-enables filtering
-        if(!this.owner.suppressSearch) {
-            this.owner.suppressSearch = true;
-        } else if(this.owner.suppressSearch) {
+        if(!this.owner.filterArmed) {
+            this.owner.filterArmed = true;
+        } else if(this.owner.filterArmed) {
             // Filters whichever list the selected tab is showing.
             if(this.owner.favoritesSelected) {
-                this.owner.favoritesList.filter(temp);
+                this.owner.favoritesList.filter(query);
             } else {
-                this.owner.contactsList.filter(temp);
+                this.owner.contactsList.filter(query);
             }
         }
 

@@ -6,10 +6,10 @@ import com.melteren.syna.view.components.dialog.DialogFactory;
 /**
  * Posted to the UI thread after an IOException from the server sync; shows the web-service error.
  */
-class ShowServiceErrorDialogC implements Runnable {
+class ShowIoErrorDialog implements Runnable {
     final RefreshTask owner;
 
-    ShowServiceErrorDialogC(RefreshTask owner) {
+    ShowIoErrorDialog(RefreshTask owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.melteren.syna.view.components.dialog.DialogFactory;
  * Posted to the UI thread after a JSONException failure from the server sync; shows the web-service
  * error.
  */
-class ShowServiceErrorDialogB implements Runnable {
+class ShowJsonErrorDialog implements Runnable {
     final RefreshTask owner;
 
-    ShowServiceErrorDialogB(RefreshTask owner) {
+    ShowJsonErrorDialog(RefreshTask owner) {
         this.owner = owner;
     }
 

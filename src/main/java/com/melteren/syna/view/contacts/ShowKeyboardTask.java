@@ -1,5 +1,6 @@
 package com.melteren.syna.view.contacts;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,7 +17,7 @@ class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         this.owner.owner.searchEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager)this.owner.owner.getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.owner.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this.owner.owner.searchEditText, 0);
     }
 }

@@ -7,10 +7,10 @@ import com.melteren.syna.view.components.dialog.DialogFactory;
  * Posted to the UI thread after a GeneralSecurityException from the server sync; shows the
  * web-service error.
  */
-class ShowServiceErrorDialogA implements Runnable {
+class ShowSecurityErrorDialog implements Runnable {
     final RefreshTask owner;
 
-    ShowServiceErrorDialogA(RefreshTask owner) {
+    ShowSecurityErrorDialog(RefreshTask owner) {
         this.owner = owner;
     }
 
