@@ -12,9 +12,9 @@ class AvatarBitmapLoader
         extends AsyncBitmapLoader {
     final ContactProfileFragment fragment;
 
-    AvatarBitmapLoader(ContactProfileFragment f, Context context, int size) {
+    AvatarBitmapLoader(ContactProfileFragment fragment, Context context, int size) {
         super(context, size);
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.melteren.syna.view.contactprofile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,9 @@ public class ContactNumbersView {
         this.numbers = numbers;
         this.container = container;
         this.compact = compact;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
-        int i = numbers.length;
-
-        for (int j = 0; j < i; j++)
-            this.container.addView(createItemView(numbers[j]));
+        inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        for (int i = 0; i < numbers.length; i++)
+            this.container.addView(createItemView(numbers[i]));
     }
 
     private View createItemView(String number) {
@@ -42,30 +40,30 @@ public class ContactNumbersView {
 
         View itemView = inflater.inflate(R.layout.contact_profile_list_item, null);
         holder.nameView = ((TextView) itemView.findViewById(R.id.name_textView));
-        // 8 is View.GONE and 0 is View.VISIBLE. Rows here show only the number, never a name.
-        holder.nameView.setVisibility(8);
+        // Rows here show only the number, never a name.
+        holder.nameView.setVisibility(View.GONE);
         holder.numberView = ((TextView) itemView.findViewById(R.id.number_textView));
         holder.sunIcon = ((ImageView) itemView.findViewById(R.id.sun_imageView));
-        holder.avatarView = ((ImageView) itemView.findViewById(R.id.imageView1));
+        holder.callView = ((ImageView) itemView.findViewById(R.id.imageView1));
         holder.chatView = ((ImageView) itemView.findViewById(R.id.imageView2));
         holder.divider = itemView.findViewById(R.id.line2);
         itemView.setTag(holder);
 
         if (number != null) {
             if (ContactPhotoLookup.isSunNumber(activity, number)) {//is sun number
-                holder.sunIcon.setVisibility(0);
+                holder.sunIcon.setVisibility(View.VISIBLE);
                 // Compact mode hides the chat button and divider even for sun numbers.
                 if (compact) {
-                    holder.chatView.setVisibility(8);
-                    holder.divider.setVisibility(8);
+                    holder.chatView.setVisibility(View.GONE);
+                    holder.divider.setVisibility(View.GONE);
                 } else {
-                    holder.chatView.setVisibility(0);
-                    holder.divider.setVisibility(0);
+                    holder.chatView.setVisibility(View.VISIBLE);
+                    holder.divider.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.sunIcon.setVisibility(8);
-                holder.chatView.setVisibility(8);
-                holder.divider.setVisibility(8);
+                holder.sunIcon.setVisibility(View.GONE);
+                holder.chatView.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
             holder.numberView.setText(number);
         } else {
@@ -74,10 +72,10 @@ public class ContactNumbersView {
             holder.numberView.setText("");
         }
 
-        holder.avatarView.setOnClickListener(new NumberActionClickListener(this, number));
+        holder.callView.setOnClickListener(new NumberCallClickListener(this, number));
 
 
-        holder.chatView.setOnClickListener(new NumberClickListener(this, number));
+        holder.chatView.setOnClickListener(new NumberChatClickListener(this, number));
 
         return itemView;
     }
@@ -85,7 +83,7 @@ public class ContactNumbersView {
     class ContactItemHolder {
         TextView nameView,
                 numberView;
-        ImageView avatarView,
+        ImageView callView,
                 chatView,
                 sunIcon;
         View divider;

@@ -3,7 +3,6 @@ package com.melteren.syna.view.contactprofile;
 import android.app.ActionBar;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -118,7 +117,7 @@ public class ContactProfileActivity extends FragmentActivity implements ContactP
                 // Integer.parseInt throws on a non-numeric segment. Here the catch below logs it
                 // and keeps the old fragment.
                 contact = ContactPhotoLookup.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
-                contactEntry = ContactLookup.getDetails((Context) this, Integer.parseInt(contactUri.getLastPathSegment()), false);
+                contactEntry = ContactLookup.getDetails(this, Integer.parseInt(contactUri.getLastPathSegment()), false);
                 profileFragment = new ContactProfileFragment(sunShowing, contactEntry, contact);
                 android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.my_frame, profileFragment);
@@ -165,13 +164,13 @@ public class ContactProfileActivity extends FragmentActivity implements ContactP
         // Loaded before the updater thread starts, because ContactDataUpdater reads
         // activity.contact, which must not be null.
         contact = ContactPhotoLookup.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
-        contactEntry = ContactLookup.getDetails((Context) this, Integer.parseInt(contactUri.getLastPathSegment()), false);
+        contactEntry = ContactLookup.getDetails(this, Integer.parseInt(contactUri.getLastPathSegment()), false);
 
         try {
-            // The thread gets the original uri, not contactUri. Priority 1 is Thread.MIN_PRIORITY,
-            // so the fetch yields to UI work.
+            // The thread gets the original uri, not contactUri. At the minimum priority the fetch
+            // yields to UI work.
             loadThread = new Thread(new ContactDataUpdater(this, uri));
-            loadThread.setPriority(1);
+            loadThread.setPriority(Thread.MIN_PRIORITY);
             loadThread.start();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.melteren.syna.view.tools.ContactActionHelper;
 
-class NumberClickListener
+class NumberChatClickListener
         implements View.OnClickListener {
     private final String number;
     final ContactNumbersView owner;
 
-    NumberClickListener(ContactNumbersView owner, String number) {
+    NumberChatClickListener(ContactNumbersView owner, String number) {
         this.owner = owner;
         this.number = number;
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.melteren.syna.view.tools.ContactActionHelper;
 
-class NumberActionClickListener
+class NumberCallClickListener
         implements View.OnClickListener {
     final ContactNumbersView owner;
     private final String number;
 
-    NumberActionClickListener(ContactNumbersView owner, String number) {
+    NumberCallClickListener(ContactNumbersView owner, String number) {
         this.owner = owner;
         this.number = number;
     }
 
     /**
-     * The compact flag of the owning view is passed along to callNumber.
+     * The owning view's compact flag is the on-net flag of openConversationOrCall.
      */
     public void onClick(View view) {
 
