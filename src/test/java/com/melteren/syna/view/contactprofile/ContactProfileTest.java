@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B3: a device contact's profile: name, numbers, a number's call button, edit; a member's chat buttons and presence, in his profile and his open chat. */
+/** A device contact's profile: name, numbers, a number's call button, edit; a member's chat buttons and presence, in his profile and his open chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactProfileTest {

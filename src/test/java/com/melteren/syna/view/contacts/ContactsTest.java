@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B2: the contacts page over the device's contacts: all, favourites, search, profile, pull. */
+/** The contacts page over the device's contacts: all, favourites, search, profile, pull. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsTest {

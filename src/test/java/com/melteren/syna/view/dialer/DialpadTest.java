@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B4: the dial pad: digits in and out, the matching contact, rotation, call and add contact. */
+/** The dial pad: digits in and out, the matching contact, rotation, call and add contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DialpadTest {

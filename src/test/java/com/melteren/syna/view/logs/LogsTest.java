@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B7: the logs page over the app's call log: all and missed, paging, call, delete, delete all. */
+/** The logs page over the app's call log: all and missed, paging, call, delete, delete all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogsTest {
