@@ -4,13 +4,13 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
 /**
- * Posted to the UI thread after a JSONException failure from the server sync; shows the web-service
- * error.
+ * Posted to the UI thread after a GeneralSecurityException from the server sync; shows the
+ * web-service error.
  */
-class ShowServiceErrorDialogB implements Runnable {
+class ShowSecurityErrorDialog implements Runnable {
     final RefreshTask owner;
 
-    ShowServiceErrorDialogB(RefreshTask owner) {
+    ShowSecurityErrorDialog(RefreshTask owner) {
         this.owner = owner;
     }
 
