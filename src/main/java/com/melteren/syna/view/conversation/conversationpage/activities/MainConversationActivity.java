@@ -68,7 +68,7 @@ import mobi.melteren.ott.core.storage.error.StorageException;
 import mobi.melteren.util.FeatureChecks;
 import mobi.melteren.util.StorageUtils;
 
-import org.alrorix.paintroid.PaintMainActivity;
+import org.catrobat.paintroid.PaintMainActivity;
 
 public class MainConversationActivity extends ActionBarActivity implements FileTransferCallback, PickerHost.PickerListener,
         ConversationContainer.ContainerListener,

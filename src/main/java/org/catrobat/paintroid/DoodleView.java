@@ -1,4 +1,4 @@
-package org.alrorix.paintroid;
+package org.catrobat.paintroid;
 
 import android.content.Context;
 import android.graphics.Bitmap;

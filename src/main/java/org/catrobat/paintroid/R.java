@@ -1,4 +1,4 @@
-package org.alrorix.paintroid;
+package org.catrobat.paintroid;
 
 /**
  * Holds int resource identifiers grouped by resource kind, one nested class per kind. Fields with
@@ -7,12 +7,12 @@ package org.alrorix.paintroid;
  * block are not constants: they can't serve as switch case labels or annotation values, and
  * readers pick up a changed value without recompiling.
  */
-public final class R2 {
+public final class R {
 	/**
 	 * Only fade_in is assigned in the static block, so it is the only entry here that can't be
 	 * used as a case label.
 	 */
-	public static final class Anim {
+	public static final class anim {
 		public static final int abc_fade_in=2130968576;
 		public static final int abc_fade_out=2130968577;
 		public static final int abc_slide_in_bottom=2130968578;
@@ -31,7 +31,7 @@ public final class R2 {
 	/**
 	 * Both entries are assigned in the static block, so neither is a compile-time constant.
 	 */
-	public static final class Array {
+	public static final class array {
 		public static final int new_image;
 		public static final int preset_colors;
 		static {
@@ -43,7 +43,7 @@ public final class R2 {
 	 * Initialized entries are inlined into callers. The seven blank entries are read from this
 	 * class at run time.
 	 */
-	public static final class Color {
+	public static final class color {
 		public static final int abc_search_url_text_holo=2131230823;
 		public static final int abc_search_url_text_normal=2131230720;
 		public static final int abc_search_url_text_pressed=2131230722;
@@ -106,7 +106,7 @@ public final class R2 {
 	 * Mixes inlined constants with blank finals. Code that switches on these ids can only use the
 	 * initialized ones as case labels.
 	 */
-	public static final class Drawable {
+	public static final class drawable {
 		public static final int abc_ab_bottom_solid_dark_holo=2130837510;
 		public static final int abc_ab_bottom_solid_light_holo=2130837511;
 		public static final int abc_ab_bottom_transparent_dark_holo=2130837512;
@@ -304,7 +304,7 @@ public final class R2 {
 	 * Lookups by view id compare against these ints. The blank ones force if/else chains rather
 	 * than switch labels in calling code.
 	 */
-	public static final class Id {
+	public static final class id {
 		public static final int about_iview_Title=2131427644;
 		public static final int about_scroll_view=2131427643;
 		public static final int about_tview_Text=2131427646;
@@ -487,7 +487,7 @@ public final class R2 {
 	 * Initialized layouts are inlined into callers. The blank ones are fetched from this class
 	 * when it is first used.
 	 */
-	public static final class Layout {
+	public static final class layout {
 		public static final int abc_action_bar_decor=2130903041;
 		public static final int abc_action_bar_decor_include=2130903042;
 		public static final int abc_action_bar_decor_overlay=2130903043;
@@ -543,10 +543,9 @@ public final class R2 {
 		}
 	}
 	/**
-	 * Named Menu2, not Menu, so it can't be mistaken for a type of that name elsewhere. Both
-	 * entries are blank and assigned below.
+	 * Both entries are blank and assigned below.
 	 */
-	public static final class Menu2 {
+	public static final class menu {
 		public static final int main_menu;
 		public static final int main_menu_opened_from_catroid;
 		static {
@@ -554,11 +553,7 @@ public final class R2 {
 			main_menu_opened_from_catroid=2131689483;
 		}
 	}
-	/**
-	 * This nested class is named String, so inside R2 the plain name String means this class, not
-	 * java.lang.String. Code placed in R2 that needs text strings has to write java.lang.String.
-	 */
-	public static final class String {
+	public static final class string {
 		public static final int abc_action_bar_home_description=2131492865;
 		public static final int abc_action_bar_up_description=2131492866;
 		public static final int abc_action_menu_overflow_description=2131492867;
@@ -580,7 +575,7 @@ public final class R2 {
 		public static final int about_version=2131493394;
 		public static final int app_name=2131492877;
 		/**
-		 * The button_ labels and the other blank names in String are assigned in the static block
+		 * The button_ labels and the other blank names in string are assigned in the static block
 		 * after the last field.
 		 */
 		public static final int button_brush;
@@ -753,7 +748,7 @@ public final class R2 {
 	 * Only CustomPaintroidDialog is blank. Every other style id is a constant inlined into
 	 * callers.
 	 */
-	public static final class Style {
+	public static final class style {
 		public static final int AppBaseTheme=2131558542;
 		/**
 		 * Assigned in the static block below rather than inline, so it is not a compile-time
