@@ -538,8 +538,8 @@ public class ConversationActivity extends ActionBarActivity implements
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
         textBoxFragment.hideAttachPanel();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
         conversationFragment.setAutoScroll(false);
     }
 
@@ -557,10 +557,10 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onBackPressedFromStickers() {
         if (inputLocked) {
             // Locked
-            resetTextBox();
+            hideKeyboard();
         } else {
             if (hideEmoticonPane()) {
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideExtraPane()) {
                 textBoxFragment.hideAttachPanel();
             } else if (hidePushToTalkPane()) {
@@ -570,11 +570,11 @@ public class ConversationActivity extends ActionBarActivity implements
     }
 
     /**
-     * Displays the draft of some text
+     * Inserts the text of a picked emoticon
      */
     @Override
-    public void showTyping(String draft) {
-        textBoxFragment.setText(draft);
+    public void insertEmoticon(String text) {
+        textBoxFragment.insertText(text);
     }
 
     /**
@@ -591,19 +591,19 @@ public class ConversationActivity extends ActionBarActivity implements
     @Override
     public void onMessageSent(String message) {
         if (sendText(partyId, message)) {
-            textBoxFragment.resetInput();
+            textBoxFragment.clearInput();
         }
         conversationFragment.setAutoScroll(false);
     }
 
     public void goBack(View v) {
-        resetTextBox();
+        hideKeyboard();
         super.onBackPressed();
     }
 
-    private void resetTextBox() {
+    private void hideKeyboard() {
         if (textBoxFragment != null)
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
     }
 
     /**
@@ -626,22 +626,22 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onAttachClicked() {
         if (inputLocked) {
             // Locked
-            resetTextBox();
+            hideKeyboard();
             new Handler().postDelayed(new DelayedCloseTask(this), 150);
 
         } else {
             onExtraCloseClick(null);
             hideEmoticonPane();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         }
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
     }
 
     @Override
     public void onEmojiClicked() {
         if (inputLocked) {
             // Locked
-            resetTextBox();
+            hideKeyboard();
             new Handler().postDelayed(new DelayedStickerTask(this), 150);
 
         } else {
@@ -649,7 +649,7 @@ public class ConversationActivity extends ActionBarActivity implements
             hideExtraPane();
             textBoxFragment.hideAttachPanel();
         }
-        textBoxFragment.clearInput();
+        textBoxFragment.showEmojiPanel();
     }
 
     @Override
@@ -783,7 +783,7 @@ public class ConversationActivity extends ActionBarActivity implements
         } else if (StorageUtils.getAvailableStorageMb() < 5) {
             DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd)).show();
         } else {
-            resetTextBox();
+            hideKeyboard();
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
@@ -796,14 +796,14 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onBackPressed() {
         if (inputLocked) {
             // Locked
-            resetTextBox();
+            hideKeyboard();
         } else {
             if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
                 pushToTalkLayout.setVisibility(View.GONE);
                 textBoxFragment.hideAttachPanel();
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideEmoticonPane()) {
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideExtraPane()) {
                 textBoxFragment.hideAttachPanel();
             } else {
@@ -1083,7 +1083,7 @@ public class ConversationActivity extends ActionBarActivity implements
         // Handle action bar item clicks here.
         switch (item.getItemId()) {
             case android.R.id.home:
-                resetTextBox();
+                hideKeyboard();
                 finish();
                 overridePendingTransition(0, 0);
                 return true;
@@ -1157,9 +1157,9 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onSticker(View v) {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
         conversationFragment.setAutoScroll(false);
     }
 

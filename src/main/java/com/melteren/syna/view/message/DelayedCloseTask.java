@@ -14,6 +14,6 @@ class DelayedCloseTask implements Runnable {
     public void run() {
         activity.onExtraCloseClick(null);
         activity.hideEmoticonPane();
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
     }
 }

@@ -14,6 +14,6 @@ class DelayedEmoticonHideTask implements Runnable {
     public void run() {
         activity.onExtraClick(null);
         activity.hideEmoticonPane();
-        activity.textBoxFragment.hideEmojiPanel();
+        activity.textBoxFragment.requestInputFocus();
     }
 }

@@ -14,6 +14,6 @@ class DelayedExtraHideTask implements Runnable {
     public void run() {
         activity.onSticker(null);
         activity.hideExtraPane();
-        activity.textBoxFragment.showAttachPanel();
+        activity.textBoxFragment.hideKeyboard();
     }
 }

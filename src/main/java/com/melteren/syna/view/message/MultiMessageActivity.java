@@ -355,9 +355,9 @@ public class MultiMessageActivity extends FragmentActivity
 		return returnValue;
 	}
 
-	private void resetTextBox() 
+	private void hideKeyboard() 
     {
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 	}
 
 	/**
@@ -441,9 +441,9 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		showExtraPane();
 		pushToTalkLayout.setVisibility(View.GONE);
-		textBoxFragment.showAttachPanel();
-		textBoxFragment.showAttachPanel();
-		resetTextBox();
+		textBoxFragment.hideKeyboard();
+		textBoxFragment.hideKeyboard();
+		hideKeyboard();
 	}
 
 	@Override
@@ -507,26 +507,26 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		if (pendingAction) 
         {
-			resetTextBox();
+			hideKeyboard();
 		}
 		else if (hideEmoticonPane())
 		{
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		} 
         else if (hideExtraPane())
         {
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		} 
         else if (hidePushToTalkPane())
 		{
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
 	}
 
 	@Override
-	public void showTyping(String text)
+	public void insertEmoticon(String text)
     {
-		textBoxFragment.setText(text);
+		textBoxFragment.insertText(text);
 	}
 
 	@Override
@@ -570,7 +570,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	public void goBack(View view)
     {
-		resetTextBox();
+		hideKeyboard();
 		super.onBackPressed();
 	}
 
@@ -721,11 +721,11 @@ public class MultiMessageActivity extends FragmentActivity
         }
         else
         {
-            resetTextBox();
+            hideKeyboard();
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
         }
 	}
 
@@ -738,16 +738,16 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		if (pendingAction) 
         {
-			resetTextBox();
+			hideKeyboard();
 			new Handler().postDelayed(new DelayedEmoticonHideTask(this), 150);
 		}
 		else
         {
 			onExtraClick(null);
 			hideEmoticonPane();
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		}
-		textBoxFragment.hideKeyboard();
+		textBoxFragment.showAttachPanel();
 	}
 
 	@Override
@@ -755,16 +755,16 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		if (pendingAction) 
         {
-			resetTextBox();
+			hideKeyboard();
 			new Handler().postDelayed(new DelayedExtraHideTask(this), 150);
 		}
 		else 
         {
 			onSticker(null);
 			hideExtraPane();
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
-		textBoxFragment.clearInput();
+		textBoxFragment.showEmojiPanel();
 	}
 
 	/**
@@ -776,23 +776,22 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		if (pendingAction)
         {
-			resetTextBox();
+			hideKeyboard();
 		}
         else if (pushToTalkLayout.getVisibility() == View.VISIBLE)
         {
             pushToTalkLayout.setVisibility(View.GONE);
-            // The keyboard is hidden and then shown again in that order. Showing it again is the
-            // final state.
-            textBoxFragment.showAttachPanel();
-            textBoxFragment.hideEmojiPanel();
+            // The keyboard is hidden, and then the input takes the focus again.
+            textBoxFragment.hideKeyboard();
+            textBoxFragment.requestInputFocus();
         }
 		else if (hideEmoticonPane())
         {
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		}
 		else if (hideExtraPane())
         {
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
 		else 
         {
@@ -804,7 +803,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent photoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(photoPickIntent, 1000);
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -816,7 +815,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent videoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(videoPickIntent, 1002);
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE)
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -1059,9 +1058,9 @@ public class MultiMessageActivity extends FragmentActivity
     {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
     }
 
     public void onTakePhoto(View v) 
@@ -1073,7 +1072,7 @@ public class MultiMessageActivity extends FragmentActivity
         // The camera output is capped at 10485760 bytes, which is 10 MiB.
         takePictureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760);
         startActivityForResult(takePictureIntent, 1001);
-        textBoxFragment.showAttachPanel();
+        textBoxFragment.hideKeyboard();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);
@@ -1087,7 +1086,7 @@ public class MultiMessageActivity extends FragmentActivity
         // A video quality of 0 asks the camera for low quality, which keeps the files small.
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(takeVideoIntent, 1003);
-        textBoxFragment.showAttachPanel();
+        textBoxFragment.hideKeyboard();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class RefreshTask implements Runnable {
         activity.emoticonPaneLayout.setVisibility(View.GONE);
         activity.extraPaneLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();
     }
 }

@@ -18,7 +18,7 @@ class UiUpdateTask implements Runnable {
         activity.emoticonLayout.setVisibility(View.GONE);
         activity.extraLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();
     }
 }

@@ -63,7 +63,7 @@ public class ConversationTextBoxFragment extends Fragment
         emojiDefault = inEmojiDefault;
     }
 
-    public void clearInput() {
+    public void showEmojiPanel() {
 		getActivity().runOnUiThread(new SetEmoticonActiveRunnable(this));
 
 	}
@@ -72,16 +72,16 @@ public class ConversationTextBoxFragment extends Fragment
 		getActivity().runOnUiThread(new ResetAttachIconRunnable(this));
 	}
 
-    public void showAttachPanel() {
+    public void hideKeyboard() {
         getActivity().runOnUiThread(new HideKeyboardRunnable(this));
     }
 
-    public void hideEmojiPanel() 
+    public void requestInputFocus() 
 	{
 		getActivity().runOnUiThread(new RequestFocusRunnable(this));
 	}
 	
-	public void enableInput() 
+	public void hideEmojiPanel() 
 	{
 		getActivity().runOnUiThread(new SetEmoticonIdleRunnable(this));
 	}
@@ -94,11 +94,11 @@ public class ConversationTextBoxFragment extends Fragment
 		return messageEditText.getText().toString();
 	}
 
-	public void hideKeyboard() {
+	public void showAttachPanel() {
 		getActivity().runOnUiThread(new SetAttachActiveRunnable(this));
 	}
 
-	public void resetInput() {
+	public void clearInput() {
 		getActivity().runOnUiThread(new ClearInputRunnable(this));
 	}
 	
@@ -150,7 +150,7 @@ public class ConversationTextBoxFragment extends Fragment
 		super.onCreate(savedInstanceState);
 	}
 
-	public void setText(String data) {
+	public void insertText(String data) {
 		getActivity().runOnUiThread(new InsertTextRunnable(this, data));
 	}
 

@@ -16,6 +16,6 @@ class ClearStateTask implements Runnable {
     public void run() {
         activity.onEmoticonClick((View) null);
         activity.hideExtraPane();
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
     }
 }

@@ -25,7 +25,7 @@ class HideControlsTask implements Runnable {
         activity.extraLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
 
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();
     }
 }

@@ -459,13 +459,13 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // push-to-talk, then emoticons, then the extra pane. Only when nothing is open does it
         // leave for the main screen.
         if (stickersOpen) {
-            hidePanes();
+            hideKeyboard();
         } else if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
             textBoxFragment.hideAttachPanel();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideEmoticonPane()) {
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideExtraPane()) {
             textBoxFragment.hideAttachPanel();
         } else {
@@ -516,9 +516,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void onBackPressedFromStickers() {
         if (stickersOpen) {
-            hidePanes();
+            hideKeyboard();
         } else if (hideEmoticonPane()) {
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideExtraPane()) {
             textBoxFragment.hideAttachPanel();
         } else if (hidePushToTalkPane()) {
@@ -534,9 +534,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     public void onEmoticonClick(View view) {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.hideEmojiPanel();
-        hidePanes();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.requestInputFocus();
+        hideKeyboard();
         conversationsFragment.setAutoScroll(false);
     }
 
@@ -569,8 +569,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
         textBoxFragment.hideAttachPanel();
-        textBoxFragment.hideEmojiPanel();
-        hidePanes();
+        textBoxFragment.requestInputFocus();
+        hideKeyboard();
         conversationsFragment.setAutoScroll(false);
     }
 
@@ -578,7 +578,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     public void onMessageSent(String message) {
         // sendText always returns true, so the input is always cleared after sending.
         if (sendText(party, message)) {
-            textBoxFragment.resetInput();
+            textBoxFragment.clearInput();
         }
         conversationsFragment.setAutoScroll(false);
     }
@@ -586,7 +586,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void onAttachClicked() {
         if (stickersOpen) {
-            hidePanes();
+            hideKeyboard();
             // The 150 ms delay lets the pane slide-out animation run before the layout is reset.
             new android.os.Handler().postDelayed(new ResetLayoutTask(this), 150);
         } else {
@@ -594,20 +594,20 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
             hideEmoticonPane();
             textBoxFragment.hideAttachPanel();
         }
-        textBoxFragment.clearInput();
+        textBoxFragment.showEmojiPanel();
     }
 
     @Override
     public void onEmojiClicked() {
         if (stickersOpen) {
-            hidePanes();
+            hideKeyboard();
             new android.os.Handler().postDelayed(new ClearStateTask(this), 150);
         } else {
             onEmoticonClick(null);
             hideExtraPane();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         }
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
     }
 
     @Override
@@ -616,8 +616,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     @Override
-    public void showTyping(String from) {
-        textBoxFragment.setText(from);
+    public void insertEmoticon(String text) {
+        textBoxFragment.insertText(text);
     }
 
     @Override
@@ -639,11 +639,11 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         registerObservers.start();
     }
 
-    protected void hidePanes() {
+    protected void hideKeyboard() {
         // textBoxFragment may not exist yet, because it is attached later by the fragment
         // transaction.
         if (textBoxFragment != null) {
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
         }
     }
 
@@ -860,7 +860,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
             return;
         }
 
-        hidePanes();
+        hideKeyboard();
         hideEmoticonPane();
         hideExtraPane();
         showPushToTalkPane();
@@ -977,7 +977,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         boolean result = true;
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-                hidePanes();
+                hideKeyboard();
                 finish();
                 overridePendingTransition(0, 0);
                 // The Up button returns at once, without passing the item to the superclass.

@@ -18,7 +18,7 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
       // A null body is sent as an empty string.
       body = body == null ? "" : body;
       this.messageManager.updateStatus(body);
-      hidePanes();
+      hideKeyboard();
       // Returns to an existing MainActivity, clearing the activities above it, with job value 2
       // and no transition animation.
       MainActivity.backFromConversation = true;

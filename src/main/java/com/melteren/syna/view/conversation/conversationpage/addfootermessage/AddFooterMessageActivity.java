@@ -83,7 +83,7 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
             onEmoticonClick(null);
             inputFragment.hideAttachPanel();
         }
-        inputFragment.clearInput();
+        inputFragment.showEmojiPanel();
     }
 
     @Override
@@ -98,19 +98,19 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     @Override
     public void onTextChanged(String inputText) {
-        inputFragment.setText(inputText);
+        inputFragment.insertText(inputText);
     }
 
     @Override
     public void onBackPressed() {
         // Back is consumed step by step: with the keyboard up it hides the attach panel; otherwise
-        // it hides an open emoticon pane and re-enables input. Only when neither applies does the
-        // screen close, with zero transitions around super.onBackPressed.
+        // it hides an open emoticon pane and marks the emoji panel closed. Only when neither applies
+        // does the screen close, with zero transitions around super.onBackPressed.
         if (keyboardVisible)
             hideInputPanel();
         else {
             if (hideEmoticonPane())
-                inputFragment.enableInput();
+                inputFragment.hideEmojiPanel();
             else {
                 overridePendingTransition(0, 0);
                 super.onBackPressed();
@@ -266,12 +266,12 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     /**
      * The View argument is unused, so callers here pass null. This opens the emoticon pane, then
-     * clears the text box and closes its emoji and attach panels.
+     * marks the text box's emoji panel open, focuses its input and closes its attach panel.
      */
     public void onEmoticonClick(View view) {
         showEmoticonPane();
-        inputFragment.clearInput();
-        inputFragment.hideEmojiPanel();
+        inputFragment.showEmojiPanel();
+        inputFragment.requestInputFocus();
         hideInputPanel();
     }
 }

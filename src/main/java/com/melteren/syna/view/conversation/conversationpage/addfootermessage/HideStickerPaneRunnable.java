@@ -1,6 +1,6 @@
 /*
  * Posted by onKeyboardShown: marks the keyboard visible, hides the emoticon pane without
- * animation, then refreshes and re-enables the text box so typing continues.
+ * animation, then marks the text box's attach and emoji panels closed.
  */
 package com.melteren.syna.view.conversation.conversationpage.addfootermessage;
 
@@ -18,6 +18,6 @@ class HideStickerPaneRunnable implements Runnable {
         activity.keyboardVisible = true;
         activity.emoticonLayout.setVisibility(RelativeLayout.GONE);
         activity.inputFragment.hideAttachPanel();
-        activity.inputFragment.enableInput();
+        activity.inputFragment.hideEmojiPanel();
     }
 }

@@ -36,7 +36,7 @@ public class EmoticonFragment extends Fragment {
         if (forCaption) {
             ((PickerHost.Callback) getActivity()).onTextChanged(code);
         } else {
-            ((EmoticonHost.EmoticonListener) getActivity()).showTyping(code);
+            ((EmoticonHost.EmoticonListener) getActivity()).insertEmoticon(code);
         }
     }
 }

@@ -9,7 +9,7 @@ public class EmoticonHost {
         /**
          * An emoticon was picked: its text goes into the text box.
          */
-        void showTyping(String text);
+        void insertEmoticon(String text);
 
         void sendTextMessage(String text);
     }
