@@ -149,9 +149,9 @@ public class ConversationActivity extends ActionBarActivity implements
 
     PushToTalkFragment pushToTalkFragment;
 
-    boolean inputLocked = false;
+    boolean keyboardVisible = false;
 
-    int placeholderCount = 0;
+    int keyboardHeight = 0;
 
     ///// fragment create functions! /////
     /**
@@ -197,16 +197,16 @@ public class ConversationActivity extends ActionBarActivity implements
     /**
      * Posts a refresh task to the main thread
      */
-    final void scheduleRefresh() {
+    final void onKeyboardShown() {
         new Handler().post(new RefreshTask(this));
     }
 
     /**
-     * Clears the flag which locks the text box
+     * Clears the flag that the keyboard is up
      */
-    final void clearBusy() {
+    final void onKeyboardHidden() {
 
-        inputLocked = false;
+        keyboardVisible = false;
     }
 
     private void setTitleText(ActionBar actionBar, String text) {
@@ -555,8 +555,8 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onBackPressedFromStickers() {
-        if (inputLocked) {
-            // Locked
+        if (keyboardVisible) {
+            // Keyboard up
             hideKeyboard();
         } else {
             if (hideEmoticonPane()) {
@@ -624,8 +624,8 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onAttachClicked() {
-        if (inputLocked) {
-            // Locked
+        if (keyboardVisible) {
+            // Keyboard up
             hideKeyboard();
             new Handler().postDelayed(new DelayedCloseTask(this), 150);
 
@@ -639,8 +639,8 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onEmojiClicked() {
-        if (inputLocked) {
-            // Locked
+        if (keyboardVisible) {
+            // Keyboard up
             hideKeyboard();
             new Handler().postDelayed(new DelayedStickerTask(this), 150);
 
@@ -794,8 +794,8 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onBackPressed() {
-        if (inputLocked) {
-            // Locked
+        if (keyboardVisible) {
+            // Keyboard up
             hideKeyboard();
         } else {
             if (pushToTalkLayout.getVisibility() == View.VISIBLE) {

@@ -10,23 +10,23 @@ import android.view.ViewTreeObserver;
 class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ConversationActivity activity;
     private final View view;
-    private final int maxHeight;
+    private final int screenWidth;
 
-    LayoutChangeListener(ConversationActivity activity, View view, int maxHeight) {
+    LayoutChangeListener(ConversationActivity activity, View view, int screenWidth) {
         this.activity = activity;
         this.view = view;
-        this.maxHeight = maxHeight;
+        this.screenWidth = screenWidth;
     }
 
     @Override
     public void onGlobalLayout() {
         int height = view.getRootView().getHeight() - view.getHeight();
-        if (activity.placeholderCount != height) {
-            activity.placeholderCount = height;
-            if (height > maxHeight / 3) {
-                activity.scheduleRefresh();
+        if (activity.keyboardHeight != height) {
+            activity.keyboardHeight = height;
+            if (height > screenWidth / 3) {
+                activity.onKeyboardShown();
             } else {
-                activity.clearBusy();
+                activity.onKeyboardHidden();
             }
         }
     }

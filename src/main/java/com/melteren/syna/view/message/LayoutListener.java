@@ -10,23 +10,23 @@ import android.view.ViewTreeObserver;
 class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MultiMessageActivity activity;
     private final View view;
-    private final int maxHeight;
+    private final int screenWidth;
 
-    LayoutListener(MultiMessageActivity activity, View view, int maxHeight) {
+    LayoutListener(MultiMessageActivity activity, View view, int screenWidth) {
         this.activity = activity;
         this.view = view;
-        this.maxHeight = maxHeight;
+        this.screenWidth = screenWidth;
     }
 
     @Override
     public void onGlobalLayout() {
         int height = view.getRootView().getHeight() - view.getHeight();
-        if (activity.defaultIndex != height) {
-            activity.defaultIndex = height;
-            if (height > maxHeight / 3) {
-                activity.postUiUpdate();
+        if (activity.keyboardHeight != height) {
+            activity.keyboardHeight = height;
+            if (height > screenWidth / 3) {
+                activity.onKeyboardShown();
             } else {
-                activity.clearPending();
+                activity.onKeyboardHidden();
             }
         }
     }

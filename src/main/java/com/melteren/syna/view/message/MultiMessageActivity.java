@@ -81,9 +81,9 @@ public class MultiMessageActivity extends FragmentActivity
     String partyName;
 	// 1: forwarded message, 2: group
 	private int party = 0;
-	boolean pendingAction = false, isSpecialParty = false;
+	boolean keyboardVisible = false, isSpecialParty = false;
 	ProgressDialog progressDialog;
-	int defaultIndex = 0;
+	int keyboardHeight = 0;
 	private static String capturedImagePath = null;
 	private AsyncBitmapLoader blurDialog;
 	RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout;
@@ -139,14 +139,14 @@ public class MultiMessageActivity extends FragmentActivity
 		transaction.commit();
 	}
 
-	final void postUiUpdate()
+	final void onKeyboardShown()
     {
 		new Handler().post(new UiUpdateTask(this));
 	}
 
-	final void clearPending() 
+	final void onKeyboardHidden() 
     {
-		pendingAction = false;
+		keyboardVisible = false;
 	}
 
 	/**
@@ -499,13 +499,13 @@ public class MultiMessageActivity extends FragmentActivity
 	}
 
 	/**
-	 * The steps are checked in priority order. A pending action resets the text box first, and
-	 * only then does a press close one open pane. The emoticon pane brings the keyboard back, and
+	 * The steps are checked in priority order. With the keyboard up, it is hidden first, and only
+	 * then does a press close one open pane. The emoticon pane brings the keyboard back, and
 	 * the other panes keep it hidden.
 	 */
 	public void onPanelBack()
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
 			hideKeyboard();
 		}
@@ -730,13 +730,13 @@ public class MultiMessageActivity extends FragmentActivity
 	}
 
 	/**
-	 * While an action is pending, the text box is reset first and the pane is hidden 150 ms later,
-	 * so the reset can settle before the layout changes.
+	 * With the keyboard up, it is hidden first and the extra pane opens 150 ms later, so the
+	 * keyboard can go before the layout changes.
 	 */
 	@Override
 	public void onAttachClicked() 
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
 			hideKeyboard();
 			new Handler().postDelayed(new DelayedEmoticonHideTask(this), 150);
@@ -753,7 +753,7 @@ public class MultiMessageActivity extends FragmentActivity
 	@Override
 	public void onEmojiClicked() 
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
 			hideKeyboard();
 			new Handler().postDelayed(new DelayedExtraHideTask(this), 150);
@@ -769,12 +769,12 @@ public class MultiMessageActivity extends FragmentActivity
 
 	/**
 	 * Push to talk, the emoticon pane and the extra pane are closed one at a time, in that order.
-	 * The activity leaves only when nothing was open and no action is pending.
+	 * The activity leaves only when nothing was open and the keyboard is down.
 	 */
 	@Override
 	public void onBackPressed() 
     {
-		if (pendingAction)
+		if (keyboardVisible)
         {
 			hideKeyboard();
 		}
@@ -858,13 +858,13 @@ public class MultiMessageActivity extends FragmentActivity
 		final Display d = w.getDefaultDisplay();
 		Point screenSize = new Point();
 		d.getSize(screenSize);
-		// The screen width in pixels is used as the height limit for the layout listener. This
+		// The screen width in pixels is handed to the layout listener as its base. This
 		// matches the portrait sizing in updateLayoutHeights, which also scales the panes from the
 		// width.
-		final int maxHeight = screenSize.x;
+		final int screenWidth = screenSize.x;
 
 		final View relativeLayout = findViewById(R.id.layout_root);
-		relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, relativeLayout, maxHeight));
+		relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, relativeLayout, screenWidth));
 		// isSpecialParty is false unless something else changes it. In the normal case the text
 		// box fragment is created here, and later handlers call textBoxFragment assuming it
 		// exists.

@@ -3,7 +3,7 @@ package com.melteren.syna.view.message;
 import android.view.View;
 
 /**
- * With the keyboard up, locks the text box and closes the panes.
+ * With the keyboard up, closes the panes.
  */
 class RefreshTask implements Runnable {
     final ConversationActivity activity;
@@ -14,10 +14,10 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.inputLocked) {
+        if (!activity.keyboardVisible) {
             activity.conversationFragment.setActive(false);
         }
-        activity.inputLocked = true;
+        activity.keyboardVisible = true;
         activity.emoticonPaneLayout.setVisibility(View.GONE);
         activity.extraPaneLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.melteren.syna.view.message;
 import android.view.View;
 
 /**
- * With the keyboard up, marks an action pending and closes the panes.
+ * With the keyboard up, closes the panes.
  */
 class UiUpdateTask implements Runnable {
     final MultiMessageActivity activity;
@@ -14,7 +14,7 @@ class UiUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.pendingAction = true;
+        activity.keyboardVisible = true;
         activity.emoticonLayout.setVisibility(View.GONE);
         activity.extraLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);

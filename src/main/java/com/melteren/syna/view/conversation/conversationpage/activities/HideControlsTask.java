@@ -3,7 +3,7 @@ package com.melteren.syna.view.conversation.conversationpage.activities;
 import android.view.View;
 
 /**
- * Hides all bottom panes while stickers are open.
+ * Hides all bottom panes once the keyboard is up.
  */
 class HideControlsTask implements Runnable {
     final MainConversationActivity activity;
@@ -16,10 +16,10 @@ class HideControlsTask implements Runnable {
     public void run() {
         // Deactivates the conversation fragment only on the first switch, so repeated calls do
         // nothing more.
-        if (!activity.stickersOpen) {
+        if (!activity.keyboardVisible) {
             activity.conversationsFragment.setActive(false);
         }
-        activity.stickersOpen = true;
+        activity.keyboardVisible = true;
 
         activity.emoticonLayout.setVisibility(View.GONE);
         activity.extraLayout.setVisibility(View.GONE);

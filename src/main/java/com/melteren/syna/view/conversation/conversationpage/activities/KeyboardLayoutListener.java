@@ -8,13 +8,13 @@ import android.view.ViewTreeObserver;
  */
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MainConversationActivity activity;
-    private final int maxHeight;
+    private final int screenWidth;
     private final View view;
 
-    KeyboardLayoutListener(final MainConversationActivity activity, final View view, final int maxHeight) {
+    KeyboardLayoutListener(final MainConversationActivity activity, final View view, final int screenWidth) {
         this.activity = activity;
         this.view = view;
-        this.maxHeight = maxHeight;
+        this.screenWidth = screenWidth;
     }
 
     @Override
@@ -22,14 +22,14 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Height covered over the view, e.g. by the soft keyboard
         final int currentHeight = view.getRootView().getHeight() - view.getHeight();
         // Acts only when the covered height changes, so repeated layouts do nothing.
-        if (activity.pendingCount != currentHeight) {
-            activity.pendingCount = currentHeight;
-            // More than a third of maxHeight counts as keyboard open, e.g. over 600 when maxHeight
-            // is 1800.
-            if (currentHeight > maxHeight / 3) {
-                activity.runDeferred();
+        if (activity.keyboardHeight != currentHeight) {
+            activity.keyboardHeight = currentHeight;
+            // More than a third of screenWidth counts as keyboard open, e.g. over 600 when
+            // screenWidth is 1800.
+            if (currentHeight > screenWidth / 3) {
+                activity.onKeyboardShown();
             } else {
-                activity.clearStickersFlag();
+                activity.onKeyboardHidden();
             }
         }
     }

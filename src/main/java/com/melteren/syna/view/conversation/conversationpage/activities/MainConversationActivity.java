@@ -76,11 +76,11 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     protected VoiceMessageController messageManager;
     ConversationContainer conversationsFragment;
-    int pendingCount = 0;
+    int keyboardHeight = 0;
     ConversationTextBoxFragment textBoxFragment;
     PushToTalkFragment pushToTalkFragment;
     RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout, chatStatusLayout;
-    boolean stickersOpen = false;
+    boolean keyboardVisible = false;
     ChangeObserver changeObserver;
     PresenceObserver presenceObserver;
     protected String party;
@@ -95,7 +95,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private static String currentPhotoPath = null;
     private RelativeLayout newMessageStatusLayout;
     private TextView newMessageText;
-    boolean keyboardVisible = false;
+    boolean offlinePending = false;
 
     private boolean showExtraPane() {
         boolean result = false;
@@ -156,14 +156,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ft.commit();
     }
 
-    final void runDeferred() {
+    final void onKeyboardShown() {
         // Posting to a new Handler runs HideControlsTask after the current message, that is, after
         // the pending layout work.
         new android.os.Handler().post(new HideControlsTask(this));
     }
 
-    final void clearStickersFlag() {
-        stickersOpen = false;
+    final void onKeyboardHidden() {
+        keyboardVisible = false;
     }
 
     void setSubtitleHtml(ActionBar actionBar, String text) {
@@ -455,10 +455,10 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     protected void handleBack(MainConversationActivity mainConversationActivity) {
-        // Back closes one layer at a time in this order: panes flagged by stickersOpen, then
+        // Back closes one layer at a time in this order: the keyboard, then
         // push-to-talk, then emoticons, then the extra pane. Only when nothing is open does it
         // leave for the main screen.
-        if (stickersOpen) {
+        if (keyboardVisible) {
             hideKeyboard();
         } else if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
      */
     @Override
     public void onBackPressedFromStickers() {
-        if (stickersOpen) {
+        if (keyboardVisible) {
             hideKeyboard();
         } else if (hideEmoticonPane()) {
             textBoxFragment.hideEmojiPanel();
@@ -585,7 +585,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void onAttachClicked() {
-        if (stickersOpen) {
+        if (keyboardVisible) {
             hideKeyboard();
             // The 150 ms delay lets the pane slide-out animation run before the layout is reset.
             new android.os.Handler().postDelayed(new ResetLayoutTask(this), 150);
@@ -599,7 +599,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void onEmojiClicked() {
-        if (stickersOpen) {
+        if (keyboardVisible) {
             hideKeyboard();
             new android.os.Handler().postDelayed(new ClearStateTask(this), 150);
         } else {

@@ -4,7 +4,7 @@ import mobi.melteren.ott.core.model.database.ContactPresence;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 /**
- * Reads the party's presence off the UI thread, sets keyboardVisible, then posts the result to the
+ * Reads the party's presence off the UI thread, sets offlinePending, then posts the result to the
  * UI thread.
  */
 class PresenceChecker implements Runnable {
@@ -22,15 +22,15 @@ class PresenceChecker implements Runnable {
                 // Status 2 sets the flag and then blocks this thread for 5 seconds before posting,
                 // so the UI update is delayed by that long.
                 if (status.getStatus() == 1) {
-                    owner.activity.keyboardVisible = false;
+                    owner.activity.offlinePending = false;
                 } else if (status.getStatus() == 2) {
-                    owner.activity.keyboardVisible = true;
+                    owner.activity.offlinePending = true;
                     Thread.sleep(5000);
                 } else {
-                    owner.activity.keyboardVisible = false;
+                    owner.activity.offlinePending = false;
                 }
             } else {
-                owner.activity.keyboardVisible = false;
+                owner.activity.offlinePending = false;
             }
             // A null status is passed on too, and the updater clears the subtitle in that case.
             owner.activity.runOnUiThread(new PresenceUpdater(this, status));

@@ -22,9 +22,9 @@ class PresenceUpdater implements Runnable {
             if (status.getStatus() == 1) {
                 owner.owner.activity.setSubtitleHtml(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.online));
             } else if (status.getStatus() == 2) {
-                if (owner.owner.activity.keyboardVisible) {
+                if (owner.owner.activity.offlinePending) {
                     owner.owner.activity.setSubtitleHtml(owner.owner.activity.actionBar, owner.owner.activity.getString(R.string.offline));
-                    owner.owner.activity.keyboardVisible = false;
+                    owner.owner.activity.offlinePending = false;
                 }
             } else {
                 owner.owner.activity.actionBar.setSubtitle(null);
