@@ -142,7 +142,7 @@ public class ConversationActivity extends ActionBarActivity implements
 
     ConversationContainer conversationFragment;
 
-    private AsyncBitmapLoader panelHeightController;
+    private AsyncBitmapLoader imageLoader;
     RelativeLayout emoticonPaneLayout;
     RelativeLayout extraPaneLayout;
     RelativeLayout pushToTalkLayout;
@@ -198,7 +198,7 @@ public class ConversationActivity extends ActionBarActivity implements
      * Posts a refresh task to the main thread
      */
     final void onKeyboardShown() {
-        new Handler().post(new RefreshTask(this));
+        new Handler().post(new HidePanesTask(this));
     }
 
     /**
@@ -534,7 +534,7 @@ public class ConversationActivity extends ActionBarActivity implements
         ConversationTable.deleteMessages(activity, Collections.singletonList(messageRowID));
     }
 
-    public void onExtraCloseClick(View v) {
+    public void onExtraClick(View v) {
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
         textBoxFragment.hideAttachPanel();
@@ -627,10 +627,10 @@ public class ConversationActivity extends ActionBarActivity implements
         if (keyboardVisible) {
             // Keyboard up
             hideKeyboard();
-            new Handler().postDelayed(new DelayedCloseTask(this), 150);
+            new Handler().postDelayed(new DelayedExtraPaneTask(this), 150);
 
         } else {
-            onExtraCloseClick(null);
+            onExtraClick(null);
             hideEmoticonPane();
             textBoxFragment.hideEmojiPanel();
         }
@@ -1000,9 +1000,9 @@ public class ConversationActivity extends ActionBarActivity implements
             }
         }
 
-        panelHeightController = new PanelLayoutController(this, asActivity(), getListItemHeight());
-        panelHeightController.setLoadingImage(R.drawable.b_transparent);
-        panelHeightController.addImageCache(getFragmentManager(), 0.1f);
+        imageLoader = new ConversationImageLoader(this, asActivity(), getListItemHeight());
+        imageLoader.setLoadingImage(R.drawable.b_transparent);
+        imageLoader.addImageCache(getFragmentManager(), 0.1f);
 
         addEmoticonFragment();
         addExtraFragment();

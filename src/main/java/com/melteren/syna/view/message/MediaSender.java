@@ -20,7 +20,7 @@ final class MediaSender {
 
     static void send(MultiMessageActivity activity, String caption, String path) {
         try {
-            activity.messageManager.uploadFile(caption, path);
+            activity.messageController.uploadFile(caption, path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalBlockSizeException e) {

@@ -80,17 +80,17 @@ public class MultiMessageActivity extends FragmentActivity
 	String partyId;
     String partyName;
 	// 1: forwarded message, 2: group
-	private int party = 0;
+	private int startMode = 0;
 	boolean keyboardVisible = false, isSpecialParty = false;
 	ProgressDialog progressDialog;
 	int keyboardHeight = 0;
 	private static String capturedImagePath = null;
-	private AsyncBitmapLoader blurDialog;
+	private AsyncBitmapLoader imageLoader;
 	RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout;
     SlidingPaneLayout slidingPanel;
 	ConversationTextBoxFragment textBoxFragment;
 	PushToTalkFragment pushToTalkFragment;
-	VoiceMessageController messageManager;
+	VoiceMessageController messageController;
 	String [] multiMessageNumbers;
 
     /**
@@ -141,7 +141,7 @@ public class MultiMessageActivity extends FragmentActivity
 
 	final void onKeyboardShown()
     {
-		new Handler().post(new UiUpdateTask(this));
+		new Handler().post(new MultiHidePanesTask(this));
 	}
 
 	final void onKeyboardHidden() 
@@ -150,17 +150,17 @@ public class MultiMessageActivity extends FragmentActivity
 	}
 
 	/**
-	 * pid is not used. The text is sent through the manager for all recipients, and then the app
+	 * party is not used. The text is sent through the manager for all recipients, and then the app
 	 * returns to MainActivity. CLEAR_TOP removes the activities above it, and job value 2 is
 	 * passed through. A null message is sent as an empty string.
 	 */
-	final boolean openConversation(String pid, String message) 
+	final boolean sendTextAndReturn(String party, String message) 
     {
         if (message == null)
         {
             message = "";
         }
-        messageManager.updateStatus(message);
+        messageController.updateStatus(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
         MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
@@ -409,11 +409,11 @@ public class MultiMessageActivity extends FragmentActivity
 		overridePendingTransition(0, 0);
 	}
 
-	public void attachFile(long messageId) 
+	public void startTransfer(long messageId) 
     {
 		try
         {
-			messageManager.startDownload(messageId);
+			messageController.startDownload(messageId);
 		} 
         catch (StorageException e) 
         {
@@ -432,7 +432,7 @@ public class MultiMessageActivity extends FragmentActivity
 		}
 	}
 
-	public void sendFileMessage(long messageId, String fileName)
+	public void resendMessage(long messageId, String fileName)
     {
 		MessageManager.getInstance(this).scheduleSend(String.valueOf(messageId), 0);
 	}
@@ -457,7 +457,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		try 
         {
-			messageManager.uploadFile(mediaName, mediaPath);
+			messageController.uploadFile(mediaName, mediaPath);
 		} 
         catch (FileNotFoundException e) 
         {
@@ -473,7 +473,7 @@ public class MultiMessageActivity extends FragmentActivity
 	@Override
 	public void onMessageSent(String text)
     {
-        openConversation(partyId, text);
+        sendTextAndReturn(partyId, text);
 	}
 
 	public void deleteMessage(long messageId) 
@@ -530,9 +530,9 @@ public class MultiMessageActivity extends FragmentActivity
 	}
 
 	@Override
-	public void sendTextMessage(String sticker) 
+	public void sendTextMessage(String text) 
     {
-        openConversation(partyId, sticker);
+        sendTextAndReturn(partyId, text);
 	}
 
 	public String getCapturedImagePath() 
@@ -576,13 +576,13 @@ public class MultiMessageActivity extends FragmentActivity
 
 	public void onConversationPaused()
     {
-        if (messageManager != null)
+        if (messageController != null)
         {
-            messageManager.setInactive();
+            messageController.setInactive();
         }
 	}
 
-	public void loadContacts() 
+	public void reloadMessages() 
     {
         MessageCacheUpdater.update(this);
     }
@@ -684,7 +684,7 @@ public class MultiMessageActivity extends FragmentActivity
                     try
                     {
                         String path =  getPathFromUri(activity, audioFileUri);
-                        messageManager.uploadFile(getString(R.string.new_audio_message), path);
+                        messageController.uploadFile(getString(R.string.new_audio_message), path);
                     }
                     catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e)
                     {
@@ -739,7 +739,7 @@ public class MultiMessageActivity extends FragmentActivity
 		if (keyboardVisible) 
         {
 			hideKeyboard();
-			new Handler().postDelayed(new DelayedEmoticonHideTask(this), 150);
+			new Handler().postDelayed(new DelayedMultiExtraPaneTask(this), 150);
 		}
 		else
         {
@@ -756,7 +756,7 @@ public class MultiMessageActivity extends FragmentActivity
 		if (keyboardVisible) 
         {
 			hideKeyboard();
-			new Handler().postDelayed(new DelayedExtraHideTask(this), 150);
+			new Handler().postDelayed(new DelayedMultiStickerTask(this), 150);
 		}
 		else 
         {
@@ -840,15 +840,15 @@ public class MultiMessageActivity extends FragmentActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
 
     	partyName = getIntent().getStringExtra("party_name");
-		// party is never assigned anywhere in this class, so isGroup is false here and the manager
-		// is built for a plain list of recipients.
-		boolean isGroup = party == 2;
+		// startMode is never assigned anywhere in this class, so isGroup is false here and the
+		// manager is built for a plain list of recipients.
+		boolean isGroup = startMode == 2;
 		// The title shows how many recipients were passed in. For example, three numbers in
 		// "multi_message_numbers" give the title "3". The extra must be present, because its
 		// length is read straight away.
 		multiMessageNumbers = getIntent().getStringArrayExtra("multi_message_numbers");
     	actionBar.setTitle(Integer.toString(multiMessageNumbers.length));
-		messageManager = new VoiceMessageController(this.activity,isGroup, multiMessageNumbers);
+		messageController = new VoiceMessageController(this.activity,isGroup, multiMessageNumbers);
 
 		emoticonLayout = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
 		extraLayout = (RelativeLayout) findViewById(R.id.extra_relativeLayout);
@@ -885,22 +885,22 @@ public class MultiMessageActivity extends FragmentActivity
 		ConversationTable.updateConversation(getApplicationContext(), partyId);
 		MessageCacheUpdater.update(this);
 
-		// A party value of 1 means the intent carries a forwarded message. Type 1 is sent as text,
+		// A start mode of 1 means the intent carries a forwarded message. Type 1 is sent as text,
 		// and any other type is sent as media, with the extras read as a name and a path.
-		if (party == 1)
+		if (startMode == 1)
         {
 			int type = getIntent().getIntExtra("KEY_TO_FORWARD_MESSAGE_TYPE", 1);
 			String message = getIntent().getStringExtra("KEY_TO_FORWARD_MESSAGE");
 			String bindData = getIntent().getStringExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA");
 			if (type == 1)
             {
-				openConversation(partyId, message);
+				sendTextAndReturn(partyId, message);
 			}
 			else
             {
 				try 
                 {
-					messageManager.uploadFile(message, bindData);
+					messageController.uploadFile(message, bindData);
 				}
                 catch (IllegalBlockSizeException e)
                 {
@@ -915,11 +915,11 @@ public class MultiMessageActivity extends FragmentActivity
 			}
 		}
 
-		// The blur dialog is sized from the theme's list item height, so getItemHeight must be
+		// The image loader is sized from the theme's list item height, so getItemHeight must be
 		// able to resolve the theme at this point.
-		blurDialog = new BlurDialogBackground(this, getHostActivity(), getItemHeight());
-		blurDialog.setLoadingImage(R.drawable.b_transparent);
-		blurDialog.addImageCache(getFragmentManager(), 0.1f);
+		imageLoader = new MultiMessageImageLoader(this, getHostActivity(), getItemHeight());
+		imageLoader.setLoadingImage(R.drawable.b_transparent);
+		imageLoader.addImageCache(getFragmentManager(), 0.1f);
 
 		// The three panes are filled only after the text box is set up. Each replace call swaps
 		// out any fragment already in its frame, so running these again does not stack copies.
@@ -928,7 +928,7 @@ public class MultiMessageActivity extends FragmentActivity
 		addPushToTalkFragment();
 
         // Background sync threads run for every party except groups.
-        if (party != 2)
+        if (startMode != 2)
         {
             startWorkers();
 		}
@@ -947,7 +947,7 @@ public class MultiMessageActivity extends FragmentActivity
         callItem = menu.findItem(R.id.action_call);
 
         // The menu items are hidden for a special party and for non-group parties. Only groups
-        // (party 2) show the add, leave and members items. The call item is always hidden.
+        // (start mode 2) show the add, leave and members items. The call item is always hidden.
         if (isSpecialParty)
         {
             addParticipantsItem.setVisible(false);
@@ -956,7 +956,7 @@ public class MultiMessageActivity extends FragmentActivity
             callItem.setVisible(false);
         }
         else
-        if (party == 2)
+        if (startMode == 2)
         {
             addParticipantsItem.setVisible(true);
             leaveAndDeleteItem.setVisible(true);
@@ -978,7 +978,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		super.onDestroy();
 
-		messageManager.setInactive();
+		messageController.setInactive();
 
 		// The conversation is marked read again on destroy, so messages that arrived during the
 		// session also count as read.
@@ -1044,14 +1044,14 @@ public class MultiMessageActivity extends FragmentActivity
     @Override
     public void registerListener()
     {
-        messageManager.recordAudio(new RecordingListener(this, messageManager, pushToTalkFragment));
+        messageController.recordAudio(new RecordingListener(this, messageController, pushToTalkFragment));
     }
 
     @Override
     public void stopPlayback()
     {
-        messageManager.pauseRecording();
-        messageManager.stopRecording();
+        messageController.pauseRecording();
+        messageController.stopRecording();
     }
 
     public void onSticker(View v) 

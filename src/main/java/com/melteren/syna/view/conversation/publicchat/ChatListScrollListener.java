@@ -12,14 +12,14 @@ class ChatListScrollListener implements android.widget.AbsListView.OnScrollListe
     }
 
     /**
-     * Any state other than 2 clears the busy flag, including touch scrolling and idle.
+     * Any state other than a fling resumes image loading, including touch scrolling and idle.
      */
     @Override
     public void onScrollStateChanged(android.widget.AbsListView absListView, int scrollState) {
-        // 2 is the fling state: the handler is marked busy while the list flings
-        if (scrollState == 2)
-            owner.scrollHandler.setPauseWork(true);
+        // Image loading is paused while the list flings
+        if (scrollState == SCROLL_STATE_FLING)
+            owner.imageLoader.setPauseWork(true);
         else
-            owner.scrollHandler.setPauseWork(false);
+            owner.imageLoader.setPauseWork(false);
     }
 }

@@ -28,7 +28,7 @@ import mobi.melteren.util.BitmapUtils;
 public class PublicChatFragment extends ListFragment {
 
     final PublicChatSelection selection = new PublicChatSelection();
-    ChatImageLoader scrollHandler;
+    ChatImageLoader imageLoader;
     SimpleCursorAdapter adapter;
     private ContentObserver observer;
 
@@ -40,7 +40,7 @@ public class PublicChatFragment extends ListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        scrollHandler = new ChatImageLoader(this, getActivity(), getResources().getDimensionPixelSize(R.dimen.conv_button_size));
+        imageLoader = new ChatImageLoader(this, getActivity(), getResources().getDimensionPixelSize(R.dimen.conv_button_size));
         adapter = new SimpleCursorAdapter(getActivity(), R.layout.public_chat_item, null,
                 new String[]{"subject", "description"}, new int[]{R.id.public_chat_title, R.id.public_chat_description}, 0);
         setListAdapter(adapter);

@@ -30,9 +30,9 @@ class AudioRecordingListener implements MediaCallback {
         activity.getActivity().runOnUiThread(new NoOpTask(this));
         // The duration must be above 1, so a duration of exactly 1 is dropped.
         if (!activity.pushToTalkFragment.isCanceled() && duration > 1) {
-            String fileAddress = activity.messageManager.getRecordingPath();
+            String fileAddress = activity.messageController.getRecordingPath();
             try {
-                activity.messageManager.uploadFile(activity.getString(R.string.new_audio_message), fileAddress);
+                activity.messageController.uploadFile(activity.getString(R.string.new_audio_message), fileAddress);
             } catch (IllegalBlockSizeException ibe) {
                 // The toast is posted to the UI thread, since this callback may arrive on another
                 // thread.

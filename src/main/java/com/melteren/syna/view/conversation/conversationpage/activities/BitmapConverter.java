@@ -11,14 +11,14 @@ import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 class BitmapConverter extends AsyncBitmapLoader {
     final MainConversationActivity activity;
 
-    BitmapConverter(final MainConversationActivity activity, final Context context, final int icon) {
-        super(context, icon);
+    BitmapConverter(final MainConversationActivity activity, final Context context, final int size) {
+        super(context, size);
         this.activity = activity;
     }
 
     @Override
-    protected Bitmap processBitmap(final Object icon) {
-        // A non-Bitmap icon throws ClassCastException.
-        return (Bitmap) icon;
+    protected Bitmap processBitmap(final Object data) {
+        // A non-Bitmap object throws ClassCastException.
+        return (Bitmap) data;
     }
 }

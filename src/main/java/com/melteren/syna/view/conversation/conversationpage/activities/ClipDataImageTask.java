@@ -78,7 +78,7 @@ class ClipDataImageTask implements Runnable {
                             // A failed send is caught per item, so the loop goes on with the next
                             // image.
                             try {
-                                activity.messageManager.uploadFile(activity.getString(R.string.new_image_message), fileAddress);
+                                activity.messageController.uploadFile(activity.getString(R.string.new_image_message), fileAddress);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IllegalBlockSizeException ibe) {

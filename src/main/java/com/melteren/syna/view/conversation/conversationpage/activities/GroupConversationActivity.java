@@ -49,7 +49,7 @@ public class GroupConversationActivity extends MainConversationActivity
         }
 
 		// The controller is built after party is read, so it gets the value taken from the intent.
-		messageManager = new VoiceMessageController(activity, isGroupChat, new String[] {party});
+		messageController = new VoiceMessageController(activity, isGroupChat, new String[] {party});
         if (userPrivilege != 23){
             showTextBoxFragment();
         }

@@ -27,7 +27,7 @@ class IntentMessageSender implements Runnable {
     public void run() {
         try {
             // A missing extra passes null to sendTextMessage.
-            activity.messageManager.uploadFile(intent.getStringExtra("MESSAGE_SEND"), intent.getStringExtra("FILE_ADDRESS"));
+            activity.messageController.uploadFile(intent.getStringExtra("MESSAGE_SEND"), intent.getStringExtra("FILE_ADDRESS"));
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalBlockSizeException ibe) {

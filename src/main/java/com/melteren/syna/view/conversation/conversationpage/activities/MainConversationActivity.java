@@ -74,7 +74,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ConversationContainer.ContainerListener,
         EmoticonHost.EmoticonListener, PushToTalkFragment.PushToTalkListener, ExtraPaneFragment.OnExtraPaneInteractionListener, ConversationTextBoxFragment.ITextBoxInteractionListener {
 
-    protected VoiceMessageController messageManager;
+    protected VoiceMessageController messageController;
     ConversationContainer conversationsFragment;
     int keyboardHeight = 0;
     ConversationTextBoxFragment textBoxFragment;
@@ -228,7 +228,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     }
 
-    private void showPopup() {
+    private void setUpBitmapLoader() {
         // List items are scaled to the theme's listPreferredItemHeight, and 0.1f gives a tenth of
         // the available memory to the image cache.
         bitmapLoader = new BitmapConverter(this, getActivity(), getListItemHeight());
@@ -272,7 +272,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     private void showLeaveDialog() {
         final Dialog dialog = DialogFactory.createDiscardDialog(getActivity(), getString(R.string.leave_and_delete_message));
-        dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new LeaveConfirmClickListener(this, dialog));
         dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
@@ -373,7 +373,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         public void onChange(boolean selfChange) {
             // Each content change starts a new minimum-priority thread; several quick changes can
             // leave several threads running at the same time.
-            Thread presenceThread = new Thread(new TimeoutRunnable(this));
+            Thread presenceThread = new Thread(new StatusLabelTask(this));
             presenceThread.setPriority(Thread.MIN_PRIORITY);
             presenceThread.start();
             super.onChange(selfChange);
@@ -423,7 +423,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void startTransfer(long msgId) {
         try {
-            messageManager.startDownload(msgId);
+            messageController.startDownload(msgId);
         } catch (StorageException ex) {
             // reason 1: no external storage mounted, otherwise storage is full
             if (ex.getReason() == 1) {
@@ -439,7 +439,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void startPlayback(long msgId, String uri) {
-        messageManager.startRecording(msgId, uri);
+        messageController.startRecording(msgId, uri);
     }
 
 
@@ -491,7 +491,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void sendFileMessage(String name, String path) {
         try {
-            messageManager.uploadFile(name, path);
+            messageController.uploadFile(name, path);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IllegalBlockSizeException e1) {
@@ -502,7 +502,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void onComposingStateChanged(ChatService.ChatPacket chatPacket) {
-        new Thread(new SendMessageTask(this, chatPacket)).start();
+        new Thread(new SendChatStateTask(this, chatPacket)).start();
     }
 
     @Override
@@ -528,7 +528,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void cancelTransfer(long messageId) {
-        messageManager.cancelDownload(messageId);
+        messageController.cancelDownload(messageId);
     }
 
     public void onEmoticonClick(View view) {
@@ -550,14 +550,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // A null message is replaced with the empty string before the status update, so this
         // always returns true.
         msg = msg == null ? "" : msg;
-        messageManager.updateStatus(msg);
+        messageController.updateStatus(msg);
         return true;
     }
 
     @Override
     public void stopPlayback() {
-        messageManager.pauseRecording();
-        messageManager.stopRecording();
+        messageController.pauseRecording();
+        messageController.stopRecording();
     }
 
     @Override
@@ -588,7 +588,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         if (keyboardVisible) {
             hideKeyboard();
             // The 150 ms delay lets the pane slide-out animation run before the layout is reset.
-            new android.os.Handler().postDelayed(new ResetLayoutTask(this), 150);
+            new android.os.Handler().postDelayed(new DelayedExtraPaneTask(this), 150);
         } else {
             onExtraClick(null);
             hideEmoticonPane();
@@ -601,7 +601,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     public void onEmojiClicked() {
         if (keyboardVisible) {
             hideKeyboard();
-            new android.os.Handler().postDelayed(new ClearStateTask(this), 150);
+            new android.os.Handler().postDelayed(new DelayedEmoticonPaneTask(this), 150);
         } else {
             onEmoticonClick(null);
             hideExtraPane();
@@ -685,8 +685,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void resumeSession() {
-        if (messageManager != null) {
-            messageManager.setInactive();
+        if (messageController != null) {
+            messageController.setInactive();
         }
     }
 
@@ -821,7 +821,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                                 // only to check that the URI resolves. A provider without that
                                 // column or a row for the URI sends nothing.
                                 String soundPath = getFilePathFromUri(activity, soundUri);
-                                messageManager.uploadFile(getString(R.string.new_audio_message), soundPath);
+                                messageController.uploadFile(getString(R.string.new_audio_message), soundPath);
                             }
                         } catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e) {
                             e.printStackTrace();
@@ -925,14 +925,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ConversationTable.updateConversation(getApplicationContext(), party);
         MessageCacheUpdater.update(this);
         try {
-            Thread conversationThread = new Thread(new ConversationRefreshRunnable(this));
+            Thread conversationThread = new Thread(new InstallLayoutListenerTask(this));
             conversationThread.setPriority(Thread.MIN_PRIORITY);
             conversationThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        showPopup();
+        setUpBitmapLoader();
         try {
             Thread initViewsThread = new Thread(new InitViewsTask(this));
             initViewsThread.setPriority(Thread.MIN_PRIORITY);
@@ -947,9 +947,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // messageManager is used here without a null check, unlike in resumeSession, so this
+        // messageController is used here without a null check, unlike in resumeSession, so this
         // relies on it having been set during startup.
-        messageManager.setInactive();
+        messageController.setInactive();
         ConversationTable.updateConversation(getApplicationContext(), party);
         MessageCacheUpdater.update(this);
         // The observers are registered from a background task, so either one may still be null if
@@ -1054,6 +1054,6 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void registerListener() {
-        messageManager.recordAudio(new AudioRecordingListener(this));
+        messageController.recordAudio(new AudioRecordingListener(this));
     }
 }

@@ -17,7 +17,7 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
   {
       // A null body is sent as an empty string.
       body = body == null ? "" : body;
-      this.messageManager.updateStatus(body);
+      this.messageController.updateStatus(body);
       hideKeyboard();
       // Returns to an existing MainActivity, clearing the activities above it, with job value 2
       // and no transition animation.
@@ -56,7 +56,7 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
     if (getIntent().hasExtra("multi_message_numbers"))
       this.recipientNumbers = getIntent().getStringArrayExtra("multi_message_numbers");
     this.actionBar.setTitle(Integer.toString(this.recipientNumbers.length));
-    this.messageManager = new VoiceMessageController(this.activity, false, this.recipientNumbers);
+    this.messageController = new VoiceMessageController(this.activity, false, this.recipientNumbers);
     showTextBoxFragment();
 
     showConversationsFragment();

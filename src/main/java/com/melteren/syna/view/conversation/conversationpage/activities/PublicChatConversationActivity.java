@@ -48,7 +48,7 @@ public class PublicChatConversationActivity extends MainConversationActivity
 
 
 		// The controller is built after party is read, so it gets the value taken from the intent.
-		messageManager = new VoiceMessageController(activity,isGroupChat, new String[] {party});
+		messageController = new VoiceMessageController(activity,isGroupChat, new String[] {party});
 
         if (userPrivilege != 23){
             showTextBoxFragment();

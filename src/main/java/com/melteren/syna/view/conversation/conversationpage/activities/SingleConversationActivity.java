@@ -41,7 +41,7 @@ public class SingleConversationActivity extends MainConversationActivity {
             // "tel:123" gives "123".
             party = FileNameBuilder.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
         }
-        messageManager = new VoiceMessageController(activity, isGroupChat, new String[]{party});
+        messageController = new VoiceMessageController(activity, isGroupChat, new String[]{party});
 
         if (isBlocked) {
             setTitleHtml(actionBar, party);

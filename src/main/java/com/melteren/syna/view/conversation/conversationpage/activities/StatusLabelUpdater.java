@@ -11,10 +11,10 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
  * and must run on the UI thread.
  */
 class StatusLabelUpdater implements Runnable {
-    final TimeoutRunnable owner;
+    final StatusLabelTask owner;
 
-    StatusLabelUpdater(TimeoutRunnable timeoutRunnable) {
-        this.owner = timeoutRunnable;
+    StatusLabelUpdater(StatusLabelTask statusLabelTask) {
+        this.owner = statusLabelTask;
     }
 
     @Override
@@ -22,8 +22,8 @@ class StatusLabelUpdater implements Runnable {
 
         // The second key is the local user's country code followed directly by the phone number,
         // with no separator between them.
-        PresenceTableRecord[] presenceTableRecords = PresenceTable.getRecords(owner.task.activity.getApplicationContext(), owner.task.activity.party,
-                "" + UserPreferences.getInstance(owner.task.activity.getApplicationContext()).getCountryCode() + UserPreferences.getInstance(owner.task.activity.getApplicationContext()).getPhoneNumber());
+        PresenceTableRecord[] presenceTableRecords = PresenceTable.getRecords(owner.observer.activity.getApplicationContext(), owner.observer.activity.party,
+                "" + UserPreferences.getInstance(owner.observer.activity.getApplicationContext()).getCountryCode() + UserPreferences.getInstance(owner.observer.activity.getApplicationContext()).getPhoneNumber());
 
         // A null or empty result leaves every view as it was.
         if (presenceTableRecords != null && presenceTableRecords.length > 0) {
@@ -31,27 +31,27 @@ class StatusLabelUpdater implements Runnable {
             // Only COMPOSING shows the status layout. ACTIVE, INACTIVE and PAUSED hide it, and any
             // other state leaves its visibility unchanged.
             if (presenceTableRecords[0].getState().equals("ACTIVE")) {
-                owner.task.activity.chatStatusLayout.setVisibility(View.GONE);
+                owner.observer.activity.chatStatusLayout.setVisibility(View.GONE);
             } else if (presenceTableRecords[0].getState().equals("INACTIVE")) {
-                owner.task.activity.chatStatusLayout.setVisibility(View.GONE);
+                owner.observer.activity.chatStatusLayout.setVisibility(View.GONE);
             } else if (presenceTableRecords[0].getState().equals("PAUSED")) {
-                owner.task.activity.chatStatusLayout.setVisibility(View.GONE);
+                owner.observer.activity.chatStatusLayout.setVisibility(View.GONE);
             } else if (presenceTableRecords[0].getState().equals("COMPOSING")) {
-                owner.task.activity.chatStatusLayout.setVisibility(View.VISIBLE);
+                owner.observer.activity.chatStatusLayout.setVisibility(View.VISIBLE);
             }
 
             // In a group the text names the sender from the record, but the view stays hidden.
-            if (owner.task.activity.isGroupChat) {
-                owner.task.activity.isTypingView.setText(presenceTableRecords[0].getName() + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
-                owner.task.activity.isTypingView.setVisibility(View.GONE);
+            if (owner.observer.activity.isGroupChat) {
+                owner.observer.activity.isTypingView.setText(presenceTableRecords[0].getName() + "  " + owner.observer.getPresenceLabel(presenceTableRecords[0].getState()));
+                owner.observer.activity.isTypingView.setVisibility(View.GONE);
 
             } else {
                 // With no display name, the raw party value is shown instead.
-                if (owner.task.activity.partyName == null) {
-                    owner.task.activity.isTypingView.setVisibility(View.VISIBLE);
-                    owner.task.activity.isTypingView.setText(owner.task.activity.party + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
+                if (owner.observer.activity.partyName == null) {
+                    owner.observer.activity.isTypingView.setVisibility(View.VISIBLE);
+                    owner.observer.activity.isTypingView.setText(owner.observer.activity.party + "  " + owner.observer.getPresenceLabel(presenceTableRecords[0].getState()));
                 } else {
-                    owner.task.activity.isTypingView.setText(owner.task.activity.partyName + "  " + owner.task.getPresenceLabel(presenceTableRecords[0].getState()));
+                    owner.observer.activity.isTypingView.setText(owner.observer.activity.partyName + "  " + owner.observer.getPresenceLabel(presenceTableRecords[0].getState()));
                 }
 
             }

@@ -3,16 +3,16 @@ package com.melteren.syna.view.message;
 /**
  * Opens the extra pane once the keyboard has gone.
  */
-class DelayedCloseTask implements Runnable {
+class DelayedExtraPaneTask implements Runnable {
     final ConversationActivity activity;
 
-    DelayedCloseTask(ConversationActivity activity) {
+    DelayedExtraPaneTask(ConversationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.onExtraCloseClick(null);
+        activity.onExtraClick(null);
         activity.hideEmoticonPane();
         activity.textBoxFragment.hideEmojiPanel();
     }

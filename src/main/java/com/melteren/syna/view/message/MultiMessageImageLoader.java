@@ -8,10 +8,10 @@ import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 /**
  * The screen's image loader, whose input is already a Bitmap.
  */
-class BlurDialogBackground extends AsyncBitmapLoader {
+class MultiMessageImageLoader extends AsyncBitmapLoader {
     final MultiMessageActivity activity;
 
-    BlurDialogBackground(MultiMessageActivity activity, Context context, int size) {
+    MultiMessageImageLoader(MultiMessageActivity activity, Context context, int size) {
         super(context, size);
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 /**
  * The screen's image loader, whose input is already a Bitmap.
  */
-class PanelLayoutController extends AsyncBitmapLoader {
+class ConversationImageLoader extends AsyncBitmapLoader {
     final ConversationActivity activity;
 
-    PanelLayoutController(ConversationActivity activity, Context context, int size) {
+    ConversationImageLoader(ConversationActivity activity, Context context, int size) {
         super(context, size);
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes a null view to the extra-click handler, so that handler must accept null.
  */
-class ResetLayoutTask implements Runnable {
+class DelayedExtraPaneTask implements Runnable {
     final MainConversationActivity activity;
 
-    ResetLayoutTask(final MainConversationActivity activity) {
+    DelayedExtraPaneTask(final MainConversationActivity activity) {
         this.activity = activity;
     }
 

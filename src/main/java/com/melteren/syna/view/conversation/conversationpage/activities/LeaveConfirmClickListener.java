@@ -6,20 +6,21 @@ import android.view.View;
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
 
 /**
- * Shows the progress dialog, closes the dialog, and runs the action on a new thread.
+ * Confirms leaving the group: shows the progress dialog, closes the dialog, and leaves on a new
+ * thread.
  */
-class DialogDismissClickListener implements View.OnClickListener {
+class LeaveConfirmClickListener implements View.OnClickListener {
     final MainConversationActivity activity;
     private final Dialog dialog;
 
-    DialogDismissClickListener(final MainConversationActivity activity, final Dialog dialog) {
+    LeaveConfirmClickListener(final MainConversationActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The progress dialog is shown before the work starts. DialogActionTask must dismiss it.
+        // The progress dialog is shown before the work starts. LeaveChatRunnable dismisses it.
         ProgressDialogManager.getInstance(activity.getActivity()).show();
         dialog.dismiss();
         new Thread(new LeaveChatRunnable(this)).start();

@@ -5,21 +5,18 @@ import android.view.View;
 /**
  * With the keyboard up, closes the panes.
  */
-class RefreshTask implements Runnable {
-    final ConversationActivity activity;
+class MultiHidePanesTask implements Runnable {
+    final MultiMessageActivity activity;
 
-    RefreshTask(ConversationActivity activity) {
+    MultiHidePanesTask(MultiMessageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (!activity.keyboardVisible) {
-            activity.conversationFragment.setActive(false);
-        }
         activity.keyboardVisible = true;
-        activity.emoticonPaneLayout.setVisibility(View.GONE);
-        activity.extraPaneLayout.setVisibility(View.GONE);
+        activity.emoticonLayout.setVisibility(View.GONE);
+        activity.extraLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
         activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();

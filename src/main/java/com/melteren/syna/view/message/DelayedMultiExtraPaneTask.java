@@ -3,10 +3,10 @@ package com.melteren.syna.view.message;
 /**
  * Opens the extra pane once the keyboard has gone.
  */
-class DelayedEmoticonHideTask implements Runnable {
+class DelayedMultiExtraPaneTask implements Runnable {
     final MultiMessageActivity activity;
 
-    DelayedEmoticonHideTask(MultiMessageActivity activity) {
+    DelayedMultiExtraPaneTask(MultiMessageActivity activity) {
         this.activity = activity;
     }
 

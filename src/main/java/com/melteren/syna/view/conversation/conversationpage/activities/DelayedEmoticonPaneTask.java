@@ -3,12 +3,13 @@ package com.melteren.syna.view.conversation.conversationpage.activities;
 import android.view.View;
 
 /**
- * Mirror of the layout reset: toggles the emoticon pane with a null view and hides the extra pane.
+ * Mirror of DelayedExtraPaneTask: opens the emoticon pane with a null view and hides the extra
+ * pane.
  */
-class ClearStateTask implements Runnable {
+class DelayedEmoticonPaneTask implements Runnable {
     final MainConversationActivity activity;
 
-    ClearStateTask(final MainConversationActivity activity) {
+    DelayedEmoticonPaneTask(final MainConversationActivity activity) {
         this.activity = activity;
     }
 

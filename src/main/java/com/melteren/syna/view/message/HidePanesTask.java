@@ -5,18 +5,21 @@ import android.view.View;
 /**
  * With the keyboard up, closes the panes.
  */
-class UiUpdateTask implements Runnable {
-    final MultiMessageActivity activity;
+class HidePanesTask implements Runnable {
+    final ConversationActivity activity;
 
-    UiUpdateTask(MultiMessageActivity activity) {
+    HidePanesTask(ConversationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
+        if (!activity.keyboardVisible) {
+            activity.conversationFragment.setActive(false);
+        }
         activity.keyboardVisible = true;
-        activity.emoticonLayout.setVisibility(View.GONE);
-        activity.extraLayout.setVisibility(View.GONE);
+        activity.emoticonPaneLayout.setVisibility(View.GONE);
+        activity.extraPaneLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
         activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();

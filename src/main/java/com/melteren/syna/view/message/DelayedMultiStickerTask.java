@@ -3,10 +3,10 @@ package com.melteren.syna.view.message;
 /**
  * Opens the sticker pane once the keyboard has gone.
  */
-class DelayedExtraHideTask implements Runnable {
+class DelayedMultiStickerTask implements Runnable {
     final MultiMessageActivity activity;
 
-    DelayedExtraHideTask(MultiMessageActivity activity) {
+    DelayedMultiStickerTask(MultiMessageActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.melteren.syna.view.conversation.conversationpage.activities;
 /**
  * Re-installs the activity's layout listener when run.
  */
-class ConversationRefreshRunnable implements Runnable
+class InstallLayoutListenerTask implements Runnable
 {
 	final MainConversationActivity activity;
 
-	ConversationRefreshRunnable
+	InstallLayoutListenerTask
     (
     final MainConversationActivity activity
     ) {

@@ -6,22 +6,22 @@ import mobi.melteren.ott.core.logic.message.MessageManager;
 /**
  * Sends a chat-state packet to the party.
  */
-class SendMessageTask implements Runnable {
+class SendChatStateTask implements Runnable {
     final MainConversationActivity activity;
-    private final ChatService.ChatPacket message;
+    private final ChatService.ChatPacket packet;
 
-    SendMessageTask(final MainConversationActivity activity, final ChatService.ChatPacket message) {
+    SendChatStateTask(final MainConversationActivity activity, final ChatService.ChatPacket packet) {
         this.activity = activity;
-        this.message = message;
+        this.packet = packet;
     }
 
     @Override
     public void run() {
         if (activity.isGroupChat) {
             // The boolean only carries the group flag.
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, true);
+            MessageManager.getInstance(activity.activity).sendPacket(activity.party, packet, true);
         } else{
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, false);
+            MessageManager.getInstance(activity.activity).sendPacket(activity.party, packet, false);
         }
     }
 }

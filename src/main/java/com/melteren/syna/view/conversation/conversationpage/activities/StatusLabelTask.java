@@ -1,12 +1,12 @@
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
-class TimeoutRunnable implements Runnable 
+class StatusLabelTask implements Runnable 
 {
-	final MainConversationActivity.PresenceObserver task;
+	final MainConversationActivity.PresenceObserver observer;
 	
-	TimeoutRunnable(final MainConversationActivity.PresenceObserver task)
+	StatusLabelTask(final MainConversationActivity.PresenceObserver observer)
 	{
-		this.task = task;
+		this.observer = observer;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class TimeoutRunnable implements Runnable
 		// keeps running.
 		try 
 		{
-			task.activity.runOnUiThread(new StatusLabelUpdater(this));
+			observer.activity.runOnUiThread(new StatusLabelUpdater(this));
 		}catch( Exception e )
 		{
 			e.printStackTrace();
