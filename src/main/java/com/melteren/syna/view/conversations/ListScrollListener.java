@@ -16,13 +16,13 @@ class ListScrollListener implements AbsListView.OnScrollListener
     }
 
     /**
-     * Value 2 is the fling scroll state; idle and touch scrolling both resume loading so visible
-     * avatars fill in once the fling settles.
+     * Idle and touch scrolling both resume loading so visible avatars fill in once the fling
+     * settles.
      */
     @Override
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Avatar loading is paused while the list is flinging
-        if (scrollState == 2) {
+        if (scrollState == SCROLL_STATE_FLING) {
             this.owner.avatarLoader.setPauseWork(true);
             return;
         }

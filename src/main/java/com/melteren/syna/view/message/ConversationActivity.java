@@ -241,7 +241,7 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @SuppressWarnings("deprecation")
     private void copyToClipboard(String text) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.setText(text);
         } else {

@@ -34,6 +34,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import android.support.v4.widget.SlidingPaneLayout;
 
@@ -115,7 +116,7 @@ public class MultiMessageActivity extends FragmentActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_emoticon_content, fragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
@@ -125,7 +126,7 @@ public class MultiMessageActivity extends FragmentActivity
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_extra_content, fragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
@@ -135,7 +136,7 @@ public class MultiMessageActivity extends FragmentActivity
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.pushToTalk_frame, pushToTalkFragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
@@ -465,7 +466,7 @@ public class MultiMessageActivity extends FragmentActivity
 		}
         catch (IllegalBlockSizeException e) 
         {
-            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
 			e.printStackTrace();
 		}
 	}
@@ -484,7 +485,7 @@ public class MultiMessageActivity extends FragmentActivity
 	public void copyText(String text) 
     {
 		copyToClipboard(text);
-        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
 	}
 
 	public void onMessagesCleared() 
@@ -692,7 +693,7 @@ public class MultiMessageActivity extends FragmentActivity
                     }
                     catch (IllegalBlockSizeException e)
                     {
-                        ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                        ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                         e.printStackTrace();
                     }
                 }
@@ -879,7 +880,7 @@ public class MultiMessageActivity extends FragmentActivity
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.replace(R.id.textbox_frame, textBoxFragment);
-			transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.commit();
 		}
 		ConversationTable.updateConversation(getApplicationContext(), partyId);
@@ -904,12 +905,12 @@ public class MultiMessageActivity extends FragmentActivity
 				}
                 catch (IllegalBlockSizeException e)
                 {
-                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
 				catch (FileNotFoundException e)
                 {
-                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
 			}

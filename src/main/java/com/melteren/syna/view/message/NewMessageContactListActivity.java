@@ -154,7 +154,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
         contactsFragment = new ContactListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.contacts_frame, contactsFragment);
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
     }
 

@@ -38,8 +38,8 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
       Uri data = intent.getData();
       Bundle extras = getIntent().getExtras();
       String text =
-          extras != null ? Objects.toString(extras.get("android.intent.extra.TEXT"), null) : null;
-      Uri uri = extras != null ? (Uri) extras.get("android.intent.extra.STREAM") : null;
+          extras != null ? Objects.toString(extras.get(Intent.EXTRA_TEXT), null) : null;
+      Uri uri = extras != null ? (Uri) extras.get(Intent.EXTRA_STREAM) : null;
       if (data != null) {
         String path1 = data.getPath();
       } else {

@@ -1,5 +1,7 @@
 package com.melteren.syna.view.conversation.conversationpage;
 
+import android.widget.Toast;
+
 import com.melteren.syna.R;
 
 import com.melteren.syna.view.components.toast.ToastHelper;
@@ -16,6 +18,6 @@ class NoMoreMessagesRunnable implements Runnable {
     }
 
     public void run() {
-        ToastHelper.showToast(holder.container.getActivity(), holder.container.getActivity().getString(R.string.no_more_old_messages_), 0);
+        ToastHelper.showToast(holder.container.getActivity(), holder.container.getActivity().getString(R.string.no_more_old_messages_), Toast.LENGTH_SHORT);
     }
 }

@@ -33,6 +33,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melteren.syna.R;
 import com.melteren.syna.data.cache.MessageCacheUpdater;
@@ -134,9 +135,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         EmoticonFragment emoticonFragment = new EmoticonFragment(false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_emoticon_content, emoticonFragment);
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE. Each call replaces whatever fragment
-        // the frame currently holds.
-        ft.setTransition(4099);
+        // Each call replaces whatever fragment the frame currently holds.
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -144,7 +144,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ExtraPaneFragment extraPaneFragment = new ExtraPaneFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_extra_content, extraPaneFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -152,7 +152,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         pushToTalkFragment = new PushToTalkFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.pushToTalk_frame, pushToTalkFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -495,7 +495,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IllegalBlockSizeException e1) {
-            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
             e1.printStackTrace();
         }
     }
@@ -543,7 +543,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void copyMessage(String string) {
         copyToClipboard(string);
-        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
     }
 
     protected boolean sendText(String to, String msg) {
@@ -670,7 +670,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         textBoxFragment = new ConversationTextBoxFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.textbox_frame, textBoxFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -679,7 +679,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         conversationsFragment = new ConversationContainer(party, this, isGroupChat);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.conversations_frame, conversationsFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -716,7 +716,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                     // From API 18 a picker started with EXTRA_ALLOW_MULTIPLE may return several
                     // images in getClipData with no single getData URI, so a null URI here is
                     // taken to mean a multiple selection.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         if (data.getData() != null) {
                             //handle single image
                             Uri selectedImage = data.getData();
@@ -828,7 +828,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                         } catch (IllegalBlockSizeException e)
 
                         {
-                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                             e.printStackTrace();
                         }
                     }
