@@ -56,27 +56,27 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
     }
 
 
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_share);
 
         Intent intent = getIntent();
 
         if(intent != null){
-            Uri uri1 = intent.getData();
+            Uri data = intent.getData();
             Bundle extras = getIntent().getExtras();
-            String uri2 = extras != null ? Objects.toString(extras.get(Intent.EXTRA_TEXT), null) : null;
+            String text = extras != null ? Objects.toString(extras.get(Intent.EXTRA_TEXT), null) : null;
             // A non-Uri value under EXTRA_STREAM throws ClassCastException. The checks below
             // prefer the intent data, then the stream, then the text, and only log which one is
             // present.
-            Uri uri3 = extras != null ? (Uri) extras.get(Intent.EXTRA_STREAM) : null;
-            if (uri1 != null) {
-                Log.e("Path", uri1.getPath());
-            } else if (uri3 != null) {
-                Log.e("Path1", uri3.getPath());
-            } else if (uri2 != null) {
-                Log.e("path2", uri2);
+            Uri stream = extras != null ? (Uri) extras.get(Intent.EXTRA_STREAM) : null;
+            if (data != null) {
+                Log.e("Path", data.getPath());
+            } else if (stream != null) {
+                Log.e("Path1", stream.getPath());
+            } else if (text != null) {
+                Log.e("path2", text);
 
             }else {
                 Log.e("Uri1","Uri is null");

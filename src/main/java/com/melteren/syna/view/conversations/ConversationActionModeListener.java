@@ -73,19 +73,19 @@ class ConversationActionModeListener implements AbsListView.MultiChoiceModeListe
      * only while checks and unchecks arrive in pairs.
      */
     @Override
-    public void onItemCheckedStateChanged(final ActionMode actionMode, final int position, final long n, final boolean b) {
+    public void onItemCheckedStateChanged(final ActionMode actionMode, final int position, final long id, final boolean checked) {
         final Cursor cursor = (Cursor) this.owner.getListAdapter().getItem(position);
-        final String string = cursor.getString(cursor.getColumnIndex("party"));
+        final String party = cursor.getString(cursor.getColumnIndex("party"));
         // The is_group column holds text, so only the exact string "true" marks a group; any other
         // value counts as a one-to-one conversation.
-        final boolean equals = cursor.getString(cursor.getColumnIndex("is_group")).equals("true");
-        if (b) {
+        final boolean isGroup = cursor.getString(cursor.getColumnIndex("is_group")).equals("true");
+        if (checked) {
             ++this.selectedCount;
-            this.owner.selectionTracker.add(string, equals);
+            this.owner.selectionTracker.add(party, isGroup);
         }
         else {
             --this.selectedCount;
-            this.owner.selectionTracker.remove(string);
+            this.owner.selectionTracker.remove(party);
         }
         // Both branches set the same title, for example "3 " followed by the item_selected string
         // for three checked rows.

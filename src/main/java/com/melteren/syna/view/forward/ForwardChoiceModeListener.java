@@ -34,10 +34,10 @@ class ForwardChoiceModeListener implements AbsListView.MultiChoiceModeListener {
                 HashMap<String, Boolean> selectedConversations = fragment.selectedParties.getSelected();
 
                 // The map's value tells whether the party is a group.
-                boolean groupConversationExits = false;
+                boolean groupConversationExists = false;
                 for (Map.Entry<String, Boolean> entry : selectedConversations.entrySet()) {
                     if (entry.getValue()) {
-                        groupConversationExits = true;
+                        groupConversationExists = true;
                         break;
                     }
                 }
@@ -45,7 +45,7 @@ class ForwardChoiceModeListener implements AbsListView.MultiChoiceModeListener {
                 String message;
                 // Only one group among the selection switches the prompt to the text that also
                 // mentions leaving groups.
-                if (groupConversationExits)
+                if (groupConversationExists)
                     message = fragment.getString(R.string.delete_message_and_leave_groups);
                 else
                     message = fragment.getString(R.string.delete_message);

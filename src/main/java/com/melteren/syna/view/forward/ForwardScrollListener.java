@@ -13,15 +13,15 @@ class ForwardScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Pausing during a fling avoids loading images for rows that scroll past at once.
-        if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
             fragment.imageLoader.setPauseWork(true);
         else
             fragment.imageLoader.setPauseWork(false);
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -458,11 +458,11 @@ public class ConversationActivity extends ActionBarActivity implements
      * Handles messages that need to be forwarded
      */
     @Override
-    public void forwardMessage(int type, String content, String bindData) {
+    public void forwardMessage(int type, String messageId, String bindData) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("ConversationActivity_start_mode", START_MODE_FORWARD);
         intent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", type);
-        intent.putExtra("KEY_TO_FORWARD_MESSAGE", content);
+        intent.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
         intent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", bindData);
         startActivity(intent);
 

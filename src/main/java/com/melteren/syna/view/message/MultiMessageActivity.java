@@ -96,8 +96,7 @@ public class MultiMessageActivity extends FragmentActivity
 
     /**
      * This resolves the theme's listPreferredItemHeight and converts it to pixels using the
-     * display metrics. The local name suggests an action bar height, but the value comes from the
-     * list item attribute.
+     * display metrics.
      */
     private int getItemHeight()
     {
@@ -105,9 +104,7 @@ public class MultiMessageActivity extends FragmentActivity
 		getHostActivity().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, tv, true);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int actionBarHeight =  (int) tv.getDimension(metrics);
-
-		return actionBarHeight;
+		return (int) tv.getDimension(metrics);
 	}
 
 	private void addEmoticonFragment() 

@@ -36,9 +36,9 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
      * Extra keys are read here from the incoming intent and written under the same names on the
      * outgoing one.
      */
-    public static final java.lang.String KEY_TO_FORWARD_MESSAGE = "KEY_TO_FORWARD_MESSAGE";
-    public static final java.lang.String KEY_TO_FORWARD_MESSAGE_TYPE = "KEY_TO_FORWARD_MESSAGE_TYPE";
-    public static final java.lang.String KEY_TO_FORWARD_MESSAGE_BIND_DATA = "KEY_TO_FORWARD_MESSAGE_BIND_DATA";
+    public static final String KEY_TO_FORWARD_MESSAGE = "KEY_TO_FORWARD_MESSAGE";
+    public static final String KEY_TO_FORWARD_MESSAGE_TYPE = "KEY_TO_FORWARD_MESSAGE_TYPE";
+    public static final String KEY_TO_FORWARD_MESSAGE_BIND_DATA = "KEY_TO_FORWARD_MESSAGE_BIND_DATA";
 
     EditText searchEditText;
 
@@ -93,11 +93,11 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
             intent = new Intent(this, SingleConversationActivity.class);
 
         intent.putExtra("party", party);
-        Contact contactPhoto = ContactPhotoLookup.getContact(this, party, false);
+        Contact contact = ContactPhotoLookup.getContact(this, party, false);
 
         // Without a matching contact, the party string itself is used as the display name.
-        if (contactPhoto != null) {
-            intent.putExtra("party_name", contactPhoto.getName());
+        if (contact != null) {
+            intent.putExtra("party_name", contact.getName());
         } else {
             intent.putExtra("party_name", party);
         }

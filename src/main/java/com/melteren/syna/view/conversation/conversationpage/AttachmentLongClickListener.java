@@ -7,15 +7,15 @@ import android.view.View;
  */
 class AttachmentLongClickListener implements View.OnLongClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
 
-    AttachmentLongClickListener(ConversationContainer.MessageAdapter item) {
-        this.item = item;
+    AttachmentLongClickListener(ConversationContainer.MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public boolean onLongClick(View v) {
-        item.container.getListView().showContextMenuForChild(v);
+        adapter.container.getListView().showContextMenuForChild(v);
         return true;
     }
 }

@@ -46,7 +46,7 @@ public class ConversationContainer extends ListFragment {
     public interface ContainerListener {
         void setNewMessageVisibility(int state);
 
-        void forwardMessage(int messageType, String messageId, String message);
+        void forwardMessage(int messageType, String messageId, String bindData);
 
         void copyMessage(String message);
 

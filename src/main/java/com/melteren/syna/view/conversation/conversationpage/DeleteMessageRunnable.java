@@ -9,18 +9,18 @@ import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
  */
 class DeleteMessageRunnable implements Runnable {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
 
-    DeleteMessageRunnable(ConversationContainer.MessageAdapter item) {
-        this.item = item;
+    DeleteMessageRunnable(ConversationContainer.MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void run() {
         // A null set means nothing is pending, so the cache is left alone.
-        if (item.container.messagesToDelete != null) {
-            ConversationTable.deleteMessages(item.container.getActivity(), item.container.messagesToDelete);
-            MessageCacheUpdater.update(this.item.container.getActivity());
+        if (adapter.container.messagesToDelete != null) {
+            ConversationTable.deleteMessages(adapter.container.getActivity(), adapter.container.messagesToDelete);
+            MessageCacheUpdater.update(this.adapter.container.getActivity());
         }
     }
 }

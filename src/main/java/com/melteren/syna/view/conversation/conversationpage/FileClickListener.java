@@ -10,14 +10,14 @@ import android.view.View;
  */
 class FileClickListener implements View.OnClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
 
     private final Cursor cursor;
     private final int position;
 
-    FileClickListener(ConversationContainer.MessageAdapter item, Cursor cr, int pos) {
-        this.item = item;
+    FileClickListener(ConversationContainer.MessageAdapter adapter, Cursor cr, int pos) {
+        this.adapter = adapter;
         this.cursor = cr;
         this.position = pos;
     }
@@ -37,19 +37,19 @@ class FileClickListener implements View.OnClickListener {
                 case 1:
                 case 4:
                 case 5:
-                    item.container.fileTransferCallback.startTransfer(id);
+                    adapter.container.fileTransferCallback.startTransfer(id);
 
                     break;
 
                 case 2:
-                    item.container.fileTransferCallback.cancelTransfer(id);
+                    adapter.container.fileTransferCallback.cancelTransfer(id);
 
                     break;
 
                 case 3:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(cursor.getString(cursor.getColumnIndex("fileaddress"))), "video/*");
-                    item.container.getActivity().startActivity(intent);
+                    adapter.container.getActivity().startActivity(intent);
 
                     break;
             }
@@ -58,26 +58,26 @@ class FileClickListener implements View.OnClickListener {
                 case 1:
                 case 4:
                 case 5:
-                    item.container.fileTransferCallback.startTransfer(id);
+                    adapter.container.fileTransferCallback.startTransfer(id);
 
                     break;
 
                 case 2:
-                    item.container.fileTransferCallback.cancelTransfer(id);
+                    adapter.container.fileTransferCallback.cancelTransfer(id);
 
                     break;
 
                 case 3:
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(cursor.getString(cursor.getColumnIndex("fileaddress"))), "image/*");
-                    item.container.getActivity().startActivity(intent);
+                    adapter.container.getActivity().startActivity(intent);
 
                     break;
             }
         } else if (type == 3) {
             switch (state) {
                 case 1:
-                    item.container.fileTransferCallback.startTransfer(id);
+                    adapter.container.fileTransferCallback.startTransfer(id);
                     break;
 
                 case 3:
@@ -86,22 +86,22 @@ class FileClickListener implements View.OnClickListener {
 
                     switch (audioState) {
                         case 1:
-                            item.container.stopAudio();
+                            adapter.container.stopAudio();
 
                             break;
 
                         case 2:
-                            item.container.playAudio(id, Uri.parse(address).getPath());
+                            adapter.container.playAudio(id, Uri.parse(address).getPath());
 
                             break;
 
                         case 3:
-                            item.container.playAudio(id, Uri.parse(address).getPath());
+                            adapter.container.playAudio(id, Uri.parse(address).getPath());
 
                             break;
 
                         case 4:
-                            item.container.playAudio(id, Uri.parse(address).getPath());
+                            adapter.container.playAudio(id, Uri.parse(address).getPath());
 
                             break;
                     }
@@ -109,12 +109,12 @@ class FileClickListener implements View.OnClickListener {
                     break;
 
                 case 4:
-                    item.container.fileTransferCallback.startTransfer(id);
+                    adapter.container.fileTransferCallback.startTransfer(id);
 
                     break;
 
                 case 5:
-                    item.container.fileTransferCallback.startTransfer(id);
+                    adapter.container.fileTransferCallback.startTransfer(id);
 
                     break;
             }

@@ -1,6 +1,5 @@
 package com.melteren.syna.view.conversation.conversationpage;
 
-import android.content.Context;
 import android.view.View;
 
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
@@ -10,18 +9,18 @@ import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
  */
 class MessageActionClickListener implements View.OnClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
     private final int actionType;
     private final byte[] data;
     private final int messageId;
 
-    MessageActionClickListener(ConversationContainer.MessageAdapter item, int actionType, byte[] data, int fileId) {
-        this.item = item;
+    MessageActionClickListener(ConversationContainer.MessageAdapter adapter, int actionType, byte[] data, int messageId) {
+        this.adapter = adapter;
 
         this.actionType = actionType;
         this.data = data;
-        this.messageId = fileId;
+        this.messageId = messageId;
     }
 
 
@@ -31,9 +30,9 @@ class MessageActionClickListener implements View.OnClickListener {
             case 1:
             case 5:
                 // Bytes decode with the platform default charset.
-                item.container.conversationListener.sendPushText(new String(data));
+                adapter.container.conversationListener.sendPushText(new String(data));
 
-                ConversationTable.markReplied((Context) item.container.getActivity(), (long) messageId);
+                ConversationTable.markReplied(adapter.container.getActivity(), messageId);
 
                 break;
 

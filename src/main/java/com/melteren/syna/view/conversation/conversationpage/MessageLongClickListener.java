@@ -7,15 +7,15 @@ import android.view.View;
  */
 class MessageLongClickListener implements View.OnLongClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
 
-    MessageLongClickListener(ConversationContainer.MessageAdapter item) {
-        this.item = item;
+    MessageLongClickListener(ConversationContainer.MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public boolean onLongClick(View v) {
-        item.container.getListView().showContextMenuForChild(v);
+        adapter.container.getListView().showContextMenuForChild(v);
         // True consumes the press so no click follows it.
         return true;
     }

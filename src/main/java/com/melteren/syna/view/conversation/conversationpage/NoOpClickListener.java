@@ -7,11 +7,11 @@ import android.view.View;
  */
 class NoOpClickListener implements View.OnClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
 
-    NoOpClickListener(ConversationContainer.MessageAdapter item) {
-        this.item = item;
+    NoOpClickListener(ConversationContainer.MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View v) {

@@ -15,13 +15,13 @@ import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
  */
 class OpenContactProfileListener implements View.OnClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
     private final Cursor cursor;
     private final int position;
 
-    OpenContactProfileListener(ConversationContainer.MessageAdapter item, Cursor cr, int pos) {
-        this.item = item;
+    OpenContactProfileListener(ConversationContainer.MessageAdapter adapter, Cursor cr, int pos) {
+        this.adapter = adapter;
         this.cursor = cr;
         this.position = pos;
     }
@@ -29,19 +29,19 @@ class OpenContactProfileListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cursor is shared by the adapter, so it is moved to this row first.
         cursor.moveToPosition(position);
-        Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(item.container.getActivity()) + "/" +
-                ContactPhotoLookup.getContactId(item.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
+        Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(adapter.container.getActivity()) + "/" +
+                ContactPhotoLookup.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
 
 
         // -1 means no contact matches the number, so nothing opens.
-        if (ContactPhotoLookup.getContactId(item.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
-            Intent intent = new Intent(item.container.getActivity(), ContactProfileActivity.class);
+        if (ContactPhotoLookup.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
+            Intent intent = new Intent(adapter.container.getActivity(), ContactProfileActivity.class);
             intent.setData(uri);
             intent.putExtra("com.melteren.sipclient.view.contact.ContactProfileActivity.KEY_IS_SUN_SHOWING", true);
 
-            item.container.getActivity().startActivity(intent);
+            adapter.container.getActivity().startActivity(intent);
             // Zero animations switch screens with no transition.
-            item.container.getActivity().overridePendingTransition(0, 0);
+            adapter.container.getActivity().overridePendingTransition(0, 0);
         }
     }
 }

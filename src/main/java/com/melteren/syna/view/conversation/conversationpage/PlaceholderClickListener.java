@@ -7,10 +7,10 @@ import android.view.View;
  */
 class PlaceholderClickListener implements View.OnClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
 
-    PlaceholderClickListener(ConversationContainer.MessageAdapter item) {
-        this.item = item;
+    PlaceholderClickListener(ConversationContainer.MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
 

@@ -5,16 +5,16 @@ package com.melteren.syna.view.conversation.conversationpage;
  */
 class ScrollToPositionRunnable implements Runnable {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
     private final int position;
 
 
-    ScrollToPositionRunnable(ConversationContainer.MessageAdapter item, int pos) {
-        this.item = item;
+    ScrollToPositionRunnable(ConversationContainer.MessageAdapter adapter, int pos) {
+        this.adapter = adapter;
         this.position = pos;
     }
 
     public void run() {
-        item.container.getListView().setSelection(this.position);
+        adapter.container.getListView().setSelection(this.position);
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
  */
 class SelectionLongClickListener implements View.OnLongClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
     private final ConversationContainer.MessageAdapter.MessageSelection selection;
 
-    SelectionLongClickListener(ConversationContainer.MessageAdapter item,
+    SelectionLongClickListener(ConversationContainer.MessageAdapter adapter,
                                ConversationContainer.MessageAdapter.MessageSelection sel) {
-        this.item = item;
+        this.adapter = adapter;
         this.selection = sel;
     }
 

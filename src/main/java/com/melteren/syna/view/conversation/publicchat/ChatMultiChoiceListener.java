@@ -27,11 +27,11 @@ class ChatMultiChoiceListener implements android.widget.AbsListView.MultiChoiceM
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.unfollow_entry) {
-                HashMap hashmap = owner.selection.getSelected();
+                HashMap selected = owner.selection.getSelected();
                 Dialog dialog = DialogFactory.createDiscardDialog(owner.getActivity(), owner.getString(R.string.delete_message_and_unfollow_groups));
                 // The selection map is captured now; clearing the selection later in
                 // onDestroyActionMode happens after the OK listener already holds this reference.
-                dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new UnfollowConfirmListener(this, dialog, actionMode, hashmap));
+                dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new UnfollowConfirmListener(this, dialog, actionMode, selected));
                 dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new DialogCancelListener(this, dialog, actionMode));
                 dialog.show();
         }

@@ -11,9 +11,9 @@ class DialogDismissListener implements View.OnClickListener {
     private final Dialog dialog;
     final MainConversationActivity activity;
 
-    DialogDismissListener(MainConversationActivity __activity, Dialog __dialog) {
-        activity = __activity;
-        dialog = __dialog;
+    DialogDismissListener(MainConversationActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.TimeZone;
 class ImageCaptureRunnable implements Runnable {
     final MainConversationActivity activity;
 
-    ImageCaptureRunnable(MainConversationActivity __activity) {
-        activity = __activity;
+    ImageCaptureRunnable(MainConversationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

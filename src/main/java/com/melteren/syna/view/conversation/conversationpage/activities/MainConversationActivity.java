@@ -101,8 +101,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean showExtraPane() {
         boolean result = false;
         if (extraLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            extraLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            extraLayout.startAnimation(animation);
             extraLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -112,8 +112,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     final boolean hideExtraPane() {
         boolean result = false;
         if (extraLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            extraLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            extraLayout.startAnimation(animation);
             extraLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -127,8 +127,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                 android.R.attr.listPreferredItemHeight, typedValue, true);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int listItemHeight = (int) typedValue.getDimension(metrics);
-        return listItemHeight;
+        return (int) typedValue.getDimension(metrics);
     }
 
     final void showEmoticonFragment() {
@@ -222,9 +221,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         Point size = new Point();
         display.getSize(size);
         final int width = size.x;
-        final View DecorView = findViewById(R.id.layout_root);
-        ViewTreeObserver vto = DecorView.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, DecorView, width));
+        final View root = findViewById(R.id.layout_root);
+        ViewTreeObserver vto = root.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, root, width));
 
     }
 
@@ -244,16 +243,16 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // This value is always overwritten by the orientation check below. In portrait the panes
         // take 60% of the screen width, for example 720 px wide gives 432 px high. In landscape
         // they take half the screen height.
-        int height = (int) (width * (double) 0.6);
+        int height = (int) (width * 0.6);
 
         RelativeLayout extraPane = (RelativeLayout) findViewById(R.id.extra_relativeLayout);
         RelativeLayout emoticonPane = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
         RelativeLayout pushToTalkPane = (RelativeLayout) findViewById(R.id.pushToTalk_relativeLayout);
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            height = (int) (width * (double) 0.6);
+            height = (int) (width * 0.6);
         } else {
-            height = (int) (size.y * (double) 0.5);
+            height = (int) (size.y * 0.5);
         }
 
         // The heights are written into the existing LayoutParams objects without calling
@@ -280,8 +279,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean showEmoticonPane() {
         boolean result = false;
         if (emoticonLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            emoticonLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            emoticonLayout.startAnimation(animation);
             emoticonLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -291,8 +290,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     final boolean hideEmoticonPane() {
         boolean result = false;
         if (emoticonLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            emoticonLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            emoticonLayout.startAnimation(animation);
             emoticonLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -302,8 +301,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean showPushToTalkPane() {
         boolean result = false;
         if (pushToTalkLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            pushToTalkLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            pushToTalkLayout.startAnimation(animation);
             pushToTalkLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -313,8 +312,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean hidePushToTalkPane() {
         boolean result = false;
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            pushToTalkLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            pushToTalkLayout.startAnimation(animation);
             pushToTalkLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -409,12 +408,12 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     @Override
-    public void forwardMessage(final int messageType, final String messageId, final String message) {
-        Intent forwardActivity = new Intent(this, ForwardActivity.class);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", messageType);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", message);
-        startActivity(forwardActivity);
+    public void forwardMessage(final int messageType, final String messageId, final String bindData) {
+        Intent forwardIntent = new Intent(this, ForwardActivity.class);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", messageType);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", bindData);
+        startActivity(forwardIntent);
         // Calling this twice with zeros turns off the transition animation for the forward screen.
         overridePendingTransition(0, 0);
         overridePendingTransition(0, 0);
@@ -777,18 +776,18 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                 // return the same kind of content URI, so both share one path.
                 case 1002:
                 case 1003:
-                    Uri videoImage = data.getData();
-                    if (videoImage != null) {
+                    Uri videoUri = data.getData();
+                    if (videoUri != null) {
                         // The stream is opened only as a readability check, as in the 1000 branch;
                         // VideoPickerTask receives the URI.
                         InputStream inputStream = null;
                         try {
-                            inputStream = getContentResolver().openInputStream(videoImage);
+                            inputStream = getContentResolver().openInputStream(videoUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                         if (inputStream != null)
-                            new Thread(new VideoPickerTask(this, videoImage)).start();
+                            new Thread(new VideoPickerTask(this, videoUri)).start();
                     }
                     break;
                 case 1212:

@@ -52,10 +52,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
      */
     private void setupInputFragment() {
         inputFragment = new ConversationTextBoxFragment(false, false);
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.textbox_frame, inputFragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.textbox_frame, inputFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     @Override
@@ -145,10 +145,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
         // ImageLoadRunnable reads mode and filePath and BitmapDisplayRunnable writes into
         // imageFragment.
         imageFragment = new FooterImageFragment();
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.my_frame, imageFragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.my_frame, imageFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
 
         setupInputFragment();
 
@@ -197,10 +197,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     private void showEmoticonFragment() {
         EmoticonFragment fragment = new EmoticonFragment(true);
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frame_emoticon_content, fragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_emoticon_content, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     private void resizeEmoticonLayout() {
@@ -209,14 +209,14 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
         display.getSize(size);
         // The pane height is 60% of the width in portrait and 50% of the height in landscape; a
         // 1080x1920 portrait display gives 648 px.
-        int maxHeight = (int) (size.x * 0.6);
+        int height = (int) (size.x * 0.6);
         RelativeLayout relativeEmoticonLayout = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            maxHeight = (int) (size.x * 0.6);
+            height = (int) (size.x * 0.6);
         else
-            maxHeight = (int) (size.y * 0.5);
+            height = (int) (size.y * 0.5);
 
-        relativeEmoticonLayout.getLayoutParams().height = maxHeight;
+        relativeEmoticonLayout.getLayoutParams().height = height;
     }
 
     private void hideInputPanel() {

@@ -7,8 +7,8 @@ package com.melteren.syna.view.conversation.conversationpage.addfootermessage;
 class BitmapDisplayRunnable implements Runnable {
     final ImageLoadRunnable imageLoadRunnable;
 
-    BitmapDisplayRunnable(ImageLoadRunnable __imageLoadRunnable) {
-        imageLoadRunnable = __imageLoadRunnable;
+    BitmapDisplayRunnable(ImageLoadRunnable imageLoadRunnable) {
+        this.imageLoadRunnable = imageLoadRunnable;
     }
 
     @Override

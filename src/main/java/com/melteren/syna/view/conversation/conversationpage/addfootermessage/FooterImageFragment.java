@@ -34,17 +34,17 @@ public class FooterImageFragment extends Fragment {
     }
 
     /**
-     * The height argument is a height-to-width ratio, and size.x * 100 / 100 equals the width. An
+     * The aspect ratio is height to width, and size.x * 100 / 100 equals the width. An
      * 800x600 bitmap on a 1080 px wide display therefore gets 1080 x 810.
      */
-    private void resizeImageView(double height) {
+    private void resizeImageView(double aspectRatio) {
         Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
         int imageWidth = size.x * 100 / 100;
-        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(imageWidth, (int) (imageWidth * height));
-        imageView.setLayoutParams(LayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, (int) (imageWidth * aspectRatio));
+        imageView.setLayoutParams(layoutParams);
     }
 
     private void findImageView() {
@@ -65,23 +65,23 @@ public class FooterImageFragment extends Fragment {
         super.onAttach(activity);
     }
 
-    public void setImage(Bitmap bitmapX) {
+    public void setImage(Bitmap bitmap) {
         // This falls back to a lookup in rootView, so onCreateView must have run before setImage
         // is called.
         if (imageView == null)
             imageView = (ImageView) rootView.findViewById(R.id.imageView5);
-        imageView.setImageBitmap(bitmapX);
+        imageView.setImageBitmap(bitmap);
         // A file that could not be decoded leaves the view empty at its layout size.
-        if (bitmapX == null)
+        if (bitmap == null)
             return;
 
-        double imageH = bitmapX.getHeight();
-        double imageW = bitmapX.getWidth();
+        double imageH = bitmap.getHeight();
+        double imageW = bitmap.getWidth();
         //resize imageview
-        double imageHeight = imageH / imageW;
+        double aspectRatio = imageH / imageW;
         // Resizing is skipped when getActivity() returns null, which leaves the view at its layout size.
         if (getActivity() != null)
-            resizeImageView(imageHeight);
+            resizeImageView(aspectRatio);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 class HideStickerPaneRunnable implements Runnable {
     final AddFooterMessageActivity activity;
 
-    HideStickerPaneRunnable(AddFooterMessageActivity __activity) {
-        activity = __activity;
+    HideStickerPaneRunnable(AddFooterMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

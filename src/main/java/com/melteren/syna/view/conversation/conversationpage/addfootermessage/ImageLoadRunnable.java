@@ -14,8 +14,8 @@ class ImageLoadRunnable implements Runnable {
     Bitmap bitmap;
     final AddFooterMessageActivity activity;
 
-    ImageLoadRunnable(AddFooterMessageActivity __activity) {
-        activity = __activity;
+    ImageLoadRunnable(AddFooterMessageActivity activity) {
+        this.activity = activity;
         bitmap = null;
     }
 

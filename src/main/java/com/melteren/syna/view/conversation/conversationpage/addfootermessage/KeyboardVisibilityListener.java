@@ -12,10 +12,10 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     private final View view;
     private final int screenWidth;
 
-    KeyboardVisibilityListener(AddFooterMessageActivity __activity, View __view, int __screenWidth) {
-        activity = __activity;
-        view = __view;
-        screenWidth = __screenWidth;
+    KeyboardVisibilityListener(AddFooterMessageActivity activity, View view, int screenWidth) {
+        this.activity = activity;
+        this.view = view;
+        this.screenWidth = screenWidth;
     }
 
     @Override

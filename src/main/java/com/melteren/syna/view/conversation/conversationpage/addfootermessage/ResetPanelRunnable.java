@@ -7,8 +7,8 @@ package com.melteren.syna.view.conversation.conversationpage.addfootermessage;
 class ResetPanelRunnable implements Runnable {
     final AddFooterMessageActivity activity;
 
-    ResetPanelRunnable(AddFooterMessageActivity __activity) {
-        activity = __activity;
+    ResetPanelRunnable(AddFooterMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
