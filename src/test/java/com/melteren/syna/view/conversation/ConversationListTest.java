@@ -31,8 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The conversations page against a real XMPP server: a message coming in is notified and listed
- * with its unread count, gone once the chat was read (C10); chats are deleted by selection, the
- * rooms among them left (B8).
+ * with its unread count, gone once the chat was read; chats are deleted by selection, the rooms
+ * among them left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

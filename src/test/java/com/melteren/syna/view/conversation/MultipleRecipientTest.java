@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * One message to several recipients (C7) against a real XMPP server: the screen gets the
+ * One message to several recipients against a real XMPP server: the screen gets the
  * recipients' numbers under multi_message_numbers, and each of them receives what is written;
  * the earlier multi-message screen does the same.
  */

@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Passing messages on, against a real XMPP server: a received message forwarded to another chat
- * (C8), and styled text shared from another app into a chat with a contact (C9).
+ * Passing messages on, against a real XMPP server: a received message forwarded to another chat,
+ * and styled text shared from another app into a chat with a contact.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -51,7 +51,7 @@ public class SingleConversationTest extends ChatWithSara {
         peer.sendPacket(typing);
         waitUntil(host, "Sara  is typing");
 
-        // C4: a picked emoticon goes into the text box as its image
+        // a picked emoticon goes into the text box as its image
         host.tap("imageButton2").pick("emoticon_grid", 0);
         android.text.Editable box = ((android.widget.EditText) host.view("activity_dialoge_pin")).getText();
         assertEquals(":)", box.toString());
