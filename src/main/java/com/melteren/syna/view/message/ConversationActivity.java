@@ -689,7 +689,7 @@ public class ConversationActivity extends ActionBarActivity implements
                     // Image result
                     try { Thread.sleep(10); }catch (InterruptedException e){e.printStackTrace();}
                     if(getPhotoPath() != null)
-                        new Thread(new SendCapturedPhotoTask(this)).start();
+                        new Thread(new CropCapturedPhotoTask(this)).start();
                     break;
                 case 1008:
                     // handle intent
@@ -724,7 +724,7 @@ public class ConversationActivity extends ActionBarActivity implements
                             e.printStackTrace();
                         }
                         if (is != null) {
-                            new Thread(new SendStreamTask(this, is)).start();
+                            new Thread(new CropStreamTask(this, is)).start();
                         }
                     }
                     break;

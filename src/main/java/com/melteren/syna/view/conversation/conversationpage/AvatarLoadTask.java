@@ -12,8 +12,8 @@ class AvatarLoadTask extends AsyncBitmapLoader {
 
     final ConversationContainer page;
 
-    AvatarLoadTask(ConversationContainer page, Context context, int w) {
-        super(context, w);
+    AvatarLoadTask(ConversationContainer page, Context context, int size) {
+        super(context, size);
         this.page = page;
     }
 

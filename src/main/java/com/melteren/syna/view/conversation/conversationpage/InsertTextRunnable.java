@@ -10,9 +10,9 @@ class InsertTextRunnable implements Runnable {
     final ConversationTextBoxFragment holder;
     private final String text;
 
-    InsertTextRunnable(ConversationTextBoxFragment h, String s) {
-        this.holder = h;
-        this.text = s;
+    InsertTextRunnable(ConversationTextBoxFragment holder, String text) {
+        this.holder = holder;
+        this.text = text;
     }
 
     public void run() {

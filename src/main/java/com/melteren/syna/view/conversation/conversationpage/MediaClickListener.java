@@ -16,10 +16,10 @@ class MediaClickListener implements View.OnClickListener {
     private final Cursor cursor;
     private final int position;
 
-    MediaClickListener(ConversationContainer.MessageAdapter adapter, Cursor cr, int pos) {
+    MediaClickListener(ConversationContainer.MessageAdapter adapter, Cursor cursor, int position) {
         this.adapter = adapter;
-        this.cursor = cr;
-        this.position = pos;
+        this.cursor = cursor;
+        this.position = position;
     }
 
     public void onClick(View v) {

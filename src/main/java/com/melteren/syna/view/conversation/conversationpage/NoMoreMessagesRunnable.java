@@ -13,8 +13,8 @@ class NoMoreMessagesRunnable implements Runnable {
 
     final ConversationContainer.PullRefreshLoadTask holder;
 
-    NoMoreMessagesRunnable(ConversationContainer.PullRefreshLoadTask h) {
-        this.holder = h;
+    NoMoreMessagesRunnable(ConversationContainer.PullRefreshLoadTask holder) {
+        this.holder = holder;
     }
 
     public void run() {

@@ -20,10 +20,10 @@ class OpenContactProfileListener implements View.OnClickListener {
     private final Cursor cursor;
     private final int position;
 
-    OpenContactProfileListener(ConversationContainer.MessageAdapter adapter, Cursor cr, int pos) {
+    OpenContactProfileListener(ConversationContainer.MessageAdapter adapter, Cursor cursor, int position) {
         this.adapter = adapter;
-        this.cursor = cr;
-        this.position = pos;
+        this.cursor = cursor;
+        this.position = position;
     }
 
     public void onClick(View v) {

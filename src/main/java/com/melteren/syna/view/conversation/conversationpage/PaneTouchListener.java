@@ -6,14 +6,14 @@ import android.view.View;
 
 class PaneTouchListener implements View.OnTouchListener
 {
-	final ConversationContainer.MessageAdapter pane;
+	final ConversationContainer.MessageAdapter adapter;
 	private final ConversationContainer.MessageAdapter.MessageSelection state;
 
 	PaneTouchListener(
-	final ConversationContainer.MessageAdapter pane
+	final ConversationContainer.MessageAdapter adapter
 	, final ConversationContainer.MessageAdapter.MessageSelection state)
 	{
-		this.pane = pane;
+		this.adapter = adapter;
 		this.state = state;
 	}
 
@@ -21,7 +21,7 @@ class PaneTouchListener implements View.OnTouchListener
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouch(View view, MotionEvent event) 
 	{
-    	boolean disown = true;
+    	boolean consumed = true;
     	
     	// A release that arrives while a selection is pending is consumed here and only clears the
     	// flag, so the view never sees that ACTION_UP and fires no click for the gesture that made
@@ -37,8 +37,8 @@ class PaneTouchListener implements View.OnTouchListener
     			state.longClicked = false;
     		// All other events go to the view, and its own result decides whether the event counts
     		// as consumed.
-    		disown = view.onTouchEvent(event); 
+    		consumed = view.onTouchEvent(event); 
     	}
- 		return disown;
+ 		return consumed;
 	}
 }

@@ -9,8 +9,8 @@ class PausedStateRunnable implements Runnable {
 
     final PausedStateTask task;
 
-    PausedStateRunnable(PausedStateTask t) {
-        this.task = t;
+    PausedStateRunnable(PausedStateTask task) {
+        this.task = task;
     }
 
     public void run() {

@@ -9,8 +9,8 @@ class PausedStateTask extends TimerTask {
 
     final ComposingWatcher holder;
 
-    PausedStateTask(ComposingWatcher w) {
-        this.holder = w;
+    PausedStateTask(ComposingWatcher watcher) {
+        this.holder = watcher;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class ScrollToPositionRunnable implements Runnable {
     private final int position;
 
 
-    ScrollToPositionRunnable(ConversationContainer.MessageAdapter adapter, int pos) {
+    ScrollToPositionRunnable(ConversationContainer.MessageAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = pos;
+        this.position = position;
     }
 
     public void run() {

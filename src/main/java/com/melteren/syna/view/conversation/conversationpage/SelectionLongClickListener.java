@@ -11,9 +11,9 @@ class SelectionLongClickListener implements View.OnLongClickListener {
     private final ConversationContainer.MessageAdapter.MessageSelection selection;
 
     SelectionLongClickListener(ConversationContainer.MessageAdapter adapter,
-                               ConversationContainer.MessageAdapter.MessageSelection sel) {
+                               ConversationContainer.MessageAdapter.MessageSelection selection) {
         this.adapter = adapter;
-        this.selection = sel;
+        this.selection = selection;
     }
 
 

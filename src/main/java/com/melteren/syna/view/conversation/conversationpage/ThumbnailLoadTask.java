@@ -12,8 +12,8 @@ class ThumbnailLoadTask extends AsyncBitmapLoader {
 
     final ConversationContainer page;
 
-    ThumbnailLoadTask(ConversationContainer page, Context context, int w) {
-        super(context, w);
+    ThumbnailLoadTask(ConversationContainer page, Context context, int size) {
+        super(context, size);
         this.page = page;
     }
 

@@ -5,10 +5,10 @@ import mobi.melteren.util.BitmapUtils;
 /**
  * Opens the photo the camera took in the cropper.
  */
-class SendCapturedPhotoTask implements Runnable {
+class CropCapturedPhotoTask implements Runnable {
     final ConversationActivity activity;
 
-    SendCapturedPhotoTask(ConversationActivity activity) {
+    CropCapturedPhotoTask(ConversationActivity activity) {
         this.activity = activity;
     }
 

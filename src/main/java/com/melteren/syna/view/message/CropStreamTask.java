@@ -7,11 +7,11 @@ import java.io.InputStream;
 /**
  * Opens a picked image, read from its stream, in the cropper.
  */
-class SendStreamTask implements Runnable {
+class CropStreamTask implements Runnable {
     final ConversationActivity activity;
     private final InputStream stream;
 
-    SendStreamTask(ConversationActivity activity, InputStream stream) {
+    CropStreamTask(ConversationActivity activity, InputStream stream) {
         this.activity = activity;
         this.stream = stream;
     }

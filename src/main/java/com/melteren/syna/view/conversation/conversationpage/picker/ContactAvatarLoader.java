@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 
 import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
 
-class ContactAvatarAdapter extends AsyncBitmapLoader 
+class ContactAvatarLoader extends AsyncBitmapLoader 
 {
 	final PickerHost host;
 	
-	ContactAvatarAdapter(
+	ContactAvatarLoader(
 	final PickerHost host, 
 	final Context context, 
 	final int avatarDimension)
