@@ -142,16 +142,16 @@ public class ConversationActivity extends ActionBarActivity implements
 
     ConversationContainer conversationFragment;
 
-    private AsyncBitmapLoader panelHeightController;
+    private AsyncBitmapLoader imageLoader;
     RelativeLayout emoticonPaneLayout;
     RelativeLayout extraPaneLayout;
     RelativeLayout pushToTalkLayout;
 
     PushToTalkFragment pushToTalkFragment;
 
-    boolean inputLocked = false;
+    boolean keyboardVisible = false;
 
-    int placeholderCount = 0;
+    int keyboardHeight = 0;
 
     ///// fragment create functions! /////
     /**
@@ -197,16 +197,16 @@ public class ConversationActivity extends ActionBarActivity implements
     /**
      * Posts a refresh task to the main thread
      */
-    final void scheduleRefresh() {
-        new Handler().post(new RefreshTask(this));
+    final void onKeyboardShown() {
+        new Handler().post(new HidePanesTask(this));
     }
 
     /**
-     * Clears the flag which locks the text box
+     * Clears the flag that the keyboard is up
      */
-    final void clearBusy() {
+    final void onKeyboardHidden() {
 
-        inputLocked = false;
+        keyboardVisible = false;
     }
 
     private void setTitleText(ActionBar actionBar, String text) {
@@ -241,7 +241,7 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @SuppressWarnings("deprecation")
     private void copyToClipboard(String text) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.setText(text);
         } else {
@@ -458,11 +458,11 @@ public class ConversationActivity extends ActionBarActivity implements
      * Handles messages that need to be forwarded
      */
     @Override
-    public void forwardMessage(int type, String content, String bindData) {
+    public void forwardMessage(int type, String messageId, String bindData) {
         Intent intent = new Intent(this, ForwardActivity.class);
         intent.putExtra("ConversationActivity_start_mode", START_MODE_FORWARD);
         intent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", type);
-        intent.putExtra("KEY_TO_FORWARD_MESSAGE", content);
+        intent.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
         intent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", bindData);
         startActivity(intent);
 
@@ -534,12 +534,12 @@ public class ConversationActivity extends ActionBarActivity implements
         ConversationTable.deleteMessages(activity, Collections.singletonList(messageRowID));
     }
 
-    public void onExtraCloseClick(View v) {
+    public void onExtraClick(View v) {
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
         textBoxFragment.hideAttachPanel();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
         conversationFragment.setAutoScroll(false);
     }
 
@@ -555,12 +555,12 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onBackPressedFromStickers() {
-        if (inputLocked) {
-            // Locked
-            resetTextBox();
+        if (keyboardVisible) {
+            // Keyboard up
+            hideKeyboard();
         } else {
             if (hideEmoticonPane()) {
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideExtraPane()) {
                 textBoxFragment.hideAttachPanel();
             } else if (hidePushToTalkPane()) {
@@ -570,11 +570,11 @@ public class ConversationActivity extends ActionBarActivity implements
     }
 
     /**
-     * Displays the draft of some text
+     * Inserts the text of a picked emoticon
      */
     @Override
-    public void showTyping(String draft) {
-        textBoxFragment.setText(draft);
+    public void insertEmoticon(String text) {
+        textBoxFragment.insertText(text);
     }
 
     /**
@@ -591,19 +591,19 @@ public class ConversationActivity extends ActionBarActivity implements
     @Override
     public void onMessageSent(String message) {
         if (sendText(partyId, message)) {
-            textBoxFragment.resetInput();
+            textBoxFragment.clearInput();
         }
         conversationFragment.setAutoScroll(false);
     }
 
     public void goBack(View v) {
-        resetTextBox();
+        hideKeyboard();
         super.onBackPressed();
     }
 
-    private void resetTextBox() {
+    private void hideKeyboard() {
         if (textBoxFragment != null)
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
     }
 
     /**
@@ -624,24 +624,24 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onAttachClicked() {
-        if (inputLocked) {
-            // Locked
-            resetTextBox();
-            new Handler().postDelayed(new DelayedCloseTask(this), 150);
+        if (keyboardVisible) {
+            // Keyboard up
+            hideKeyboard();
+            new Handler().postDelayed(new DelayedExtraPaneTask(this), 150);
 
         } else {
-            onExtraCloseClick(null);
+            onExtraClick(null);
             hideEmoticonPane();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         }
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
     }
 
     @Override
     public void onEmojiClicked() {
-        if (inputLocked) {
-            // Locked
-            resetTextBox();
+        if (keyboardVisible) {
+            // Keyboard up
+            hideKeyboard();
             new Handler().postDelayed(new DelayedStickerTask(this), 150);
 
         } else {
@@ -649,7 +649,7 @@ public class ConversationActivity extends ActionBarActivity implements
             hideExtraPane();
             textBoxFragment.hideAttachPanel();
         }
-        textBoxFragment.clearInput();
+        textBoxFragment.showEmojiPanel();
     }
 
     @Override
@@ -689,7 +689,7 @@ public class ConversationActivity extends ActionBarActivity implements
                     // Image result
                     try { Thread.sleep(10); }catch (InterruptedException e){e.printStackTrace();}
                     if(getPhotoPath() != null)
-                        new Thread(new SendCapturedPhotoTask(this)).start();
+                        new Thread(new CropCapturedPhotoTask(this)).start();
                     break;
                 case 1008:
                     // handle intent
@@ -724,7 +724,7 @@ public class ConversationActivity extends ActionBarActivity implements
                             e.printStackTrace();
                         }
                         if (is != null) {
-                            new Thread(new SendStreamTask(this, is)).start();
+                            new Thread(new CropStreamTask(this, is)).start();
                         }
                     }
                     break;
@@ -783,7 +783,7 @@ public class ConversationActivity extends ActionBarActivity implements
         } else if (StorageUtils.getAvailableStorageMb() < 5) {
             DialogFactory.createErrorDialog(activity, activity.getString(R.string.error_full_sd)).show();
         } else {
-            resetTextBox();
+            hideKeyboard();
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
@@ -794,16 +794,16 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void onBackPressed() {
-        if (inputLocked) {
-            // Locked
-            resetTextBox();
+        if (keyboardVisible) {
+            // Keyboard up
+            hideKeyboard();
         } else {
             if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
                 pushToTalkLayout.setVisibility(View.GONE);
                 textBoxFragment.hideAttachPanel();
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideEmoticonPane()) {
-                textBoxFragment.enableInput();
+                textBoxFragment.hideEmojiPanel();
             } else if (hideExtraPane()) {
                 textBoxFragment.hideAttachPanel();
             } else {
@@ -1000,9 +1000,9 @@ public class ConversationActivity extends ActionBarActivity implements
             }
         }
 
-        panelHeightController = new PanelLayoutController(this, asActivity(), getListItemHeight());
-        panelHeightController.setLoadingImage(R.drawable.b_transparent);
-        panelHeightController.addImageCache(getFragmentManager(), 0.1f);
+        imageLoader = new ConversationImageLoader(this, asActivity(), getListItemHeight());
+        imageLoader.setLoadingImage(R.drawable.b_transparent);
+        imageLoader.addImageCache(getFragmentManager(), 0.1f);
 
         addEmoticonFragment();
         addExtraFragment();
@@ -1083,7 +1083,7 @@ public class ConversationActivity extends ActionBarActivity implements
         // Handle action bar item clicks here.
         switch (item.getItemId()) {
             case android.R.id.home:
-                resetTextBox();
+                hideKeyboard();
                 finish();
                 overridePendingTransition(0, 0);
                 return true;
@@ -1157,9 +1157,9 @@ public class ConversationActivity extends ActionBarActivity implements
     public void onSticker(View v) {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
         conversationFragment.setAutoScroll(false);
     }
 

@@ -34,6 +34,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import android.support.v4.widget.SlidingPaneLayout;
 
@@ -80,23 +81,22 @@ public class MultiMessageActivity extends FragmentActivity
 	String partyId;
     String partyName;
 	// 1: forwarded message, 2: group
-	private int party = 0;
-	boolean pendingAction = false, isSpecialParty = false;
+	private int startMode = 0;
+	boolean keyboardVisible = false, isSpecialParty = false;
 	ProgressDialog progressDialog;
-	int defaultIndex = 0;
+	int keyboardHeight = 0;
 	private static String capturedImagePath = null;
-	private AsyncBitmapLoader blurDialog;
+	private AsyncBitmapLoader imageLoader;
 	RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout;
     SlidingPaneLayout slidingPanel;
 	ConversationTextBoxFragment textBoxFragment;
 	PushToTalkFragment pushToTalkFragment;
-	VoiceMessageController messageManager;
+	VoiceMessageController messageController;
 	String [] multiMessageNumbers;
 
     /**
      * This resolves the theme's listPreferredItemHeight and converts it to pixels using the
-     * display metrics. The local name suggests an action bar height, but the value comes from the
-     * list item attribute.
+     * display metrics.
      */
     private int getItemHeight()
     {
@@ -104,9 +104,7 @@ public class MultiMessageActivity extends FragmentActivity
 		getHostActivity().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, tv, true);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int actionBarHeight =  (int) tv.getDimension(metrics);
-
-		return actionBarHeight;
+		return (int) tv.getDimension(metrics);
 	}
 
 	private void addEmoticonFragment() 
@@ -115,7 +113,7 @@ public class MultiMessageActivity extends FragmentActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_emoticon_content, fragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
@@ -125,7 +123,7 @@ public class MultiMessageActivity extends FragmentActivity
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_extra_content, fragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
@@ -135,32 +133,32 @@ public class MultiMessageActivity extends FragmentActivity
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.pushToTalk_frame, pushToTalkFragment);
-		transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 
-	final void postUiUpdate()
+	final void onKeyboardShown()
     {
-		new Handler().post(new UiUpdateTask(this));
+		new Handler().post(new MultiHidePanesTask(this));
 	}
 
-	final void clearPending() 
+	final void onKeyboardHidden() 
     {
-		pendingAction = false;
+		keyboardVisible = false;
 	}
 
 	/**
-	 * pid is not used. The text is sent through the manager for all recipients, and then the app
+	 * party is not used. The text is sent through the manager for all recipients, and then the app
 	 * returns to MainActivity. CLEAR_TOP removes the activities above it, and job value 2 is
 	 * passed through. A null message is sent as an empty string.
 	 */
-	final boolean openConversation(String pid, String message) 
+	final boolean sendTextAndReturn(String party, String message) 
     {
         if (message == null)
         {
             message = "";
         }
-        messageManager.updateStatus(message);
+        messageController.updateStatus(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
         MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
@@ -355,9 +353,9 @@ public class MultiMessageActivity extends FragmentActivity
 		return returnValue;
 	}
 
-	private void resetTextBox() 
+	private void hideKeyboard() 
     {
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 	}
 
 	/**
@@ -409,11 +407,11 @@ public class MultiMessageActivity extends FragmentActivity
 		overridePendingTransition(0, 0);
 	}
 
-	public void attachFile(long messageId) 
+	public void startTransfer(long messageId) 
     {
 		try
         {
-			messageManager.startDownload(messageId);
+			messageController.startDownload(messageId);
 		} 
         catch (StorageException e) 
         {
@@ -432,7 +430,7 @@ public class MultiMessageActivity extends FragmentActivity
 		}
 	}
 
-	public void sendFileMessage(long messageId, String fileName)
+	public void resendMessage(long messageId, String fileName)
     {
 		MessageManager.getInstance(this).scheduleSend(String.valueOf(messageId), 0);
 	}
@@ -441,9 +439,9 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		showExtraPane();
 		pushToTalkLayout.setVisibility(View.GONE);
-		textBoxFragment.showAttachPanel();
-		textBoxFragment.showAttachPanel();
-		resetTextBox();
+		textBoxFragment.hideKeyboard();
+		textBoxFragment.hideKeyboard();
+		hideKeyboard();
 	}
 
 	@Override
@@ -457,7 +455,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		try 
         {
-			messageManager.uploadFile(mediaName, mediaPath);
+			messageController.uploadFile(mediaName, mediaPath);
 		} 
         catch (FileNotFoundException e) 
         {
@@ -465,7 +463,7 @@ public class MultiMessageActivity extends FragmentActivity
 		}
         catch (IllegalBlockSizeException e) 
         {
-            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
 			e.printStackTrace();
 		}
 	}
@@ -473,7 +471,7 @@ public class MultiMessageActivity extends FragmentActivity
 	@Override
 	public void onMessageSent(String text)
     {
-        openConversation(partyId, text);
+        sendTextAndReturn(partyId, text);
 	}
 
 	public void deleteMessage(long messageId) 
@@ -484,7 +482,7 @@ public class MultiMessageActivity extends FragmentActivity
 	public void copyText(String text) 
     {
 		copyToClipboard(text);
-        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
 	}
 
 	public void onMessagesCleared() 
@@ -499,40 +497,40 @@ public class MultiMessageActivity extends FragmentActivity
 	}
 
 	/**
-	 * The steps are checked in priority order. A pending action resets the text box first, and
-	 * only then does a press close one open pane. The emoticon pane brings the keyboard back, and
+	 * The steps are checked in priority order. With the keyboard up, it is hidden first, and only
+	 * then does a press close one open pane. The emoticon pane brings the keyboard back, and
 	 * the other panes keep it hidden.
 	 */
 	public void onPanelBack()
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
-			resetTextBox();
+			hideKeyboard();
 		}
 		else if (hideEmoticonPane())
 		{
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		} 
         else if (hideExtraPane())
         {
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		} 
         else if (hidePushToTalkPane())
 		{
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
 	}
 
 	@Override
-	public void showTyping(String text)
+	public void insertEmoticon(String text)
     {
-		textBoxFragment.setText(text);
+		textBoxFragment.insertText(text);
 	}
 
 	@Override
-	public void sendTextMessage(String sticker) 
+	public void sendTextMessage(String text) 
     {
-        openConversation(partyId, sticker);
+        sendTextAndReturn(partyId, text);
 	}
 
 	public String getCapturedImagePath() 
@@ -570,19 +568,19 @@ public class MultiMessageActivity extends FragmentActivity
 
 	public void goBack(View view)
     {
-		resetTextBox();
+		hideKeyboard();
 		super.onBackPressed();
 	}
 
 	public void onConversationPaused()
     {
-        if (messageManager != null)
+        if (messageController != null)
         {
-            messageManager.setInactive();
+            messageController.setInactive();
         }
 	}
 
-	public void loadContacts() 
+	public void reloadMessages() 
     {
         MessageCacheUpdater.update(this);
     }
@@ -684,7 +682,7 @@ public class MultiMessageActivity extends FragmentActivity
                     try
                     {
                         String path =  getPathFromUri(activity, audioFileUri);
-                        messageManager.uploadFile(getString(R.string.new_audio_message), path);
+                        messageController.uploadFile(getString(R.string.new_audio_message), path);
                     }
                     catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e)
                     {
@@ -692,7 +690,7 @@ public class MultiMessageActivity extends FragmentActivity
                     }
                     catch (IllegalBlockSizeException e)
                     {
-                        ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                        ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                         e.printStackTrace();
                     }
                 }
@@ -721,78 +719,77 @@ public class MultiMessageActivity extends FragmentActivity
         }
         else
         {
-            resetTextBox();
+            hideKeyboard();
             hideEmoticonPane();
             hideExtraPane();
             showPushToTalkPane();
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
         }
 	}
 
 	/**
-	 * While an action is pending, the text box is reset first and the pane is hidden 150 ms later,
-	 * so the reset can settle before the layout changes.
+	 * With the keyboard up, it is hidden first and the extra pane opens 150 ms later, so the
+	 * keyboard can go before the layout changes.
 	 */
 	@Override
 	public void onAttachClicked() 
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
-			resetTextBox();
-			new Handler().postDelayed(new DelayedEmoticonHideTask(this), 150);
+			hideKeyboard();
+			new Handler().postDelayed(new DelayedMultiExtraPaneTask(this), 150);
 		}
 		else
         {
 			onExtraClick(null);
 			hideEmoticonPane();
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		}
-		textBoxFragment.hideKeyboard();
+		textBoxFragment.showAttachPanel();
 	}
 
 	@Override
 	public void onEmojiClicked() 
     {
-		if (pendingAction) 
+		if (keyboardVisible) 
         {
-			resetTextBox();
-			new Handler().postDelayed(new DelayedExtraHideTask(this), 150);
+			hideKeyboard();
+			new Handler().postDelayed(new DelayedMultiStickerTask(this), 150);
 		}
 		else 
         {
 			onSticker(null);
 			hideExtraPane();
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
-		textBoxFragment.clearInput();
+		textBoxFragment.showEmojiPanel();
 	}
 
 	/**
 	 * Push to talk, the emoticon pane and the extra pane are closed one at a time, in that order.
-	 * The activity leaves only when nothing was open and no action is pending.
+	 * The activity leaves only when nothing was open and the keyboard is down.
 	 */
 	@Override
 	public void onBackPressed() 
     {
-		if (pendingAction)
+		if (keyboardVisible)
         {
-			resetTextBox();
+			hideKeyboard();
 		}
         else if (pushToTalkLayout.getVisibility() == View.VISIBLE)
         {
             pushToTalkLayout.setVisibility(View.GONE);
-            // The keyboard is hidden and then shown again in that order. Showing it again is the
-            // final state.
-            textBoxFragment.showAttachPanel();
-            textBoxFragment.hideEmojiPanel();
+            // The keyboard is hidden, and then the input takes the focus again.
+            textBoxFragment.hideKeyboard();
+            textBoxFragment.requestInputFocus();
         }
 		else if (hideEmoticonPane())
         {
-			textBoxFragment.hideEmojiPanel();
+			textBoxFragment.requestInputFocus();
 		}
 		else if (hideExtraPane())
         {
-			textBoxFragment.showAttachPanel();
+			textBoxFragment.hideKeyboard();
 		}
 		else 
         {
@@ -804,7 +801,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent photoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(photoPickIntent, 1000);
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -816,7 +813,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		Intent videoPickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(videoPickIntent, 1002);
-		textBoxFragment.showAttachPanel();
+		textBoxFragment.hideKeyboard();
 		if (pushToTalkLayout.getVisibility() == View.VISIBLE)
         {
 			pushToTalkLayout.setVisibility(View.GONE);
@@ -841,15 +838,15 @@ public class MultiMessageActivity extends FragmentActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
 
     	partyName = getIntent().getStringExtra("party_name");
-		// party is never assigned anywhere in this class, so isGroup is false here and the manager
-		// is built for a plain list of recipients.
-		boolean isGroup = party == 2;
+		// startMode is never assigned anywhere in this class, so isGroup is false here and the
+		// manager is built for a plain list of recipients.
+		boolean isGroup = startMode == 2;
 		// The title shows how many recipients were passed in. For example, three numbers in
 		// "multi_message_numbers" give the title "3". The extra must be present, because its
 		// length is read straight away.
 		multiMessageNumbers = getIntent().getStringArrayExtra("multi_message_numbers");
     	actionBar.setTitle(Integer.toString(multiMessageNumbers.length));
-		messageManager = new VoiceMessageController(this.activity,isGroup, multiMessageNumbers);
+		messageController = new VoiceMessageController(this.activity,isGroup, multiMessageNumbers);
 
 		emoticonLayout = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
 		extraLayout = (RelativeLayout) findViewById(R.id.extra_relativeLayout);
@@ -859,13 +856,13 @@ public class MultiMessageActivity extends FragmentActivity
 		final Display d = w.getDefaultDisplay();
 		Point screenSize = new Point();
 		d.getSize(screenSize);
-		// The screen width in pixels is used as the height limit for the layout listener. This
+		// The screen width in pixels is handed to the layout listener as its base. This
 		// matches the portrait sizing in updateLayoutHeights, which also scales the panes from the
 		// width.
-		final int maxHeight = screenSize.x;
+		final int screenWidth = screenSize.x;
 
 		final View relativeLayout = findViewById(R.id.layout_root);
-		relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, relativeLayout, maxHeight));
+		relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, relativeLayout, screenWidth));
 		// isSpecialParty is false unless something else changes it. In the normal case the text
 		// box fragment is created here, and later handlers call textBoxFragment assuming it
 		// exists.
@@ -880,47 +877,47 @@ public class MultiMessageActivity extends FragmentActivity
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.replace(R.id.textbox_frame, textBoxFragment);
-			transaction.setTransition(4099); // FragmentTransaction.TRANSIT_FRAGMENT_OPEN = 4097 or FragmentTransaction.TRANSIT_FRAGMENT_FADE = 4099
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			transaction.commit();
 		}
 		ConversationTable.updateConversation(getApplicationContext(), partyId);
 		MessageCacheUpdater.update(this);
 
-		// A party value of 1 means the intent carries a forwarded message. Type 1 is sent as text,
+		// A start mode of 1 means the intent carries a forwarded message. Type 1 is sent as text,
 		// and any other type is sent as media, with the extras read as a name and a path.
-		if (party == 1)
+		if (startMode == 1)
         {
 			int type = getIntent().getIntExtra("KEY_TO_FORWARD_MESSAGE_TYPE", 1);
 			String message = getIntent().getStringExtra("KEY_TO_FORWARD_MESSAGE");
 			String bindData = getIntent().getStringExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA");
 			if (type == 1)
             {
-				openConversation(partyId, message);
+				sendTextAndReturn(partyId, message);
 			}
 			else
             {
 				try 
                 {
-					messageManager.uploadFile(message, bindData);
+					messageController.uploadFile(message, bindData);
 				}
                 catch (IllegalBlockSizeException e)
                 {
-                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
 				catch (FileNotFoundException e)
                 {
-                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), 1);
+                    ToastHelper.showToast(activity, getString(R.string.file_not_found_), Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
 			}
 		}
 
-		// The blur dialog is sized from the theme's list item height, so getItemHeight must be
+		// The image loader is sized from the theme's list item height, so getItemHeight must be
 		// able to resolve the theme at this point.
-		blurDialog = new BlurDialogBackground(this, getHostActivity(), getItemHeight());
-		blurDialog.setLoadingImage(R.drawable.b_transparent);
-		blurDialog.addImageCache(getFragmentManager(), 0.1f);
+		imageLoader = new MultiMessageImageLoader(this, getHostActivity(), getItemHeight());
+		imageLoader.setLoadingImage(R.drawable.b_transparent);
+		imageLoader.addImageCache(getFragmentManager(), 0.1f);
 
 		// The three panes are filled only after the text box is set up. Each replace call swaps
 		// out any fragment already in its frame, so running these again does not stack copies.
@@ -929,7 +926,7 @@ public class MultiMessageActivity extends FragmentActivity
 		addPushToTalkFragment();
 
         // Background sync threads run for every party except groups.
-        if (party != 2)
+        if (startMode != 2)
         {
             startWorkers();
 		}
@@ -948,7 +945,7 @@ public class MultiMessageActivity extends FragmentActivity
         callItem = menu.findItem(R.id.action_call);
 
         // The menu items are hidden for a special party and for non-group parties. Only groups
-        // (party 2) show the add, leave and members items. The call item is always hidden.
+        // (start mode 2) show the add, leave and members items. The call item is always hidden.
         if (isSpecialParty)
         {
             addParticipantsItem.setVisible(false);
@@ -957,7 +954,7 @@ public class MultiMessageActivity extends FragmentActivity
             callItem.setVisible(false);
         }
         else
-        if (party == 2)
+        if (startMode == 2)
         {
             addParticipantsItem.setVisible(true);
             leaveAndDeleteItem.setVisible(true);
@@ -979,7 +976,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		super.onDestroy();
 
-		messageManager.setInactive();
+		messageController.setInactive();
 
 		// The conversation is marked read again on destroy, so messages that arrived during the
 		// session also count as read.
@@ -1045,23 +1042,23 @@ public class MultiMessageActivity extends FragmentActivity
     @Override
     public void registerListener()
     {
-        messageManager.recordAudio(new RecordingListener(this, messageManager, pushToTalkFragment));
+        messageController.recordAudio(new RecordingListener(this, messageController, pushToTalkFragment));
     }
 
     @Override
     public void stopPlayback()
     {
-        messageManager.pauseRecording();
-        messageManager.stopRecording();
+        messageController.pauseRecording();
+        messageController.stopRecording();
     }
 
     public void onSticker(View v) 
     {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.showAttachPanel();
-        resetTextBox();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.hideKeyboard();
+        hideKeyboard();
     }
 
     public void onTakePhoto(View v) 
@@ -1073,7 +1070,7 @@ public class MultiMessageActivity extends FragmentActivity
         // The camera output is capped at 10485760 bytes, which is 10 MiB.
         takePictureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 10485760);
         startActivityForResult(takePictureIntent, 1001);
-        textBoxFragment.showAttachPanel();
+        textBoxFragment.hideKeyboard();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);
@@ -1087,7 +1084,7 @@ public class MultiMessageActivity extends FragmentActivity
         // A video quality of 0 asks the camera for low quality, which keeps the files small.
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(takeVideoIntent, 1003);
-        textBoxFragment.showAttachPanel();
+        textBoxFragment.hideKeyboard();
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) 
         {
             pushToTalkLayout.setVisibility(View.GONE);

@@ -5,16 +5,16 @@ package com.melteren.syna.view.conversation.conversationpage;
  */
 class ScrollToPositionRunnable implements Runnable {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
     private final int position;
 
 
-    ScrollToPositionRunnable(ConversationContainer.MessageAdapter item, int pos) {
-        this.item = item;
-        this.position = pos;
+    ScrollToPositionRunnable(ConversationContainer.MessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void run() {
-        item.container.getListView().setSelection(this.position);
+        adapter.container.getListView().setSelection(this.position);
     }
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class SelectionLongClickListener implements View.OnLongClickListener {
 
-    final ConversationContainer.MessageAdapter item;
+    final ConversationContainer.MessageAdapter adapter;
     private final ConversationContainer.MessageAdapter.MessageSelection selection;
 
-    SelectionLongClickListener(ConversationContainer.MessageAdapter item,
-                               ConversationContainer.MessageAdapter.MessageSelection sel) {
-        this.item = item;
-        this.selection = sel;
+    SelectionLongClickListener(ConversationContainer.MessageAdapter adapter,
+                               ConversationContainer.MessageAdapter.MessageSelection selection) {
+        this.adapter = adapter;
+        this.selection = selection;
     }
 
 

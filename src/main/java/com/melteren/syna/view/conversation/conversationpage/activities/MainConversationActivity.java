@@ -33,6 +33,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melteren.syna.R;
 import com.melteren.syna.data.cache.MessageCacheUpdater;
@@ -68,19 +69,19 @@ import mobi.melteren.ott.core.storage.error.StorageException;
 import mobi.melteren.util.FeatureChecks;
 import mobi.melteren.util.StorageUtils;
 
-import org.alrorix.paintroid.PaintMainActivity;
+import org.catrobat.paintroid.PaintMainActivity;
 
 public class MainConversationActivity extends ActionBarActivity implements FileTransferCallback, PickerHost.PickerListener,
         ConversationContainer.ContainerListener,
         EmoticonHost.EmoticonListener, PushToTalkFragment.PushToTalkListener, ExtraPaneFragment.OnExtraPaneInteractionListener, ConversationTextBoxFragment.ITextBoxInteractionListener {
 
-    protected VoiceMessageController messageManager;
+    protected VoiceMessageController messageController;
     ConversationContainer conversationsFragment;
-    int pendingCount = 0;
+    int keyboardHeight = 0;
     ConversationTextBoxFragment textBoxFragment;
     PushToTalkFragment pushToTalkFragment;
     RelativeLayout emoticonLayout, extraLayout, pushToTalkLayout, chatStatusLayout;
-    boolean stickersOpen = false;
+    boolean keyboardVisible = false;
     ChangeObserver changeObserver;
     PresenceObserver presenceObserver;
     protected String party;
@@ -95,13 +96,13 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private static String currentPhotoPath = null;
     private RelativeLayout newMessageStatusLayout;
     private TextView newMessageText;
-    boolean keyboardVisible = false;
+    boolean offlinePending = false;
 
     private boolean showExtraPane() {
         boolean result = false;
         if (extraLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            extraLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            extraLayout.startAnimation(animation);
             extraLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -111,8 +112,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     final boolean hideExtraPane() {
         boolean result = false;
         if (extraLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            extraLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            extraLayout.startAnimation(animation);
             extraLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -126,17 +127,15 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                 android.R.attr.listPreferredItemHeight, typedValue, true);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int listItemHeight = (int) typedValue.getDimension(metrics);
-        return listItemHeight;
+        return (int) typedValue.getDimension(metrics);
     }
 
     final void showEmoticonFragment() {
         EmoticonFragment emoticonFragment = new EmoticonFragment(false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_emoticon_content, emoticonFragment);
-        // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE. Each call replaces whatever fragment
-        // the frame currently holds.
-        ft.setTransition(4099);
+        // Each call replaces whatever fragment the frame currently holds.
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -144,7 +143,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ExtraPaneFragment extraPaneFragment = new ExtraPaneFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_extra_content, extraPaneFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -152,18 +151,18 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         pushToTalkFragment = new PushToTalkFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.pushToTalk_frame, pushToTalkFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
-    final void runDeferred() {
+    final void onKeyboardShown() {
         // Posting to a new Handler runs HideControlsTask after the current message, that is, after
         // the pending layout work.
         new android.os.Handler().post(new HideControlsTask(this));
     }
 
-    final void clearStickersFlag() {
-        stickersOpen = false;
+    final void onKeyboardHidden() {
+        keyboardVisible = false;
     }
 
     void setSubtitleHtml(ActionBar actionBar, String text) {
@@ -222,13 +221,13 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         Point size = new Point();
         display.getSize(size);
         final int width = size.x;
-        final View DecorView = findViewById(R.id.layout_root);
-        ViewTreeObserver vto = DecorView.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, DecorView, width));
+        final View root = findViewById(R.id.layout_root);
+        ViewTreeObserver vto = root.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, root, width));
 
     }
 
-    private void showPopup() {
+    private void setUpBitmapLoader() {
         // List items are scaled to the theme's listPreferredItemHeight, and 0.1f gives a tenth of
         // the available memory to the image cache.
         bitmapLoader = new BitmapConverter(this, getActivity(), getListItemHeight());
@@ -244,16 +243,16 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // This value is always overwritten by the orientation check below. In portrait the panes
         // take 60% of the screen width, for example 720 px wide gives 432 px high. In landscape
         // they take half the screen height.
-        int height = (int) (width * (double) 0.6);
+        int height = (int) (width * 0.6);
 
         RelativeLayout extraPane = (RelativeLayout) findViewById(R.id.extra_relativeLayout);
         RelativeLayout emoticonPane = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
         RelativeLayout pushToTalkPane = (RelativeLayout) findViewById(R.id.pushToTalk_relativeLayout);
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            height = (int) (width * (double) 0.6);
+            height = (int) (width * 0.6);
         } else {
-            height = (int) (size.y * (double) 0.5);
+            height = (int) (size.y * 0.5);
         }
 
         // The heights are written into the existing LayoutParams objects without calling
@@ -272,7 +271,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     private void showLeaveDialog() {
         final Dialog dialog = DialogFactory.createDiscardDialog(getActivity(), getString(R.string.leave_and_delete_message));
-        dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialog.findViewById(R.id.exitDialogButtonOK).setOnClickListener(new LeaveConfirmClickListener(this, dialog));
         dialog.findViewById(R.id.exitDialogButtonCancel).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
     }
@@ -280,8 +279,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean showEmoticonPane() {
         boolean result = false;
         if (emoticonLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            emoticonLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            emoticonLayout.startAnimation(animation);
             emoticonLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -291,8 +290,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     final boolean hideEmoticonPane() {
         boolean result = false;
         if (emoticonLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            emoticonLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            emoticonLayout.startAnimation(animation);
             emoticonLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -302,8 +301,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean showPushToTalkPane() {
         boolean result = false;
         if (pushToTalkLayout.getVisibility() == View.GONE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
-            pushToTalkLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_in);
+            pushToTalkLayout.startAnimation(animation);
             pushToTalkLayout.setVisibility(View.VISIBLE);
             result = true;
         }
@@ -313,8 +312,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     private boolean hidePushToTalkPane() {
         boolean result = false;
         if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
-            Animation myFadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
-            pushToTalkLayout.startAnimation(myFadeInAnimation);
+            Animation animation = android.view.animation.AnimationUtils.loadAnimation(getActivity(), R.anim.stickers_pane_slide_out);
+            pushToTalkLayout.startAnimation(animation);
             pushToTalkLayout.setVisibility(View.GONE);
             result = true;
         }
@@ -373,7 +372,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         public void onChange(boolean selfChange) {
             // Each content change starts a new minimum-priority thread; several quick changes can
             // leave several threads running at the same time.
-            Thread presenceThread = new Thread(new TimeoutRunnable(this));
+            Thread presenceThread = new Thread(new StatusLabelTask(this));
             presenceThread.setPriority(Thread.MIN_PRIORITY);
             presenceThread.start();
             super.onChange(selfChange);
@@ -409,12 +408,12 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     @Override
-    public void forwardMessage(final int messageType, final String messageId, final String message) {
-        Intent forwardActivity = new Intent(this, ForwardActivity.class);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", messageType);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
-        forwardActivity.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", message);
-        startActivity(forwardActivity);
+    public void forwardMessage(final int messageType, final String messageId, final String bindData) {
+        Intent forwardIntent = new Intent(this, ForwardActivity.class);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE_TYPE", messageType);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE", messageId);
+        forwardIntent.putExtra("KEY_TO_FORWARD_MESSAGE_BIND_DATA", bindData);
+        startActivity(forwardIntent);
         // Calling this twice with zeros turns off the transition animation for the forward screen.
         overridePendingTransition(0, 0);
         overridePendingTransition(0, 0);
@@ -423,7 +422,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void startTransfer(long msgId) {
         try {
-            messageManager.startDownload(msgId);
+            messageController.startDownload(msgId);
         } catch (StorageException ex) {
             // reason 1: no external storage mounted, otherwise storage is full
             if (ex.getReason() == 1) {
@@ -439,7 +438,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void startPlayback(long msgId, String uri) {
-        messageManager.startRecording(msgId, uri);
+        messageController.startRecording(msgId, uri);
     }
 
 
@@ -455,17 +454,17 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     protected void handleBack(MainConversationActivity mainConversationActivity) {
-        // Back closes one layer at a time in this order: panes flagged by stickersOpen, then
+        // Back closes one layer at a time in this order: the keyboard, then
         // push-to-talk, then emoticons, then the extra pane. Only when nothing is open does it
         // leave for the main screen.
-        if (stickersOpen) {
-            hidePanes();
+        if (keyboardVisible) {
+            hideKeyboard();
         } else if (pushToTalkLayout.getVisibility() == View.VISIBLE) {
             pushToTalkLayout.setVisibility(View.GONE);
             textBoxFragment.hideAttachPanel();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideEmoticonPane()) {
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideExtraPane()) {
             textBoxFragment.hideAttachPanel();
         } else {
@@ -491,18 +490,18 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void sendFileMessage(String name, String path) {
         try {
-            messageManager.uploadFile(name, path);
+            messageController.uploadFile(name, path);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IllegalBlockSizeException e1) {
-            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
             e1.printStackTrace();
         }
     }
 
     @Override
     public void onComposingStateChanged(ChatService.ChatPacket chatPacket) {
-        new Thread(new SendMessageTask(this, chatPacket)).start();
+        new Thread(new SendChatStateTask(this, chatPacket)).start();
     }
 
     @Override
@@ -515,10 +514,10 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
      */
     @Override
     public void onBackPressedFromStickers() {
-        if (stickersOpen) {
-            hidePanes();
+        if (keyboardVisible) {
+            hideKeyboard();
         } else if (hideEmoticonPane()) {
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         } else if (hideExtraPane()) {
             textBoxFragment.hideAttachPanel();
         } else if (hidePushToTalkPane()) {
@@ -528,36 +527,36 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void cancelTransfer(long messageId) {
-        messageManager.cancelDownload(messageId);
+        messageController.cancelDownload(messageId);
     }
 
     public void onEmoticonClick(View view) {
         showEmoticonPane();
         pushToTalkLayout.setVisibility(View.GONE);
-        textBoxFragment.clearInput();
-        textBoxFragment.hideEmojiPanel();
-        hidePanes();
+        textBoxFragment.showEmojiPanel();
+        textBoxFragment.requestInputFocus();
+        hideKeyboard();
         conversationsFragment.setAutoScroll(false);
     }
 
     @Override
     public void copyMessage(String string) {
         copyToClipboard(string);
-        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), 0);
+        ToastHelper.showToast(activity, getString(R.string.copy_to_clipboard_), Toast.LENGTH_SHORT);
     }
 
     protected boolean sendText(String to, String msg) {
         // A null message is replaced with the empty string before the status update, so this
         // always returns true.
         msg = msg == null ? "" : msg;
-        messageManager.updateStatus(msg);
+        messageController.updateStatus(msg);
         return true;
     }
 
     @Override
     public void stopPlayback() {
-        messageManager.pauseRecording();
-        messageManager.stopRecording();
+        messageController.pauseRecording();
+        messageController.stopRecording();
     }
 
     @Override
@@ -569,8 +568,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         showExtraPane();
         pushToTalkLayout.setVisibility(View.GONE);
         textBoxFragment.hideAttachPanel();
-        textBoxFragment.hideEmojiPanel();
-        hidePanes();
+        textBoxFragment.requestInputFocus();
+        hideKeyboard();
         conversationsFragment.setAutoScroll(false);
     }
 
@@ -578,36 +577,36 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     public void onMessageSent(String message) {
         // sendText always returns true, so the input is always cleared after sending.
         if (sendText(party, message)) {
-            textBoxFragment.resetInput();
+            textBoxFragment.clearInput();
         }
         conversationsFragment.setAutoScroll(false);
     }
 
     @Override
     public void onAttachClicked() {
-        if (stickersOpen) {
-            hidePanes();
+        if (keyboardVisible) {
+            hideKeyboard();
             // The 150 ms delay lets the pane slide-out animation run before the layout is reset.
-            new android.os.Handler().postDelayed(new ResetLayoutTask(this), 150);
+            new android.os.Handler().postDelayed(new DelayedExtraPaneTask(this), 150);
         } else {
             onExtraClick(null);
             hideEmoticonPane();
             textBoxFragment.hideAttachPanel();
         }
-        textBoxFragment.clearInput();
+        textBoxFragment.showEmojiPanel();
     }
 
     @Override
     public void onEmojiClicked() {
-        if (stickersOpen) {
-            hidePanes();
-            new android.os.Handler().postDelayed(new ClearStateTask(this), 150);
+        if (keyboardVisible) {
+            hideKeyboard();
+            new android.os.Handler().postDelayed(new DelayedEmoticonPaneTask(this), 150);
         } else {
             onEmoticonClick(null);
             hideExtraPane();
-            textBoxFragment.enableInput();
+            textBoxFragment.hideEmojiPanel();
         }
-        textBoxFragment.hideKeyboard();
+        textBoxFragment.showAttachPanel();
     }
 
     @Override
@@ -616,8 +615,8 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     }
 
     @Override
-    public void showTyping(String from) {
-        textBoxFragment.setText(from);
+    public void insertEmoticon(String text) {
+        textBoxFragment.insertText(text);
     }
 
     @Override
@@ -639,11 +638,11 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         registerObservers.start();
     }
 
-    protected void hidePanes() {
+    protected void hideKeyboard() {
         // textBoxFragment may not exist yet, because it is attached later by the fragment
         // transaction.
         if (textBoxFragment != null) {
-            textBoxFragment.showAttachPanel();
+            textBoxFragment.hideKeyboard();
         }
     }
 
@@ -670,7 +669,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         textBoxFragment = new ConversationTextBoxFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.textbox_frame, textBoxFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -679,14 +678,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         conversationsFragment = new ConversationContainer(party, this, isGroupChat);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.conversations_frame, conversationsFragment);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
     @Override
     public void resumeSession() {
-        if (messageManager != null) {
-            messageManager.setInactive();
+        if (messageController != null) {
+            messageController.setInactive();
         }
     }
 
@@ -716,7 +715,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                     // From API 18 a picker started with EXTRA_ALLOW_MULTIPLE may return several
                     // images in getClipData with no single getData URI, so a null URI here is
                     // taken to mean a multiple selection.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         if (data.getData() != null) {
                             //handle single image
                             Uri selectedImage = data.getData();
@@ -777,18 +776,18 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                 // return the same kind of content URI, so both share one path.
                 case 1002:
                 case 1003:
-                    Uri videoImage = data.getData();
-                    if (videoImage != null) {
+                    Uri videoUri = data.getData();
+                    if (videoUri != null) {
                         // The stream is opened only as a readability check, as in the 1000 branch;
                         // VideoPickerTask receives the URI.
                         InputStream inputStream = null;
                         try {
-                            inputStream = getContentResolver().openInputStream(videoImage);
+                            inputStream = getContentResolver().openInputStream(videoUri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                         if (inputStream != null)
-                            new Thread(new VideoPickerTask(this, videoImage)).start();
+                            new Thread(new VideoPickerTask(this, videoUri)).start();
                     }
                     break;
                 case 1212:
@@ -821,14 +820,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
                                 // only to check that the URI resolves. A provider without that
                                 // column or a row for the URI sends nothing.
                                 String soundPath = getFilePathFromUri(activity, soundUri);
-                                messageManager.uploadFile(getString(R.string.new_audio_message), soundPath);
+                                messageController.uploadFile(getString(R.string.new_audio_message), soundPath);
                             }
                         } catch (FileNotFoundException | IllegalArgumentException | CursorIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         } catch (IllegalBlockSizeException e)
 
                         {
-                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), 1);
+                            ToastHelper.showToast(activity, getString(R.string.illegal_size_), Toast.LENGTH_LONG);
                             e.printStackTrace();
                         }
                     }
@@ -860,7 +859,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
             return;
         }
 
-        hidePanes();
+        hideKeyboard();
         hideEmoticonPane();
         hideExtraPane();
         showPushToTalkPane();
@@ -925,14 +924,14 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         ConversationTable.updateConversation(getApplicationContext(), party);
         MessageCacheUpdater.update(this);
         try {
-            Thread conversationThread = new Thread(new ConversationRefreshRunnable(this));
+            Thread conversationThread = new Thread(new InstallLayoutListenerTask(this));
             conversationThread.setPriority(Thread.MIN_PRIORITY);
             conversationThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        showPopup();
+        setUpBitmapLoader();
         try {
             Thread initViewsThread = new Thread(new InitViewsTask(this));
             initViewsThread.setPriority(Thread.MIN_PRIORITY);
@@ -947,9 +946,9 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // messageManager is used here without a null check, unlike in resumeSession, so this
+        // messageController is used here without a null check, unlike in resumeSession, so this
         // relies on it having been set during startup.
-        messageManager.setInactive();
+        messageController.setInactive();
         ConversationTable.updateConversation(getApplicationContext(), party);
         MessageCacheUpdater.update(this);
         // The observers are registered from a background task, so either one may still be null if
@@ -977,7 +976,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         boolean result = true;
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-                hidePanes();
+                hideKeyboard();
                 finish();
                 overridePendingTransition(0, 0);
                 // The Up button returns at once, without passing the item to the superclass.
@@ -1054,6 +1053,6 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void registerListener() {
-        messageManager.recordAudio(new AudioRecordingListener(this));
+        messageController.recordAudio(new AudioRecordingListener(this));
     }
 }

@@ -52,10 +52,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
      */
     private void setupInputFragment() {
         inputFragment = new ConversationTextBoxFragment(false, false);
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.textbox_frame, inputFragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.textbox_frame, inputFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
             onEmoticonClick(null);
             inputFragment.hideAttachPanel();
         }
-        inputFragment.clearInput();
+        inputFragment.showEmojiPanel();
     }
 
     @Override
@@ -98,19 +98,19 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     @Override
     public void onTextChanged(String inputText) {
-        inputFragment.setText(inputText);
+        inputFragment.insertText(inputText);
     }
 
     @Override
     public void onBackPressed() {
         // Back is consumed step by step: with the keyboard up it hides the attach panel; otherwise
-        // it hides an open emoticon pane and re-enables input. Only when neither applies does the
-        // screen close, with zero transitions around super.onBackPressed.
+        // it hides an open emoticon pane and marks the emoji panel closed. Only when neither applies
+        // does the screen close, with zero transitions around super.onBackPressed.
         if (keyboardVisible)
             hideInputPanel();
         else {
             if (hideEmoticonPane())
-                inputFragment.enableInput();
+                inputFragment.hideEmojiPanel();
             else {
                 overridePendingTransition(0, 0);
                 super.onBackPressed();
@@ -145,10 +145,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
         // ImageLoadRunnable reads mode and filePath and BitmapDisplayRunnable writes into
         // imageFragment.
         imageFragment = new FooterImageFragment();
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.my_frame, imageFragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.my_frame, imageFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
 
         setupInputFragment();
 
@@ -197,10 +197,10 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     private void showEmoticonFragment() {
         EmoticonFragment fragment = new EmoticonFragment(true);
-        FragmentTransaction fragmentManager = this.getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.frame_emoticon_content, fragment);
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentManager.commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_emoticon_content, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     private void resizeEmoticonLayout() {
@@ -209,14 +209,14 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
         display.getSize(size);
         // The pane height is 60% of the width in portrait and 50% of the height in landscape; a
         // 1080x1920 portrait display gives 648 px.
-        int maxHeight = (int) (size.x * 0.6);
+        int height = (int) (size.x * 0.6);
         RelativeLayout relativeEmoticonLayout = (RelativeLayout) findViewById(R.id.emoticon_relativeLayout);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            maxHeight = (int) (size.x * 0.6);
+            height = (int) (size.x * 0.6);
         else
-            maxHeight = (int) (size.y * 0.5);
+            height = (int) (size.y * 0.5);
 
-        relativeEmoticonLayout.getLayoutParams().height = maxHeight;
+        relativeEmoticonLayout.getLayoutParams().height = height;
     }
 
     private void hideInputPanel() {
@@ -266,12 +266,12 @@ public class AddFooterMessageActivity extends FragmentActivity implements Picker
 
     /**
      * The View argument is unused, so callers here pass null. This opens the emoticon pane, then
-     * clears the text box and closes its emoji and attach panels.
+     * marks the text box's emoji panel open, focuses its input and closes its attach panel.
      */
     public void onEmoticonClick(View view) {
         showEmoticonPane();
-        inputFragment.clearInput();
-        inputFragment.hideEmojiPanel();
+        inputFragment.showEmojiPanel();
+        inputFragment.requestInputFocus();
         hideInputPanel();
     }
 }

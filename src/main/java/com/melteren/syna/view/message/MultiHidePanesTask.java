@@ -3,22 +3,22 @@ package com.melteren.syna.view.message;
 import android.view.View;
 
 /**
- * With the keyboard up, marks an action pending and closes the panes.
+ * With the keyboard up, closes the panes.
  */
-class UiUpdateTask implements Runnable {
+class MultiHidePanesTask implements Runnable {
     final MultiMessageActivity activity;
 
-    UiUpdateTask(MultiMessageActivity activity) {
+    MultiHidePanesTask(MultiMessageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.pendingAction = true;
+        activity.keyboardVisible = true;
         activity.emoticonLayout.setVisibility(View.GONE);
         activity.extraLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();
     }
 }

@@ -3,25 +3,25 @@ package com.melteren.syna.view.message;
 import android.view.View;
 
 /**
- * With the keyboard up, locks the text box and closes the panes.
+ * With the keyboard up, closes the panes.
  */
-class RefreshTask implements Runnable {
+class HidePanesTask implements Runnable {
     final ConversationActivity activity;
 
-    RefreshTask(ConversationActivity activity) {
+    HidePanesTask(ConversationActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (!activity.inputLocked) {
+        if (!activity.keyboardVisible) {
             activity.conversationFragment.setActive(false);
         }
-        activity.inputLocked = true;
+        activity.keyboardVisible = true;
         activity.emoticonPaneLayout.setVisibility(View.GONE);
         activity.extraPaneLayout.setVisibility(View.GONE);
         activity.pushToTalkLayout.setVisibility(View.GONE);
-        activity.textBoxFragment.enableInput();
+        activity.textBoxFragment.hideEmojiPanel();
         activity.textBoxFragment.hideAttachPanel();
     }
 }

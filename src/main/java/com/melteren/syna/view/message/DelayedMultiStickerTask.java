@@ -3,10 +3,10 @@ package com.melteren.syna.view.message;
 /**
  * Opens the sticker pane once the keyboard has gone.
  */
-class DelayedExtraHideTask implements Runnable {
+class DelayedMultiStickerTask implements Runnable {
     final MultiMessageActivity activity;
 
-    DelayedExtraHideTask(MultiMessageActivity activity) {
+    DelayedMultiStickerTask(MultiMessageActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ class DelayedExtraHideTask implements Runnable {
     public void run() {
         activity.onSticker(null);
         activity.hideExtraPane();
-        activity.textBoxFragment.showAttachPanel();
+        activity.textBoxFragment.hideKeyboard();
     }
 }
