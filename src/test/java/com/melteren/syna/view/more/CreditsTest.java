@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D2: the balance, its refresh from the web-service stand-in, and a voucher PIN the billing stand-in refuses. */
+/** The balance, its refresh from the web-service stand-in, and a voucher PIN the billing stand-in refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreditsTest {

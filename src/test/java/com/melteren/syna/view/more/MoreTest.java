@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1, D4, D5, D6, D8, D9: the More screen, its settings list, language, night mode, about us and exit. */
+/** The More screen, its settings list, language, night mode, about us and exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** D7: the user's profile, edited and saved to the user's vCard on a real XMPP server, then read back. */
+/** The user's profile, edited and saved to the user's vCard on a real XMPP server, then read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {

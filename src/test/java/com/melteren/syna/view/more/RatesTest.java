@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: rates of a number's or a country's destinations from the web-service stand-in, and their errors. */
+/** Rates of a number's or a country's destinations from the web-service stand-in, and their errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RatesTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D10: the sticker market's tabs and categories from the sticker server stand-in, a pack's download and install, the default pack. */
+/** The sticker market's tabs and categories from the sticker server stand-in, a pack's download and install, the default pack. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StickerMarketTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import webservice.WebService;
 
-/** A5–A7 against the web-service stand-in: number, access code, result. */
+/** Registration against the web-service stand-in: number, access code, result. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1–A4: Welcome with its language choice, the time-settings branch and the terms screen. */
+/** Welcome with its language choice, the time-settings branch and the terms screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
