@@ -3,7 +3,7 @@
  * thread. It reads the stored credentials and calls DeviceInfo.fetchBundle. It then either shows
  * the server's error message, stores and displays the new credit, or shows an error dialog
  * matching the exception type. Every path that reaches the server also calls the activity's
- * onRefreshRequested, either directly or from a posted runnable. The task depends on the fragment
+ * onRefreshFinished, either directly or from a posted runnable. The task depends on the fragment
  * staying attached, since each step goes through getActivity().
  */
 package com.melteren.syna.view.more.credit;
@@ -25,11 +25,11 @@ class CreditRefreshTask implements Runnable {
      * Set on the success path before the credit is parsed. The exception handlers post their error
      * dialog only while it is still false.
      */
-    boolean errorOccurred;
+    boolean creditReceived;
 
     CreditRefreshTask(CreditsFragment creditsFragment) {
         this.fragment = creditsFragment;
-        errorOccurred = false;
+        creditReceived = false;
     }
 
     @Override
@@ -64,11 +64,10 @@ class CreditRefreshTask implements Runnable {
                         }
                     }
                     // Posted to the UI thread because the dialog is a view; the runnable also
-                    // calls onRefreshRequested.
-                    final Runnable run = new ShowResultDialogRunnable(this, res);
-                    fragment.getActivity().runOnUiThread(run);
+                    // calls onRefreshFinished.
+                    fragment.getActivity().runOnUiThread(new ShowResultDialogRunnable(this, res));
                 } else {
-                    errorOccurred = true;
+                    creditReceived = true;
                     try {
                         // The credit is parsed and written back as a string, so "12.50" is stored
                         // as "12.5". A non-numeric value throws and is only printed, and nothing
@@ -79,7 +78,7 @@ class CreditRefreshTask implements Runnable {
                                         (credit + "");
                         // Called from this background thread, unlike the calls made by the posted
                         // runnables.
-                        fragment.listener.onRefreshRequested();
+                        fragment.listener.onRefreshFinished();
                         // Both runnables are posted from the same thread, so the UI thread runs
                         // them in order: first the stored balance is shown, then the server's
                         // formatted credit and a toast.
@@ -96,33 +95,29 @@ class CreditRefreshTask implements Runnable {
 
         } catch (final NetworkErrorException e) {
             e.printStackTrace();
-            // Each handler logs the exception, calls onRefreshRequested and posts its own error
+            // Each handler logs the exception, calls onRefreshFinished and posts its own error
             // dialog. Security and I/O failures show the same network message as network failures.
-            fragment.listener.onRefreshRequested();
-            if (!errorOccurred) {
-                Runnable run = new ShowNetworkErrorRunnable(this);
-                fragment.getActivity().runOnUiThread(run);
+            fragment.listener.onRefreshFinished();
+            if (!creditReceived) {
+                fragment.getActivity().runOnUiThread(new ShowNetworkErrorRunnable(this));
             }
         } catch (final org.json.JSONException e) {
             e.printStackTrace();
-            fragment.listener.onRefreshRequested();
-            if (!errorOccurred) {
-                Runnable run = new ShowWebServiceErrorRunnable(this);
-                fragment.getActivity().runOnUiThread(run);
+            fragment.listener.onRefreshFinished();
+            if (!creditReceived) {
+                fragment.getActivity().runOnUiThread(new ShowWebServiceErrorRunnable(this));
             }
         } catch (final GeneralSecurityException e) {
             e.printStackTrace();
-            fragment.listener.onRefreshRequested();
-            if (!errorOccurred) {
-                Runnable run = new ShowSecurityErrorRunnable(this);
-                fragment.getActivity().runOnUiThread(run);
+            fragment.listener.onRefreshFinished();
+            if (!creditReceived) {
+                fragment.getActivity().runOnUiThread(new ShowSecurityErrorRunnable(this));
             }
         } catch (final IOException e) {
             e.printStackTrace();
-            fragment.listener.onRefreshRequested();
-            if (!errorOccurred) {
-                Runnable run = new ShowIoErrorRunnable(this);
-                fragment.getActivity().runOnUiThread(run);
+            fragment.listener.onRefreshFinished();
+            if (!creditReceived) {
+                fragment.getActivity().runOnUiThread(new ShowIoErrorRunnable(this));
             }
         } catch (PackageManager.NameNotFoundException e1) {
             // A missing package is only logged; no listener call or dialog follows.

@@ -1,6 +1,6 @@
 /*
  * Resets the credits activity's action bar to the home icon, up arrow, credits icon and title, and
- * hides guideView. It reaches the activity through its owning CreditsFetchTask and touches views,
+ * hides guideView. It reaches the activity through its owning ActionBarRestoreTask and touches views,
  * so it must run on the UI thread.
  */
 package com.melteren.syna.view.more.credit;
@@ -11,10 +11,10 @@ import android.view.View;
 import com.melteren.syna.R;
 
 class CreditsActionBarUpdater implements Runnable {
-    final CreditsFetchTask owner;
+    final ActionBarRestoreTask owner;
 
-    CreditsActionBarUpdater(CreditsFetchTask creditsFetchTask) {
-        this.owner = creditsFetchTask;
+    CreditsActionBarUpdater(ActionBarRestoreTask restoreTask) {
+        this.owner = restoreTask;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Hosts the credits screen. onCreate places a CreditsFragment in my_frame, inflates a guide view
  * for the action bar and wires a swipe-to-refresh layout. The fragment reports back through
- * onRefreshRequested, which posts RefreshDoneTask to the UI thread and starts a CreditsFetchTask
+ * onRefreshFinished, which posts RefreshDoneTask to the UI thread and starts an ActionBarRestoreTask
  * on a new thread. The action-bar refresh item instead asks the fragment for a fresh balance.
  * Fields are package-visible because helpers such as CreditsActionBarUpdater read actionBar and
  * guideView directly.
@@ -28,11 +28,11 @@ public class CreditsActivity extends Activity implements CreditsFragment
     CreditsFragment creditsFragment;
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefreshFinished() {
         // Every call starts a new thread, so repeated callbacks from the refresh runnables each
-        // start their own CreditsFetchTask.
+        // start their own ActionBarRestoreTask.
         runOnUiThread(new RefreshDoneTask(this));
-        new Thread(new CreditsFetchTask(this)).start();
+        new Thread(new ActionBarRestoreTask(this)).start();
     }
 
     @Override

@@ -180,10 +180,10 @@ public class CreditsFragment extends Fragment {
     }
 
     /**
-     * Implemented by the host activity; the refresh helpers call onRefreshRequested after each
+     * Implemented by the host activity; the refresh helpers call onRefreshFinished after each
      * outcome of a balance fetch.
      */
     public static interface OnCreditsInteractionListener {
-        public abstract void onRefreshRequested();
+        public abstract void onRefreshFinished();
     }
 }

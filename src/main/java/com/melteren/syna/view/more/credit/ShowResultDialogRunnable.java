@@ -1,6 +1,6 @@
 /*
  * Runs on the UI thread after the server returns an error. It notifies the activity through
- * onRefreshRequested, then shows an error dialog with the server's message.
+ * onRefreshFinished, then shows an error dialog with the server's message.
  */
 package com.melteren.syna.view.more.credit;
 
@@ -21,7 +21,7 @@ class ShowResultDialogRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            task.fragment.listener.onRefreshRequested();
+            task.fragment.listener.onRefreshFinished();
             final Dialog dialog = DialogFactory.createErrorDialog(task.fragment
                     .getActivity(), response.getMessage());
             dialog.show();

@@ -38,6 +38,6 @@ class ShowUpdatedMessageRunnable implements Runnable {
         }
         // This call sits outside the try, so the activity is notified even when formatting or the
         // toast throws.
-        task.fragment.listener.onRefreshRequested();
+        task.fragment.listener.onRefreshFinished();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Redraws the balance from the credit that CreditRefreshTask has just stored, then calls
- * onRefreshRequested. It runs on the UI thread because it sets the text of balanceTextView.
+ * onRefreshFinished. It runs on the UI thread because it sets the text of balanceTextView.
  */
 package com.melteren.syna.view.more.credit;
 
@@ -21,6 +21,6 @@ class UpdateBalanceRunnable implements Runnable {
                 .getCredit());
         task.fragment.balanceTextView.setText(DeviceInfo.formatFloatAmount
                 (credit));
-        task.fragment.listener.onRefreshRequested();
+        task.fragment.listener.onRefreshFinished();
     }
 }

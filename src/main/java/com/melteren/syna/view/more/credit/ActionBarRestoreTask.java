@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils;
 
 import com.melteren.syna.R;
 
-class CreditsFetchTask implements Runnable {
+class ActionBarRestoreTask implements Runnable {
     final CreditsActivity activity;
 
-    CreditsFetchTask(CreditsActivity activity) {
+    ActionBarRestoreTask(CreditsActivity activity) {
         this.activity = activity;
     }
 
