@@ -22,10 +22,10 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
-        String s = (String) adapter.getItem(position);
+        String country = (String) adapter.getItem(position);
         // setText fires NumberWatcher at once, before the flags below are set; the flags then
         // swallow the next change event in each field.
-        fragment.numberEditText.setText(FileNameBuilder.getInstance().getCountryCode(s));
+        fragment.numberEditText.setText(FileNameBuilder.getInstance().getCountryCode(country));
         fragment.suppressNameWatcher = true;
         fragment.suppressNumberWatcher = true;
         // Moves the cursor to the end of the country text.

@@ -30,15 +30,14 @@ class CountryNameWatcher implements TextWatcher{
         }
         else
         {
-            String ss = s.toString();
-            String n = FileNameBuilder.getInstance().getCountryCode(ss);
-            if (n != null)
+            String code = FileNameBuilder.getInstance().getCountryCode(s.toString());
+            if (code != null)
             {
                 // Set first so NumberWatcher ignores this edit and doesn't rewrite the country
                 // field, so the number to ask for is set here; an unknown name leaves it untouched.
-                fragment.phoneNumber = n;
+                fragment.phoneNumber = code;
                 fragment.suppressNumberWatcher = true;
-                fragment.numberEditText.setText(n);
+                fragment.numberEditText.setText(code);
                 int length = fragment.numberEditText.getText().length();
                 fragment.numberEditText.setSelection(length);
             }

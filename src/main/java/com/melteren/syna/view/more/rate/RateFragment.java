@@ -243,7 +243,7 @@ public class RateFragment extends Fragment {
         protected RateAdapter fetchRates(String... strings)
         {
             RatesResponse res = null;
-            RateAdapter resultAdapterXX = null;
+            RateAdapter resultAdapter = null;
 
             if(!isCancelled()){
                 String myQuery = strings[0];
@@ -263,10 +263,10 @@ public class RateFragment extends Fragment {
 
                     try {
 
-                        String filename = FileNameBuilder.getInstance().build(activity, myQuery);
+                        String numberKey = FileNameBuilder.getInstance().build(activity, myQuery);
 
                         res = DeviceInfo.fetchInfo(activity,
-                                filename,
+                                numberKey,
                                 CallHistory.getWebServiceUrl(),
                                 UserPreferences.getInstance(activity).getUserId());
 
@@ -283,11 +283,11 @@ public class RateFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        activity.runOnUiThread(new ShowNetworkErrorRetryRunnable(this));
+                        activity.runOnUiThread(new ShowIoErrorRunnable(this));
                     } catch (org.json.JSONException e) {
                         e.printStackTrace();
                         listener.onFetchFinished();
-                        activity.runOnUiThread(new ShowWebServiceErrorRetryRunnable(this));
+                        activity.runOnUiThread(new ShowJsonErrorRunnable(this));
                     } catch (GeneralSecurityException e)
                     {
                         // Only logged, with no dialog; showResults stops the spinner later.
@@ -316,10 +316,10 @@ public class RateFragment extends Fragment {
                                             DeviceInfo.formatStringAmount(r.getAmount())));
 
                                 }
-                                resultAdapterXX = new RateAdapter(activity,results);
+                                resultAdapter = new RateAdapter(activity,results);
 
                                 // Remember as last result
-                                resultsAdapter = resultAdapterXX;
+                                resultsAdapter = resultAdapter;
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class RateFragment extends Fragment {
                     }
                 }
             }
-            return resultAdapterXX;
+            return resultAdapter;
         }
 
         /**

@@ -7,11 +7,11 @@ package com.melteren.syna.view.more.rate;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
-class ShowNetworkErrorRetryRunnable implements Runnable{
+class ShowIoErrorRunnable implements Runnable{
 
     final RateFragment.RateTask task;
 
-    ShowNetworkErrorRetryRunnable(RateFragment.RateTask t){
+    ShowIoErrorRunnable(RateFragment.RateTask t){
         task = t;
     }
 

@@ -7,11 +7,11 @@ package com.melteren.syna.view.more.rate;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
-class ShowWebServiceErrorRetryRunnable implements Runnable{
+class ShowJsonErrorRunnable implements Runnable{
 
     final RateFragment.RateTask task;
 
-    ShowWebServiceErrorRetryRunnable(RateFragment.RateTask t){
+    ShowJsonErrorRunnable(RateFragment.RateTask t){
         task = t;
     }
 
