@@ -26,7 +26,7 @@ class EmailSaveClick implements View.OnClickListener {
   public void onClick(View v) {
     final String text = editText.getText().toString();
     if (parent.host.email == null || !parent.host.email.equals(text)) {
-      parent.host.markSaving();
+      parent.host.markUnsaved();
       parent.host.email = text;
       // Empty input is stored as an empty string, not null, while the view shows the empty
       // placeholder.

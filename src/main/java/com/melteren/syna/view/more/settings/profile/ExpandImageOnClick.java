@@ -26,6 +26,6 @@ class ExpandImageOnClick implements View.OnClickListener {
     params.setMargins(0, 0, 0, 0);
     imageView.setLayoutParams(params);
     // Setting the flag lets the next touch crop the image again.
-    host.layoutInflated = true;
+    host.imageExpanded = true;
   }
 }

@@ -26,7 +26,7 @@ class FamilySaveClick implements View.OnClickListener {
   public void onClick(View v) {
     final String text = editText.getText().toString();
     if (parent.host.family == null || !parent.host.family.equals(text)) {
-      parent.host.markSaving();
+      parent.host.markUnsaved();
       parent.host.family = text;
       // Empty input is stored as an empty string, not null, while the view shows the empty
       // placeholder.

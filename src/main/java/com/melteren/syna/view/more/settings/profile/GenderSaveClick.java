@@ -21,11 +21,11 @@ class GenderSaveClick implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (parent.host.gender == null || !parent.host.gender.equals(parent.host.lastImagePath)) {
-      parent.host.gender = parent.host.lastImagePath;
-      parent.host.markSaving();
+    if (parent.host.gender == null || !parent.host.gender.equals(parent.host.pickedGender)) {
+      parent.host.gender = parent.host.pickedGender;
+      parent.host.markUnsaved();
       // The empty spinner entry shows the empty placeholder in the gender view.
-      parent.host.genderView.setText((parent.host.lastImagePath == null || parent.host.lastImagePath.length() == 0) ? parent.host.getString(R.string.empty) : parent.host.lastImagePath);
+      parent.host.genderView.setText((parent.host.pickedGender == null || parent.host.pickedGender.length() == 0) ? parent.host.getString(R.string.empty) : parent.host.pickedGender);
     }
     dialog.dismiss();
   }

@@ -21,7 +21,7 @@ class GenderSelectedListener implements AdapterView.OnItemSelectedListener {
   @Override
   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
     // keeps the picked gender until the dialog's OK button applies it
-    parent.host.lastImagePath = (String) spinner.getItemAtPosition(i);
+    parent.host.pickedGender = (String) spinner.getItemAtPosition(i);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class MyProfileActivity extends Activity {
 
   /** Closes at once when nothing changed; otherwise the save dialog decides. */
   private void close() {
-    if (!profileFragment.saving) {
+    if (!profileFragment.unsavedChanges) {
       finish();
       overridePendingTransition(0, 0);
       return;

@@ -26,7 +26,7 @@ class NameSaveClick implements View.OnClickListener {
   public void onClick(View v) {
     final String text = editText.getText().toString();
     if (parent.host.name == null || !parent.host.name.equals(text)) {
-      parent.host.markSaving();
+      parent.host.markUnsaved();
       parent.host.name = text;
       // Empty input is stored as an empty string, not null, while the view shows the empty
       // placeholder.

@@ -25,12 +25,12 @@ class NicknameSaveClick implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     final String text = editText.getText().toString();
-    if (parent.host.registeredName == null || !parent.host.registeredName.equals(text)) {
-      parent.host.markSaving();
-      parent.host.registeredName = text;
+    if (parent.host.nickname == null || !parent.host.nickname.equals(text)) {
+      parent.host.markUnsaved();
+      parent.host.nickname = text;
       // Empty input is stored as an empty string, not null; the view falls back to the no-name
       // text rather than the empty text.
-      parent.host.registeredNameView.setText(((text == null || text.length() == 0) ? parent.host.getString(R.string.no_name) : text));
+      parent.host.nicknameView.setText(((text == null || text.length() == 0) ? parent.host.getString(R.string.no_name) : text));
     }
     dialog.dismiss();
   }

@@ -36,26 +36,26 @@ public class ProfileFragment extends Fragment {
 
   Activity activity;
   View rootView;
-  TextView registeredNameView, nameView, familyNameView, genderView, emailView;
+  TextView nicknameView, nameView, familyNameView, genderView, emailView;
   ImageView photoView;
   /** The nickname. */
-  String registeredName;
+  String nickname;
   String name, family, gender, email;
   /** The gender picked in the gender dialog, applied by its OK button. */
-  String lastImagePath;
+  String pickedGender;
   /** A picture picked in this visit and not yet saved; imageAddress is the saved one. */
   String selectedImagePath;
   String imageAddress;
   boolean hasPhoto;
   /** True while the picture is shown whole, until the next touch crops it again. */
-  boolean layoutInflated = false;
+  boolean imageExpanded = false;
   /** Something changed and is not saved yet. */
-  boolean saving = false;
+  boolean unsavedChanges = false;
   /** The phone fields of the loaded profile, saved back unchanged. */
   String phone, workPhone;
 
-  void markSaving() {
-    saving = true;
+  void markUnsaved() {
+    unsavedChanges = true;
   }
 
   @Override
@@ -67,7 +67,7 @@ public class ProfileFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.profile_fragment, container, false);
-    registeredNameView = (TextView) rootView.findViewById(R.id.nickname_textView);
+    nicknameView = (TextView) rootView.findViewById(R.id.nickname_textView);
     nameView = (TextView) rootView.findViewById(R.id.name_textView);
     familyNameView = (TextView) rootView.findViewById(R.id.family_textView);
     genderView = (TextView) rootView.findViewById(R.id.gender_textView);
@@ -114,7 +114,7 @@ public class ProfileFragment extends Fragment {
   }
 
   void showFields() {
-    registeredNameView.setText(isEmpty(registeredName) ? getString(R.string.no_name) : registeredName);
+    nicknameView.setText(isEmpty(nickname) ? getString(R.string.no_name) : nickname);
     nameView.setText(isEmpty(name) ? getString(R.string.empty) : name);
     familyNameView.setText(isEmpty(family) ? getString(R.string.empty) : family);
     genderView.setText(isEmpty(gender) ? getString(R.string.empty) : gender);
@@ -127,10 +127,10 @@ public class ProfileFragment extends Fragment {
 
   /** Takes the fields of the profile loaded from the chat server, unless the user already changed some. */
   void showProfile(MessageInfo info) {
-    if (saving) {
+    if (unsavedChanges) {
       return;
     }
-    registeredName = info.getBody();
+    nickname = info.getBody();
     name = info.getChatId();
     family = info.getMessageId();
     email = info.getTime();
@@ -173,7 +173,7 @@ public class ProfileFragment extends Fragment {
         out.close();
         selectedImagePath = selected.getPath();
         hasPhoto = true;
-        markSaving();
+        markUnsaved();
         showPhoto(selectedImagePath);
       } catch (IOException e) {
         e.printStackTrace();

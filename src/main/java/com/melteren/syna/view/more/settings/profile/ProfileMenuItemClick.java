@@ -33,23 +33,23 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
     if (itemId == R.id.menu_remove) {
         int anchorId = anchorView.getId();
           if (anchorId == R.id.popup_imageButton1) {
-            host.markSaving();
-            host.registeredName = null;
-            host.registeredNameView.setText(R.string.no_name);
+            host.markUnsaved();
+            host.nickname = null;
+            host.nicknameView.setText(R.string.no_name);
           } else if (anchorId == R.id.popup_imageButton2) {
-            host.markSaving();
+            host.markUnsaved();
             host.name = null;
             host.nameView.setText(R.string.empty);
           } else if (anchorId == R.id.popup_imageButton3) {
-            host.markSaving();
+            host.markUnsaved();
             host.family = null;
             host.familyNameView.setText(R.string.empty);
           } else if (anchorId == R.id.popup_imageButton4) {
-            host.markSaving();
+            host.markUnsaved();
             host.gender = null;
             host.genderView.setText(R.string.empty);
           } else if (anchorId == R.id.popup_imageButton5) {
-            host.markSaving();
+            host.markUnsaved();
             host.email = null;
             host.emailView.setText(R.string.empty);
           }
@@ -60,7 +60,7 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
           if (anchorId == R.id.popup_imageButton1) {
             final Dialog dialog_nick = DialogFactory.createInputTextDialog(host.activity, host.activity.getString(R.string.nickname_));
             final RobotoEditText nick = (RobotoEditText) dialog_nick.findViewById(R.id.editText1);
-            nick.setText(host.registeredName);
+            nick.setText(host.nickname);
             dialog_nick.findViewById(R.id.dialogButtonCancel).setOnClickListener(new NicknameCancelClick(this, dialog_nick));
             dialog_nick.findViewById(R.id.dialogButtonOK).setOnClickListener(new NicknameSaveClick(this, nick, dialog_nick));
             dialog_nick.show();
@@ -102,8 +102,7 @@ class ProfileMenuItemClick implements PopupMenu.OnMenuItemClickListener {
             final RobotoEditText email = (RobotoEditText) dialog_email.findViewById(R.id.editText1);
             email.setText(host.email);
             dialog_email.findViewById(R.id.dialogButtonCancel).setOnClickListener(new EmailCancelClick(this, dialog_email));
-            final EmailSaveClick emailSaveClick = new EmailSaveClick(this, email, dialog_email);
-            dialog_email.findViewById(R.id.dialogButtonOK).setOnClickListener(emailSaveClick);
+            dialog_email.findViewById(R.id.dialogButtonOK).setOnClickListener(new EmailSaveClick(this, email, dialog_email));
             dialog_email.show();
           }
       // Returning false for other items lets them be handled elsewhere.

@@ -32,7 +32,7 @@ class ProfileSaveTask implements Runnable {
       String number = UserPreferences.getInstance(host.activity).getUsername();
       ChatRoomManager.getInstance(host.activity).updateProfile(new MessageInfo(host.name, host.family,
           host.phone == null ? number : host.phone, host.workPhone == null ? "" : host.workPhone,
-          host.email, host.registeredName, host.genderValue()));
+          host.email, host.nickname, host.genderValue()));
       stored = true;
     } catch (Exception e) {
       e.printStackTrace();

@@ -22,7 +22,7 @@ class ProfileSavedRunnable implements Runnable {
   public void run() {
     ProgressDialogManager.getInstance(host.activity).dismiss();
     if (stored) {
-      host.saving = false;
+      host.unsavedChanges = false;
       host.activity.finish();
       host.activity.overridePendingTransition(0, 0);
     } else {

@@ -33,7 +33,7 @@ class RemoveImageClick implements View.OnClickListener {
       imageToDelete = host.imageAddress;
     }
     new File(imageToDelete).delete();
-    host.markSaving();
+    host.markUnsaved();
     host.hasPhoto = false;
     // Hides the remove button now that there is no photo. In landscape its separator line is
     // hidden too.

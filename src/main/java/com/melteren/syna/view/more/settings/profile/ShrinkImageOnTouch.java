@@ -23,12 +23,12 @@ class ShrinkImageOnTouch implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     // The flag makes the crop happen once per expand rather than on every touch event.
-    if (host.layoutInflated) {
+    if (host.imageExpanded) {
       // negative vertical margins crop a fifth of the image at top and bottom
       final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
       params.setMargins(0, -(size / 5), 0, -(size / 5));
       imageView.setLayoutParams(params);
-      host.layoutInflated = false;
+      host.imageExpanded = false;
     }
     // Returning false leaves the event unconsumed, so the view's click listener still receives it.
     return false;
