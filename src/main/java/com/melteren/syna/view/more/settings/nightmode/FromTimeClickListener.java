@@ -38,8 +38,8 @@ class FromTimeClickListener implements View.OnClickListener{
         try {
             Field timePickerField = TimePickerDialog.class.getDeclaredField("mTimePicker");
             timePickerField.setAccessible(true);
-            TimePicker mTimePicker = (TimePicker) timePickerField.get(timePickerDialog);
-            fragment.styleTimePicker(mTimePicker);
+            TimePicker timePicker = (TimePicker) timePickerField.get(timePickerDialog);
+            fragment.styleTimePicker(timePicker);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

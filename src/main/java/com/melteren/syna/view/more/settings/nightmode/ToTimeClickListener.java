@@ -14,7 +14,6 @@ import android.widget.TimePicker;
 import com.melteren.syna.R;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 
 class ToTimeClickListener implements View.OnClickListener{
 
@@ -26,10 +25,7 @@ class ToTimeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        final Calendar c = Calendar.getInstance();
-        int hour = fragment.toHour;
-        int minute = fragment.toMinute;
-        TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.getActivity(), new ToTimeSetListener(this), hour, minute, true);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.getActivity(), new ToTimeSetListener(this), fragment.toHour, fragment.toMinute, true);
         timePickerDialog.setTitle(fragment.getString(R.string.night_mode));
         // show comes first because the title and divider views looked up below by their framework
         // names exist only after the dialog has built its content.
@@ -43,13 +39,13 @@ class ToTimeClickListener implements View.OnClickListener{
         TextView tv = (TextView) timePickerDialog.findViewById(textViewId);
         tv.setTextColor(fragment.getResources().getColor(R.color.my_yellow));
 
-        // If the private mTimePicker field is missing or inaccessible, the stack trace is printed
+        // If the private timePicker field is missing or inaccessible, the stack trace is printed
         // and the picker keeps its default style.
         try {
             Field timePickerField = TimePickerDialog.class.getDeclaredField("mTimePicker");
             timePickerField.setAccessible(true);
-            TimePicker mTimePicker = (TimePicker) timePickerField.get(timePickerDialog);
-            fragment.styleTimePicker(mTimePicker);
+            TimePicker timePicker = (TimePicker) timePickerField.get(timePickerDialog);
+            fragment.styleTimePicker(timePicker);
 
         }  catch (NoSuchFieldException e) {
             e.printStackTrace();
