@@ -22,7 +22,6 @@ public class SoundProfileActivity extends Activity {
 
 	private TextView vibrationText;
 	private TextView ringText;
-	private Activity self;
 	private SeekBar volumeBar;
 	private int maxVolume;
 	private int currentVolume;
@@ -43,7 +42,6 @@ public class SoundProfileActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sound_profile_activity);
 		setVolumeControlStream(AudioManager.STREAM_RING);
-		self = this;
 		initViews();
 	}
 
@@ -61,7 +59,7 @@ public class SoundProfileActivity extends Activity {
 		// Integer percentage: with current 3 and max 7, 300 / 7 gives 42.
 		volumeBar.setProgress((currentVolume * 100) / maxVolume);
 
-		volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(self));
+		volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
 		// Normal shows NORMAL and ON, silent shows SILENT and OFF, vibrate shows SILENT and ON;
 		// any other mode leaves the labels as the layout set them.

@@ -11,8 +11,8 @@ import com.melteren.syna.view.registeration.registernumber.RegistrationActivity;
 import com.melteren.syna.view.registeration.termandconditions.TermsAndConditionsFragment;
 
 /**
- * Hosts the terms fragment and, through TermsListener, moves on to registration once the fragment
- * calls back.
+ * Hosts the terms fragment and, through TermsAndConditionsListener, moves on to registration once
+ * the fragment calls back.
  */
 @SuppressWarnings("FieldCanBeLocal")
 public class TermsAndConditionsActivity extends Activity implements TermsAndConditionsFragment.TermsAndConditionsListener {
