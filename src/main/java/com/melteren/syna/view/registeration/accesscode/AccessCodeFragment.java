@@ -133,8 +133,7 @@ public class AccessCodeFragment extends Fragment {
      * and ends the countdown's lock.
      */
     final void sendRequestCode() {
-        Runnable requestCodeRunnable = new RequestCodeRunnable(this);
-        (new Thread(requestCodeRunnable)).start();
+        new Thread(new RequestCodeRunnable(this)).start();
     }
 
     final void verifyCode() {
@@ -147,8 +146,7 @@ public class AccessCodeFragment extends Fragment {
         // the UI.
         super.onActivityCreated(savedInstanceState);
         try {
-            Runnable sessionInitRunnable = new SessionInitRunnable(this);
-            Thread sessionInitThread = new Thread(sessionInitRunnable);
+            Thread sessionInitThread = new Thread(new SessionInitRunnable(this));
             sessionInitThread.setPriority(Thread.MIN_PRIORITY);
             sessionInitThread.start();
         } catch (Exception e) {

@@ -29,12 +29,12 @@ class RequestCodeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The file path key is country code followed by number, as in VerifyCodeThread.
-            String file_path = FileNameBuilder
+            // The number's key is the country code followed by the number, as in VerifyCodeThread.
+            String numberKey = FileNameBuilder
                     .getInstance()
                     .build(this.fragment.getActivity(),
                             this.fragment.countryCode + this.fragment.phoneNumber);
-            DeviceInfo.fetchRecord(this.fragment.getActivity(), file_path,
+            DeviceInfo.fetchRecord(this.fragment.getActivity(), numberKey,
                     CallHistory.getWebServiceUrl(),
                     UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
         } catch (GeneralSecurityException e) {

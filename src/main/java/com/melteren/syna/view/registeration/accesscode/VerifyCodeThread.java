@@ -38,12 +38,12 @@ class VerifyCodeThread extends Thread {
             // already in progress is not started twice.
             if (!ProgressDialogManager.getInstance(this.fragment.getActivity()).isShowing()) {
                 ProgressDialogManager.getInstance(this.fragment.getActivity()).show();
-                String file_path = FileNameBuilder
+                String numberKey = FileNameBuilder
                         .getInstance()
                         .build(this.fragment.getActivity(),
                                 this.fragment.countryCode + this.fragment.phoneNumber);
                 LoginResponse loginResult = DeviceInfo.fetchMessage(this.fragment.getActivity(),
-                        file_path,
+                        numberKey,
                         DeviceInfo.getDeviceIdNumber(this.fragment.getActivity()),
                         this.fragment.accessCodeEditText.getText().toString(),
                         CallHistory.getWebServiceUrl(),
@@ -57,7 +57,7 @@ class VerifyCodeThread extends Thread {
                                         .getPackageInfo(this.fragment.getActivity().getPackageName(), 0).versionCode);
                     }
                     // A failed login falls back to fetchBundle with the same code and parameters.
-                    AccountResponse result = DeviceInfo.fetchBundle(this.fragment.getActivity(), file_path,
+                    AccountResponse result = DeviceInfo.fetchBundle(this.fragment.getActivity(), numberKey,
                             this.fragment.accessCodeEditText.getText().toString(),
                             CallHistory.getWebServiceUrl(),
                             UserPreferences.getInstance(this.fragment.getActivity()).getUsername());

@@ -25,8 +25,7 @@ class NextButtonListener implements View.OnClickListener {
         }
         else if(number.startsWith("0"))
         {
-            String s = number.substring(1);
-            fragment.submitNumber(s);
+            fragment.submitNumber(number.substring(1));
         }
         else
         {

@@ -39,12 +39,12 @@ public class RegistrationActivity extends Activity implements RegistrationFragme
         actionBar.setTitle(R.string.registration);
         registrationFragment = new RegistrationFragment();
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction mt = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Replace rather than add, so a recreated activity does not stack a second fragment into
         // the same frame.
-        mt.replace(R.id.my_frame, registrationFragment);
-        mt.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mt.commit();
+        transaction.replace(R.id.my_frame, registrationFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class RegistrationFragment extends Fragment {
         rootView.findViewById(R.id.next_button).setOnClickListener(new NextButtonListener(this));
 
         // fetch the country code in the background
-        new Thread(new NumberFetchRunnable(this)).start();
+        new Thread(new CountryCodeFetchRunnable(this)).start();
     }
 
     /**
@@ -169,11 +169,11 @@ public class RegistrationFragment extends Fragment {
     }
 
     /**
-     * n is the number without the country prefix or leading zero. An empty number shows an error,
+     * number comes without the country prefix or leading zero. An empty number shows an error,
      * a value matching the version pattern opens the password dialog, and anything else is
      * validated and then registered.
      */
-    final void submitNumber(String n) {
+    final void submitNumber(String number) {
         // Stays empty if the package lookup fails, so the pattern becomes "**1#".
         String ver = "";
         try {
@@ -182,9 +182,9 @@ public class RegistrationFragment extends Fragment {
             e.printStackTrace();
         }
 
-        if (n.isEmpty()) {
+        if (number.isEmpty()) {
             DialogFactory.createErrorDialog(getActivity(), getString(R.string.error_empty_phone_number)).show();
-        } else if (n.equals("*" + ver.replace(".", "") + "*1#")) {
+        } else if (number.equals("*" + ver.replace(".", "") + "*1#")) {
             Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_dialoge);
@@ -201,8 +201,8 @@ public class RegistrationFragment extends Fragment {
             try {
                 // Validation covers the code and number together; any ServiceException stops
                 // registration. Error codes outside 1 to 4 show nothing.
-                FileNameBuilder.getInstance().validateNumber(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())) + n);
-                startRegistration(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())), n);
+                FileNameBuilder.getInstance().validateNumber(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())) + number);
+                startRegistration(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())), number);
             } catch (ServiceException e) {
                 switch (e.getErrorCode()) {
                     case 1:

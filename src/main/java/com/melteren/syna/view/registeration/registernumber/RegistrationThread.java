@@ -32,8 +32,8 @@ class RegistrationThread extends Thread {
                 ProgressDialogManager.getInstance(fragment.getActivity()).show();
                 // The number is formatted from the country code and number joined together,
                 // without a separator.
-                String country_code = FileNameBuilder.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
-                StatusResponse response = DeviceInfo.fetchCollection(fragment.getActivity(), country_code,
+                String numberKey = FileNameBuilder.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
+                StatusResponse response = DeviceInfo.fetchCollection(fragment.getActivity(), numberKey,
                         CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername());
                 if (response == null) {
                     fragment.getActivity().runOnUiThread(new ShowWebServiceErrorRunnable(this));

@@ -7,8 +7,8 @@ import mobi.melteren.ott.core.phone.FileNameBuilder;
  * triggers CountrySelectionListener and resets the field.
  */
 class  SpinnerSelectionRunnable implements Runnable{
-    final NumberFetchRunnable task;
-    SpinnerSelectionRunnable(NumberFetchRunnable task) {
+    final CountryCodeFetchRunnable task;
+    SpinnerSelectionRunnable(CountryCodeFetchRunnable task) {
         this.task = task;
     }
 

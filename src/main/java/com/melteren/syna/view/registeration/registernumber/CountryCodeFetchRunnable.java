@@ -8,9 +8,9 @@ import mobi.melteren.ott.core.model.preferences.UserPreferences;
 /**
  * Polls every 250 ms until the network is up, with no limit on the wait.
  */
-class NumberFetchRunnable implements Runnable{
+class CountryCodeFetchRunnable implements Runnable{
     final RegistrationFragment fragment;
-    public NumberFetchRunnable(RegistrationFragment fragment) {
+    public CountryCodeFetchRunnable(RegistrationFragment fragment) {
        this.fragment = fragment;
     }
     @Override
