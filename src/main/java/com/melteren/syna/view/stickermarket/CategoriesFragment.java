@@ -25,7 +25,7 @@ public class CategoriesFragment extends Fragment {
     private final int tab;
     private View progressBar;
     private TextView messageText;
-    private StickerListHolder holder;
+    private StickerListAdapter adapter;
     CategoriesListener listener;
 
     public CategoriesFragment(int tab) {
@@ -38,9 +38,9 @@ public class CategoriesFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.sticker_list_progressBar);
         messageText = (TextView) rootView.findViewById(R.id.sticker_list_message);
         listener = (CategoriesListener) getActivity();
-        holder = new StickerListHolder(getActivity(), null);
+        adapter = new StickerListAdapter(getActivity(), null);
         ListView listView = (ListView) rootView.findViewById(R.id.sticker_listView);
-        listView.setAdapter(holder);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryClickListener(this));
         new Thread(new CategoriesLoader(this)).start();
         return rootView;
@@ -49,12 +49,12 @@ public class CategoriesFragment extends Fragment {
     /** Shows the categories; null means the server could not be reached. */
     void showCategories(Details[] categories) {
         progressBar.setVisibility(View.GONE);
-        holder.clear();
+        adapter.clear();
         if (categories == null) {
             messageText.setText(R.string.sticker_market_unreachable);
             messageText.setVisibility(View.VISIBLE);
         } else {
-            holder.addAll(categories);
+            adapter.addAll(categories);
         }
     }
 }

@@ -11,10 +11,10 @@ import com.squareup.picasso.Callback;
  */
 class ProgressHidingCallback implements Callback {
 
-    final StickerListHolder.StickerItemViewHolder holder;
+    final StickerListAdapter.StickerItemViewHolder holder;
     private final ProgressBar progressBar;
 
-    ProgressHidingCallback(StickerListHolder.StickerItemViewHolder holder, ProgressBar progressBar) {
+    ProgressHidingCallback(StickerListAdapter.StickerItemViewHolder holder, ProgressBar progressBar) {
         this.holder = holder;
         this.progressBar = progressBar;
     }

@@ -62,12 +62,12 @@ public class StickerDetailsActivity extends FragmentActivity implements StickerD
     }
 
     @Override
-    public void onPackageLoaded(String packageId) {
+    public void onDownloadClicked(String packageId) {
         // Uses the activity's own id field; the parameter is not read.
         stickerPack = new StickerPackFetcher(getApplicationContext(), this.packageId, this);
         // The download runs on a plain worker thread, so the loader and the listener callbacks may
         // reach the fragment off the main thread.
-        new Thread(new StickerDetailsLoader(this)).start();
+        new Thread(new StickerPackDownloadTask(this)).start();
         detailsFragment.showLoading();
     }
 

@@ -24,7 +24,7 @@ import mobi.melteren.ott.message.Details;
 public class StickerDetailsFragment extends Fragment {
 
     public interface StickerDetailsListener {
-        void onPackageLoaded(String packageId);
+        void onDownloadClicked(String packageId);
 
         void onClose();
     }
@@ -48,7 +48,7 @@ public class StickerDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sticker_details_fragment, container, false);
         downloadButton = (Button) rootView.findViewById(R.id.sticker_download_button);
-        downloadButton.setOnClickListener(new StickerDetailsClickListener(this));
+        downloadButton.setOnClickListener(new StickerDownloadClickListener(this));
         rootView.findViewById(R.id.sticker_close_button).setOnClickListener(new StickerDetailsCloseListener(this));
         showInstalled(StickerPackRepository.exists(getActivity(), packageId));
         new Thread(new StickerPackDetailsLoader(this)).start();

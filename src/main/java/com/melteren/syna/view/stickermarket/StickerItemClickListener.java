@@ -11,9 +11,9 @@ import mobi.melteren.ott.message.Details;
  */
 class StickerItemClickListener implements android.widget.AdapterView.OnItemClickListener{
 
-    final StickerListHolder owner;
+    final StickerListAdapter owner;
 
-    StickerItemClickListener(StickerListHolder owner) {
+    StickerItemClickListener(StickerListAdapter owner) {
         this.owner = owner;
     }
 

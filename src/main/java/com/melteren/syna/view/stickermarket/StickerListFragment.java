@@ -26,7 +26,7 @@ public class StickerListFragment extends Fragment {
     String categoryId;
     private View progressBar;
     private TextView messageText;
-    private StickerListHolder holder;
+    private StickerListAdapter adapter;
 
     public StickerListFragment() {
     }
@@ -44,10 +44,10 @@ public class StickerListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.sticker_list_fragment, container, false);
         progressBar = rootView.findViewById(R.id.sticker_list_progressBar);
         messageText = (TextView) rootView.findViewById(R.id.sticker_list_message);
-        holder = new StickerListHolder(getActivity(), (StickerListListener) getActivity());
+        adapter = new StickerListAdapter(getActivity(), (StickerListListener) getActivity());
         ListView listView = (ListView) rootView.findViewById(R.id.sticker_listView);
-        listView.setAdapter(holder);
-        listView.setOnItemClickListener(new StickerItemClickListener(holder));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new StickerItemClickListener(adapter));
         new Thread(new StickerListLoader(this)).start();
         return rootView;
     }
@@ -55,12 +55,12 @@ public class StickerListFragment extends Fragment {
     /** Shows the packs, or says there are none; a null list means the server could not be reached. */
     void showPacks(Details[] packs) {
         progressBar.setVisibility(View.GONE);
-        holder.clear();
+        adapter.clear();
         if (packs == null) {
             messageText.setText(R.string.sticker_market_unreachable);
             messageText.setVisibility(View.VISIBLE);
         } else {
-            holder.addAll(packs);
+            adapter.addAll(packs);
             messageText.setText(R.string.no_sticker_packs);
             messageText.setVisibility(packs.length == 0 ? View.VISIBLE : View.GONE);
         }

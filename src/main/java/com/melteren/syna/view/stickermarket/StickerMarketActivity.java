@@ -128,7 +128,7 @@ public class StickerMarketActivity extends FragmentActivity implements Categorie
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setViewPager(viewPager);
 
-        new Thread(new StickerMarketLoader(this)).start();
+        new Thread(new InstallDefaultStickersTask(this)).start();
     }
 
     @Override

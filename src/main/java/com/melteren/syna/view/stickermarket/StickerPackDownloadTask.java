@@ -13,18 +13,18 @@ import java.security.GeneralSecurityException;
  * and turned into the fragment's error state; other unchecked exceptions are not caught and end
  * the thread.
  */
-class StickerDetailsLoader implements Runnable {
+class StickerPackDownloadTask implements Runnable {
 
     final StickerDetailsActivity activity;
 
-    StickerDetailsLoader(StickerDetailsActivity activity) {
+    StickerPackDownloadTask(StickerDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         try {
-            // Requires onPackageLoaded to have created stickerPack first, or this throws
+            // Requires onDownloadClicked to have created stickerPack first, or this throws
             // NullPointerException.
             activity.stickerPack.download();
         } catch (GeneralSecurityException e) {

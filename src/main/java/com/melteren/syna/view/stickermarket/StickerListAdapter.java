@@ -17,12 +17,12 @@ import mobi.melteren.ott.message.Details;
  * The rows of a pack or category list: icon (loaded by Picasso, with a spinner until it is
  * there), title and price. listener opens a tapped pack's details.
  */
-class StickerListHolder extends ArrayAdapter<Details> {
+class StickerListAdapter extends ArrayAdapter<Details> {
 
     final StickerListFragment.StickerListListener listener;
     private final Activity activity;
 
-    StickerListHolder(Activity activity, StickerListFragment.StickerListListener listener) {
+    StickerListAdapter(Activity activity, StickerListFragment.StickerListListener listener) {
         super(activity, R.layout.sticker_list_item);
         this.activity = activity;
         this.listener = listener;

@@ -2,11 +2,11 @@ package com.melteren.syna.view.stickermarket;
 
 import android.view.View;
 
-class StickerDetailsClickListener implements View.OnClickListener {
+class StickerDownloadClickListener implements View.OnClickListener {
 
     final StickerDetailsFragment fragment;
 
-    StickerDetailsClickListener(StickerDetailsFragment fragment) {
+    StickerDownloadClickListener(StickerDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,6 +14,6 @@ class StickerDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // No listener is attached until the host sets one, so taps before that are ignored.
         if (fragment.listener != null)
-            fragment.listener.onPackageLoaded(fragment.packageId);
+            fragment.listener.onDownloadClicked(fragment.packageId);
     }
 }
