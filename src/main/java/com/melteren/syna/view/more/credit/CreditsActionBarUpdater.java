@@ -1,7 +1,7 @@
 /*
  * Resets the credits activity's action bar to the home icon, up arrow, credits icon and title, and
- * hides guideView. It reaches the activity through its owning ActionBarRestoreTask and touches views,
- * so it must run on the UI thread.
+ * hides guideView. It reaches the activity through its owning ActionBarRestoreTask and touches
+ * views, so it must run on the UI thread.
  */
 package com.melteren.syna.view.more.credit;
 

@@ -1,10 +1,10 @@
 /*
  * Hosts the credits screen. onCreate places a CreditsFragment in my_frame, inflates a guide view
  * for the action bar and wires a swipe-to-refresh layout. The fragment reports back through
- * onRefreshFinished, which posts RefreshDoneTask to the UI thread and starts an ActionBarRestoreTask
- * on a new thread. The action-bar refresh item instead asks the fragment for a fresh balance.
- * Fields are package-visible because helpers such as CreditsActionBarUpdater read actionBar and
- * guideView directly.
+ * onRefreshFinished, which posts RefreshDoneTask to the UI thread and starts an
+ * ActionBarRestoreTask on a new thread. The action-bar refresh item instead asks the fragment for a
+ * fresh balance. Fields are package-visible because helpers such as CreditsActionBarUpdater read
+ * actionBar and guideView directly.
  */
 package com.melteren.syna.view.more.credit;
 

@@ -11,7 +11,8 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.more.settings.nightmode.NightModeFragment;
 
 /**
- * Activity that only hosts NightModeFragment inside R.id.my_frame, with an up button that closes it.
+ * Activity that only hosts NightModeFragment inside R.id.my_frame, with an up button that closes
+ * it.
  */
 public class ThemsSelect extends Activity {
 
