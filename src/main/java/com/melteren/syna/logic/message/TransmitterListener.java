@@ -126,13 +126,13 @@ class TransmitterListener implements DownloadListener {
             try {
                 switch (record.getKind()) {
                     case 2:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendVideoMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                     case 3:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), message(record), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendAudioMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                     case 4:
-                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendImageMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), message(record), record.getTime(), record.getPacketId());
                         break;
                 }
             } catch (Exception e) {

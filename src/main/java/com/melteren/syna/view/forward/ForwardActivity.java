@@ -65,9 +65,9 @@ public class ForwardActivity extends FragmentActivity {
             if (activity.messageType != 1) {
                 manager.sendFile("", activity.bindData, party, group);
             } else if (group) {
-                manager.sendTextMessage(activity.bindData, party);
+                manager.sendGroupTextMessage(activity.bindData, party);
             } else {
-                manager.sendFileAsChat(activity.bindData, party);
+                manager.sendSimpleTextMessage(activity.bindData, party);
             }
         }
     }

@@ -228,7 +228,7 @@ public class ConversationActivity extends ActionBarActivity implements
     private boolean sendText(String party, String message) {
         if (message == null)
             message = "";
-        messageController.updateStatus(message);
+        messageController.sendText(message);
         return true;
     }
 
@@ -476,7 +476,7 @@ public class ConversationActivity extends ActionBarActivity implements
     @Override
     public void startTransfer(long audioRowID) {
         try {
-            messageController.startDownload(audioRowID);
+            messageController.startTransfer(audioRowID);
         } catch (StorageException storageException) {
             if (storageException.getReason() == 1) {
                 // popup error dialog no sd card
@@ -1135,17 +1135,17 @@ public class ConversationActivity extends ActionBarActivity implements
 
     @Override
     public void startPlayback(long messageRowID, String path) {
-        messageController.startRecording(messageRowID, path);
+        messageController.startPlayback(messageRowID, path);
     }
 
     @Override
     public void cancelTransfer(long messageRowID) {
-        messageController.cancelDownload(messageRowID);
+        messageController.cancelTransfer(messageRowID);
     }
 
     @Override
     public void stopPlayback() {
-        messageController.pauseRecording();
+        messageController.stopPlayback();
         messageController.stopRecording();
     }
 

@@ -160,7 +160,7 @@ public class MultiMessageActivity extends FragmentActivity
         {
             message = "";
         }
-        messageManager.updateStatus(message);
+        messageManager.sendText(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
         MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
@@ -413,7 +413,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		try
         {
-			messageManager.startDownload(messageId);
+			messageManager.startTransfer(messageId);
 		} 
         catch (StorageException e) 
         {
@@ -1051,7 +1051,7 @@ public class MultiMessageActivity extends FragmentActivity
     @Override
     public void stopPlayback()
     {
-        messageManager.pauseRecording();
+        messageManager.stopPlayback();
         messageManager.stopRecording();
     }
 

@@ -17,7 +17,7 @@ class SendChatEventTask implements Runnable {
 
     @Override
     public void run() {
-        MessageManager.getInstance(activity).sendPacket(activity.partyId, event,
+        MessageManager.getInstance(activity).sendChatState(activity.partyId, event,
                 activity.startMode == ConversationActivity.START_MODE_NEW_GROUP
                         || activity.startMode == ConversationActivity.START_MODE_OLD_GROUP);
     }

@@ -42,7 +42,7 @@ class CreateGroupTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            MessageManager.getInstance(parent.activity.getApplicationContext()).sendTextMessage(groupName + " created.", roomName);
+            MessageManager.getInstance(parent.activity.getApplicationContext()).sendGroupTextMessage(groupName + " created.", roomName);
         } catch (SmackException.NoResponseException e) {
             e.printStackTrace();
             ProgressDialogManager.getInstance(parent.activity.getDialogContext()).dismiss();

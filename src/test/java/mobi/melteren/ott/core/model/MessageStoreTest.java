@@ -91,7 +91,7 @@ public class MessageStoreTest {
     @Test
     public void sentTextIsStoredWithItsStatusAndALogRow() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        new VoiceMessageController(activity, false, new String[]{"00989120000001"}).updateStatus("hello");
+        new VoiceMessageController(activity, false, new String[]{"00989120000001"}).sendText("hello");
 
         Cursor log = rows("logs", "status <> 4");
         for (int i = 0; i < 200 && log.getCount() == 0; i++) {

@@ -44,7 +44,7 @@ public class MessageManager {
 	 * order here does not matter.
 	 */
 	private ServiceConnection connection = new TransmitterConnection(this);
-	private StatusListener listener = new TransmitterCallback(this);
+	private StatusListener listener = new ThreadedCallback(this);
 
 	/**
 	 * Binding and the reset thread are each wrapped so that a failure in either never stops the
@@ -81,15 +81,15 @@ public class MessageManager {
 
 	/**
 	 * Only acts when the linked content row has state 1: an incoming row (direction 1) needs kind
-	 * 3, any other direction needs kind 2, 3 or 4. Then it starts a download; storage errors are
+	 * 3, any other direction needs kind 2, 3 or 4. Then it starts its transfer; storage errors are
 	 * printed and dropped.
 	 */
-	private void resendByUri(Uri uri) {
+	private void startTransferIfWaiting(Uri uri) {
 		MessageRecord r = ConversationTable.getMessage(this.context, uri);
 		if (r.getDirection() == 1) {
 			if ((r.getKind() == 3) && (ContentTable.getContent(this.context,Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId())).getState() == 1)) {
 				try {
-					downloadFile(r.getId());
+					startTransfer(r.getId());
 					return;
 				} catch (StorageException e) {
 					e.printStackTrace();
@@ -99,7 +99,7 @@ public class MessageManager {
 		} else if ((r.getKind() == 3) || (r.getKind() == 2) || (r.getKind() == 4)) {
 			if (ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId())).getState() == 1) {
 				try {
-					downloadFile(r.getId());
+					startTransfer(r.getId());
 					return;
 				} catch (StorageException e) {
 					e.printStackTrace();
@@ -113,7 +113,7 @@ public class MessageManager {
 	 * Each step re-reads the initial-sync flag, so once one sync sets it the remaining steps are
 	 * skipped.
 	 */
-	final void cleanStorage() {
+	final void loadInitialData() {
 		if (!UserPreferences.getInstance(this.context).isSyncCompleted()) {
 			try {
 				ContactSynchronizer.syncFromServer(this.context);
@@ -172,7 +172,7 @@ public class MessageManager {
 						break;
 					case 2:
 						ContentRecord vc = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
-						MessageManager.getInstance(this.context).sendRecordedMessageWithText(
+						MessageManager.getInstance(this.context).sendVideoMessage(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc.getFileName(), 
@@ -188,7 +188,7 @@ public class MessageManager {
 					case 3:
 						vc = ContentTable.getContent(this.context, 
 								Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
-						MessageManager.getInstance(this.context).sendRecordedMessage(
+						MessageManager.getInstance(this.context).sendAudioMessage(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc.getFileName(), 
@@ -203,7 +203,7 @@ public class MessageManager {
 						break;
 					case 4:
 						ContentRecord vc2 = ContentTable.getContent(this.context, Uri.parse(DatabaseContentProvider.getContentUri(this.context) + "/" + r.getContentId()));
-						MessageManager.getInstance(this.context).sendStoredFile(
+						MessageManager.getInstance(this.context).sendImageMessage(
 								new String(r.getBody()), 
 								r.getTo(), 
 								vc2.getFileName(), 
@@ -250,8 +250,8 @@ public class MessageManager {
 	 * Fails fast with code 1 when external storage is not mounted and code 2 when under 10 MB is
 	 * free; otherwise the download runs on its own thread.
 	 */
-	public void downloadFile(long messageId) throws StorageException {
-		if (!Environment.getExternalStorageState().equals("mounted")) {
+	public void startTransfer(long messageId) throws StorageException {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			throw new StorageException(1);
 		}
 		if (StorageUtils.getAvailableStorageMb() < 10L) {
@@ -263,13 +263,12 @@ public class MessageManager {
 	}
 
 	/**
-	 * Returns at once; the actual resend happens on a new thread at priority 1, the same value as
-	 * MIN_PRIORITY.
+	 * Returns at once; the actual resend happens on a new thread at minimum priority.
 	 */
 	public synchronized void sendPendingForTarget(Context ctx, String target,
 			boolean group) {
 		Thread t = new Thread(new PendingTargetTask(this, ctx, group, target));
-		t.setPriority(1);
+		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();
 	}
 
@@ -281,7 +280,7 @@ public class MessageManager {
 		timer.schedule(new MessageSendTask(this,messageId), delay);
 	}
 
-	public void sendTextMessage(String body, String to) {
+	public void sendGroupTextMessage(String body, String to) {
 
 		long l = TimeUtils.getGmtTimeMillis();
 		// The packet id is "AND_", the device id, "_" and the send time in GMT milliseconds. Two
@@ -296,10 +295,10 @@ public class MessageManager {
 								.getPhoneNumber(), to, 0, l,
 				body.getBytes(), 5, l + "", true);
 
-		// The thread is built before resendByUri but only started after it, so the insert is done
-		// before the send thread reads the row.
+		// The thread is built before startTransferIfWaiting but only started after it, so the insert
+		// is done before the send thread reads the row.
 		Thread t = new Thread(new GroupChatSendTask(this, to, l, packetId, body, messageUri));
-		resendByUri(messageUri);
+		startTransferIfWaiting(messageUri);
 
 		if (t != null) {
 			t.setPriority(Thread.MIN_PRIORITY);
@@ -307,11 +306,11 @@ public class MessageManager {
 		}
 	}
 
-	public void sendRecordedMessageWithText(
+	public void sendVideoMessage(
 			String body, 
 			String to, 
 			String fileName, 
-			int duration, 
+			int fileSize, 
 			String fileUrl,
 			String caption, 
 			boolean group, 
@@ -326,13 +325,13 @@ public class MessageManager {
 					.sendAttachment(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time),
-							fileName, duration, 0L,
+							fileName, fileSize, 0L,
 							fileUrl) : MessageSender.getInstance(this.context)
 					.sendAttachment(to, packetId,
 							"SIMPLE_CHAT",
 							body,
 							Long.parseLong(time),
-							fileName, duration, 0L,
+							fileName, fileSize, 0L,
 							fileUrl);
 			// Stores the id the sender returns, which may differ from the id passed in.
 			ConversationTable.updateServerId(this.context, messageUri,
@@ -344,21 +343,21 @@ public class MessageManager {
 		}
 	}
 
-	public void sendRecordedMessage(String body, String to, String fileName, int duration, String fileUrl, int fileType,
+	public void sendAudioMessage(String body, String to, String fileName, int fileSize, String fileUrl, int duration,
 			boolean group, Uri messageUri, String time, String packetId) throws SmackException.NotConnectedException {
 		try {
 			String newPacketId = group ? MessageSender.getInstance(this.context)
 					.sendVideo(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time), fileName,
+					fileSize,
 					duration,
-					fileType,
 					fileUrl):MessageSender.getInstance(this.context)
 									.sendVideo(to, packetId,
 											"SIMPLE_CHAT", body,
 											Long.parseLong(time), fileName,
+					fileSize,
 					duration,
-					fileType,
 					fileUrl);
 			ConversationTable.updateServerId(this.context,messageUri, newPacketId);
 		} catch (SmackException.NotConnectedException ex) {
@@ -410,10 +409,10 @@ public class MessageManager {
 
 		CallLogDao.insertCallLog(this.context, 4, 1, to, time, "");
 
-		resendByUri(messageUri);
+		startTransferIfWaiting(messageUri);
 	}
 
-	public void sendPacket(String target, ChatService.ChatPacket packet,
+	public void sendChatState(String target, ChatService.ChatPacket packet,
 			boolean group) {
 		try {
 			ChatRoomManager.getInstance(this.context).sendChatState(target,
@@ -424,12 +423,12 @@ public class MessageManager {
 
 	}
 
-	public void setStatus(String target, boolean isGroup) {
+	public void joinRoom(String target, boolean isGroup) {
 		ChatRoomManager.getInstance(this.context).joinRoom(target, isGroup);
 	}
 
-	public void uploadLater(long messageId) {
-		Thread t = new Thread(new ConnectionNotifyTask(this,messageId));
+	public void cancelTransfer(long messageId) {
+		Thread t = new Thread(new CancelTransferTask(this,messageId));
 		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();
 	}
@@ -441,7 +440,7 @@ public class MessageManager {
 	 * Resends the target's pending items, to the end, before the new message is inserted, so that
 	 * resend cannot include this message (this runs on a sending thread already).
 	 */
-	public void sendFileAsChat(String body, String to) {
+	public void sendSimpleTextMessage(String body, String to) {
 		new PendingTargetTask(this, this.context, true, to).run();
 
 		long l = TimeUtils.getGmtTimeMillis();
@@ -453,7 +452,7 @@ public class MessageManager {
 				0, l, body.getBytes(), 5, l + "", false);
 
 		Thread t = new Thread(new SimpleChatSendTask(this, to, l, str, body,u));
-		resendByUri(u);
+		startTransferIfWaiting(u);
 
 		if (t != null) {
 			t.setPriority(Thread.MIN_PRIORITY);
@@ -461,21 +460,21 @@ public class MessageManager {
 		}
 	}
 
-	public void sendStoredFile(String body, String to, String fileName,
-			int duration, String fileUrl, String caption, boolean group,
+	public void sendImageMessage(String body, String to, String fileName,
+			int fileSize, String fileUrl, String caption, boolean group,
 			Uri messageUri, String time, final String packetId) throws SmackException.NotConnectedException {
 		try {
 			String newPacketId = group ? MessageSender.getInstance(this.context)
 					.sendVoice(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time), fileName,
-					duration, fileUrl)
+					fileSize, fileUrl)
 					:
 							MessageSender.getInstance(this.context)
 							.sendVoice(to, packetId,
 									"SIMPLE_CHAT", body,
 									Long.parseLong(time), fileName,
-							duration, fileUrl);
+							fileSize, fileUrl);
 
 			ConversationTable.updateServerId(this.context, messageUri, newPacketId);
 		} catch (SmackException.NotConnectedException ex) {

@@ -52,19 +52,19 @@ class MessageSendTask extends TimerTask {
                                 // record's content id to get file name, size and MIME type.
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
-                                MessageManager.getInstance(manager.context).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                                MessageManager.getInstance(manager.context).sendVideoMessage(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             case 3:
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
                                 // Type 3 is the only branch that passes the stored duration; types
                                 // 2 and 4 pass an empty string in that position.
-                                MessageManager.getInstance(manager.context).sendRecordedMessage(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), contentRecord.getDuration(), record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                                MessageManager.getInstance(manager.context).sendAudioMessage(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), contentRecord.getDuration(), record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             case 4:
                                 contentUri = Uri.parse(DatabaseContentProvider.getContentUri(manager.context) + "/" + record.getContentId());
                                 contentRecord = ContentTable.getContent(manager.context, contentUri);
-                                MessageManager.getInstance(manager.context).sendStoredFile(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                                MessageManager.getInstance(manager.context).sendImageMessage(new String(record.getBody()), record.getTo(), contentRecord.getFileName(), contentRecord.getFileSize(), contentRecord.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(manager.context) + "/" + record.getId()), record.getTime(), record.getPacketId());
                                 break;
                             // Unknown types are ignored silently.
                             default: {

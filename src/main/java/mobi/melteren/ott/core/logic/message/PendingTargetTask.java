@@ -63,7 +63,7 @@ class PendingTargetTask implements Runnable {
 											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
-									.sendRecordedMessageWithText(
+									.sendVideoMessage(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),
@@ -83,7 +83,7 @@ class PendingTargetTask implements Runnable {
 											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
-									.sendRecordedMessage(
+									.sendAudioMessage(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),
@@ -103,7 +103,7 @@ class PendingTargetTask implements Runnable {
 											.getContentUri(this.owner.context)
 											+ "/" + r.getContentId()));
 							MessageManager.getInstance(this.owner.context)
-									.sendStoredFile(
+									.sendImageMessage(
 											new String(r.getBody()),
 											r.getTo(),
 											vc.getFileName(),

@@ -1,9 +1,9 @@
 package mobi.melteren.ott.core.logic.message;
 
 class SendPendingTask implements Runnable {
-	final TransmitterCallback owner;
+	final ThreadedCallback owner;
 
-	SendPendingTask(TransmitterCallback owner) {
+	SendPendingTask(ThreadedCallback owner) {
 		this.owner = owner;
 	}
 

@@ -13,6 +13,6 @@ class SetInactiveRunnable implements Runnable {
     }
 
     public void run() {
-        MessageManager.getInstance(owner.activity).sendPacket(owner.userIds[0], ChatService.ChatPacket.INACTIVE, owner.active);
+        MessageManager.getInstance(owner.activity).sendChatState(owner.userIds[0], ChatService.ChatPacket.INACTIVE, owner.group);
     }
 }

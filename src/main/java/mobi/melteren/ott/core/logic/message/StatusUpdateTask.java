@@ -4,26 +4,26 @@ import mobi.melteren.ott.core.phone.FileNameBuilder;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 class StatusUpdateTask implements Runnable {
-	final TransmitterCallback owner;
-	private final String messageId;
-	private final int type;
+	final ThreadedCallback owner;
+	private final String contact;
+	private final int status;
 
-	StatusUpdateTask(TransmitterCallback owner, String messageId, int type) {
+	StatusUpdateTask(ThreadedCallback owner, String contact, int status) {
 		this.owner = owner;
-		this.messageId = messageId;
-		this.type = type;
+		this.contact = contact;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
 		try {
-			long contactId = ContactPhotoLookup.getContactId(this.owner.owner.context, this.messageId);
+			long contactId = ContactPhotoLookup.getContactId(this.owner.owner.context, this.contact);
 			if (contactId != -1L) {
-				if (this.type == 1) {
-					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, this.type);
+				if (this.status == 1) {
+					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, this.status);
 					MessageManager.getInstance(owner.owner.context).sendPendingForTarget(
 							this.owner.owner.context,
-							FileNameBuilder.getInstance().toContactId(this.messageId),
+							FileNameBuilder.getInstance().toContactId(this.contact),
 							false);
 				} else {
 					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, 2);

@@ -17,7 +17,7 @@ class StopRecordingTask extends TimerTask {
     public void run() {
         // Checks the flag so a recording that was already stopped is not stopped twice.
         if (owner.recording) {
-            owner.encoder.stop();
+            owner.recorder.stop();
             owner.recording = false;
         }
     }

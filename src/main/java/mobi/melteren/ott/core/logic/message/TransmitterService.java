@@ -39,7 +39,7 @@ public class TransmitterService extends Service {
 
     private boolean started = false;
 
-    DownloadListener callback = new TransmitterCallback2(this);
+    DownloadListener callback = new TransmitterListener(this);
 
     /**
      * Records are keyed by the message id cast to int, so ids above Integer.MAX_VALUE wrap and can

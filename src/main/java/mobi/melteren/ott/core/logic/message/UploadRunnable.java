@@ -1,24 +1,24 @@
 package mobi.melteren.ott.core.logic.message;
 
 /**
- * Sends one file on a background thread. The name field holds the sender id passed in by the
- * controller.
+ * Sends one file on a background thread. The to field holds the first id of the controller's
+ * list.
  */
 class UploadRunnable implements Runnable {
-    private final String userId;
+    private final String body;
     final VoiceMessageController owner;
     private final String path;
-    private final String name;
+    private final String to;
 
-    UploadRunnable(VoiceMessageController voiceMessageController, String userId, String path, String name) {
+    UploadRunnable(VoiceMessageController voiceMessageController, String body, String path, String to) {
         this.owner = voiceMessageController;
 
-        this.userId = userId;
+        this.body = body;
         this.path = path;
-        this.name = name;
+        this.to = to;
     }
 
     public void run() {
-        MessageManager.getInstance(owner.activity).sendFile(userId, path, name, owner.active);
+        MessageManager.getInstance(owner.activity).sendFile(body, path, to, owner.group);
     }
 }

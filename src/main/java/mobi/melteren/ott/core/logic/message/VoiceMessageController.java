@@ -32,18 +32,18 @@ public class VoiceMessageController {
      */
     private int state = -1;
     boolean recording = false;
-    AudioRecorder encoder;
-    private AudioPlayer recorder;
+    AudioRecorder recorder;
+    private AudioPlayer player;
     private Timer timer = new Timer();
-    boolean active = false;
+    boolean group = false;
     Activity activity;
     String[] userIds;
 
 
-    public VoiceMessageController(Activity activity, boolean inChat, String[] id) {
+    public VoiceMessageController(Activity activity, boolean group, String[] id) {
         this.activity = activity;
         userIds = id;
-        this.active = inChat;
+        this.group = group;
         // The first entry in id is the active chat, so id must not be empty.
         MessageSender.getInstance(activity).setActiveChat(id[0]);
         Thread thread = new Thread(new SetActiveRunnable(this));
@@ -52,9 +52,9 @@ public class VoiceMessageController {
 
     public void setInactive() {
         MessageSender.getInstance(activity).setActiveChat(null);
-        if (recorder != null)
+        if (player != null)
             if (state == 1) {
-                recorder.stop();
+                player.stop();
                 state = 2;
             }
         Thread thread = new Thread(new SetInactiveRunnable(this));
@@ -63,7 +63,7 @@ public class VoiceMessageController {
     }
 
 
-    public void startDownload(long id) throws StorageException {
+    public void startTransfer(long id) throws StorageException {
 
         // Requires mounted external storage and at least 5 MB free before starting a download.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -71,7 +71,7 @@ public class VoiceMessageController {
         } else if (StorageUtils.getAvailableStorageMb() < 5) {
             throw new StorageException(2);
         }
-        Thread thread = new Thread(new DownloadRunnable(this, id));
+        Thread thread = new Thread(new TransferRunnable(this, id));
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
@@ -79,41 +79,41 @@ public class VoiceMessageController {
     /**
      * An existing player is stopped and replaced unless it is in state 3, which resumes it.
      */
-    public void startRecording(long id, String recording) {
-        if (recorder == null) {
+    public void startPlayback(long id, String path) {
+        if (player == null) {
             state = 2;
         } else if (state == 1) {
-            recorder.stop();
+            player.stop();
             state = 2;
         } else if (state == 3) {
-            recorder.start();
+            player.start();
             state = 1;
             return;
         }
 
-        recorder = new AudioPlayer(activity, (int) id, recording, null);
-        if (!recorder.prepare()) {
+        player = new AudioPlayer(activity, (int) id, path, null);
+        if (!player.prepare()) {
             return;
         }
-        recorder.start();
+        player.start();
         state = 1;
     }
 
-    public void updateStatus(String presence) {
+    public void sendText(String text) {
 
-        Thread thread = new Thread(new SendStatusRunnable(this, presence));
+        Thread thread = new Thread(new SendTextRunnable(this, text));
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
-    public void uploadFile(String userId, String path) throws IllegalBlockSizeException, FileNotFoundException {
-        String sender = userIds[0];
+    public void uploadFile(String body, String path) throws IllegalBlockSizeException, FileNotFoundException {
+        String to = userIds[0];
         File f = new File(path);
         if (!f.exists())
             throw new FileNotFoundException();
         else if (f.length() > 20971520L)
             throw new IllegalBlockSizeException();
-        Thread thread = new Thread(new UploadRunnable(this, userId, path, sender));
+        Thread thread = new Thread(new UploadRunnable(this, body, path, to));
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
 
@@ -131,17 +131,17 @@ public class VoiceMessageController {
             callback.onError(-1, e);
             return;
         }
-        // A recording in progress is stopped first, and its timer cancelled, so only one encoder
+        // A recording in progress is stopped first, and its timer cancelled, so only one recorder
         // and timer run.
         if (recording) {
-            encoder.stop();
+            recorder.stop();
             recording = false;
             timer.cancel();
         }
         recording = true;
-        encoder = new AudioRecorder(activity, -1, recordingPath, callback);
-        encoder.prepare();
-        encoder.start();
+        recorder = new AudioRecorder(activity, -1, recordingPath, callback);
+        recorder.prepare();
+        recorder.start();
 
         // A cancelled Timer cannot be reused, so a new one is made for each recording.
         timer = new Timer();
@@ -150,16 +150,16 @@ public class VoiceMessageController {
 
     }
 
-    public void pauseRecording() {
-        if (recorder != null && state == 1) {
-            recorder.stop();
+    public void stopPlayback() {
+        if (player != null && state == 1) {
+            player.stop();
             state = 2;
         }
     }
 
-    public void cancelDownload(long id) {
+    public void cancelTransfer(long id) {
 
-        Thread thread = new Thread(new CancelDownloadRunnable(this, id));
+        Thread thread = new Thread(new CancelTransferRunnable(this, id));
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
@@ -169,15 +169,15 @@ public class VoiceMessageController {
      */
     public void stopRecording() {
         if (recording) {
-            encoder.stop();
+            recorder.stop();
             recording = false;
             timer.cancel();
         }
     }
 
     public String getRecordingPath() {
-        // Throws if recordAudio has never created an encoder.
-        return encoder.getPath();
+        // Throws if recordAudio has never created a recorder.
+        return recorder.getPath();
 
     }
 }

@@ -423,7 +423,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void startTransfer(long msgId) {
         try {
-            messageManager.startDownload(msgId);
+            messageManager.startTransfer(msgId);
         } catch (StorageException ex) {
             // reason 1: no external storage mounted, otherwise storage is full
             if (ex.getReason() == 1) {
@@ -439,7 +439,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void startPlayback(long msgId, String uri) {
-        messageManager.startRecording(msgId, uri);
+        messageManager.startPlayback(msgId, uri);
     }
 
 
@@ -528,7 +528,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void cancelTransfer(long messageId) {
-        messageManager.cancelDownload(messageId);
+        messageManager.cancelTransfer(messageId);
     }
 
     public void onEmoticonClick(View view) {
@@ -550,13 +550,13 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // A null message is replaced with the empty string before the status update, so this
         // always returns true.
         msg = msg == null ? "" : msg;
-        messageManager.updateStatus(msg);
+        messageManager.sendText(msg);
         return true;
     }
 
     @Override
     public void stopPlayback() {
-        messageManager.pauseRecording();
+        messageManager.stopPlayback();
         messageManager.stopRecording();
     }
 

@@ -17,7 +17,7 @@ public class MultipleRecipientMessageActivity extends MainConversationActivity
   {
       // A null body is sent as an empty string.
       body = body == null ? "" : body;
-      this.messageManager.updateStatus(body);
+      this.messageManager.sendText(body);
       hidePanes();
       // Returns to an existing MainActivity, clearing the activities above it, with job value 2
       // and no transition animation.

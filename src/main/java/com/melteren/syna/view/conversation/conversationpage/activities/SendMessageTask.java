@@ -19,9 +19,9 @@ class SendMessageTask implements Runnable {
     public void run() {
         if (activity.isGroupChat) {
             // The boolean only carries the group flag.
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, true);
+            MessageManager.getInstance(activity.activity).sendChatState(activity.party, message, true);
         } else{
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, message, false);
+            MessageManager.getInstance(activity.activity).sendChatState(activity.party, message, false);
         }
     }
 }

@@ -2,10 +2,10 @@ package mobi.melteren.ott.core.logic.message;
 
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 
-class CleanupTask implements Runnable {
-	final TransmitterCallback owner;
+class CacheRefreshTask implements Runnable {
+	final ThreadedCallback owner;
 
-	CleanupTask(TransmitterCallback owner) {
+	CacheRefreshTask(ThreadedCallback owner) {
 		this.owner = owner;
 	}
 

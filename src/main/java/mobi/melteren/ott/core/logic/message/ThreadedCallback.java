@@ -3,10 +3,10 @@ package mobi.melteren.ott.core.logic.message;
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 import mobi.melteren.ott.core.logic.messaging.StatusListener;
 
-class TransmitterCallback implements StatusListener {
+class ThreadedCallback implements StatusListener {
 	final MessageManager owner;
 
-	TransmitterCallback(MessageManager owner) {
+	ThreadedCallback(MessageManager owner) {
 		this.owner = owner;
 	}
 
@@ -22,10 +22,10 @@ class TransmitterCallback implements StatusListener {
 
 	@Override
 	public void onStart() {
-		Thread t = new Thread(new CleanupTask(this));
+		Thread t = new Thread(new CacheRefreshTask(this));
 		t.setPriority(Thread.MIN_PRIORITY);
 		t.start();
-		Thread t1 = new Thread(new MaintenanceTask(this));
+		Thread t1 = new Thread(new SyncTask(this));
 		t1.setPriority(Thread.MIN_PRIORITY);
 		t1.start();
 		Thread t2 = new Thread(new SendPendingTask(this));

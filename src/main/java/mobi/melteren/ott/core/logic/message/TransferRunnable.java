@@ -3,13 +3,13 @@ package mobi.melteren.ott.core.logic.message;
 import mobi.melteren.ott.core.storage.error.StorageException;
 
 /**
- * Runs one file download. Storage errors are only printed, so the caller is never told.
+ * Runs one file transfer. Storage errors are only printed, so the caller is never told.
  */
-class DownloadRunnable implements Runnable {
+class TransferRunnable implements Runnable {
     private final long fileId;
     final VoiceMessageController owner;
 
-    DownloadRunnable(VoiceMessageController voiceMessageController, long id) {
+    TransferRunnable(VoiceMessageController voiceMessageController, long id) {
         this.owner = voiceMessageController;
 
         this.fileId = id;
@@ -17,7 +17,7 @@ class DownloadRunnable implements Runnable {
 
     public void run() {
         try {
-            MessageManager.getInstance(owner.activity).downloadFile(fileId);
+            MessageManager.getInstance(owner.activity).startTransfer(fileId);
         } catch (StorageException e) {
             e.printStackTrace();
         }

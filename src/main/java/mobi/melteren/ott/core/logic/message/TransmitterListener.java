@@ -18,10 +18,10 @@ import mobi.melteren.util.FileUtils;
  * Maps download events onto message and content status rows and fans them out to the service's
  * listeners.
  */
-class TransmitterCallback2 implements DownloadListener {
+class TransmitterListener implements DownloadListener {
     final TransmitterService service;
 
-    TransmitterCallback2(TransmitterService service) {
+    TransmitterListener(TransmitterService service) {
         this.service = service;
     }
 
@@ -128,13 +128,13 @@ class TransmitterCallback2 implements DownloadListener {
                 // Type 3 passes the freshly measured duration rather than the stored one.
                 switch (record.getKind()) {
                     case 2:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessageWithText(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendVideoMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                     case 3:
-                        MessageManager.getInstance(service.getApplicationContext()).sendRecordedMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendAudioMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), duration, record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                     case 4:
-                        MessageManager.getInstance(service.getApplicationContext()).sendStoredFile(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
+                        MessageManager.getInstance(service.getApplicationContext()).sendImageMessage(new String(record.getBody()), record.getTo(), cr.getFileName(), cr.getFileSize(), cr.getFileUrl(), "", record.isGroup(), Uri.parse(DatabaseContentProvider.getMessageUri(service.getApplicationContext()) + "/" + record.getId()), record.getTime(), record.getPacketId());
                         break;
                 }
             } catch (Exception e) {

@@ -3,11 +3,11 @@ package mobi.melteren.ott.core.logic.message;
 /**
  * Cancels a message's transfer if a transmitter exists; otherwise does nothing.
  */
-class ConnectionNotifyTask implements Runnable {
+class CancelTransferTask implements Runnable {
     private final long messageId;
     final MessageManager manager;
 
-    ConnectionNotifyTask(MessageManager manager, long messageId) {
+    CancelTransferTask(MessageManager manager, long messageId) {
         this.manager = manager;
         this.messageId = messageId;
     }
