@@ -322,12 +322,12 @@ public class MessageManager {
 		// parse as a long, or NumberFormatException escapes uncaught.
 		try {
 			String newPacketId = group ? MessageSender.getInstance(this.context)
-					.sendAttachment(to, packetId,
+					.sendVideoFile(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time),
 							fileName, fileSize, 0L,
 							fileUrl) : MessageSender.getInstance(this.context)
-					.sendAttachment(to, packetId,
+					.sendVideoFile(to, packetId,
 							"SIMPLE_CHAT",
 							body,
 							Long.parseLong(time),
@@ -347,13 +347,13 @@ public class MessageManager {
 			boolean group, Uri messageUri, String time, String packetId) throws SmackException.NotConnectedException {
 		try {
 			String newPacketId = group ? MessageSender.getInstance(this.context)
-					.sendVideo(to, packetId,
+					.sendAudioFile(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time), fileName,
 					fileSize,
 					duration,
 					fileUrl):MessageSender.getInstance(this.context)
-									.sendVideo(to, packetId,
+									.sendAudioFile(to, packetId,
 											"SIMPLE_CHAT", body,
 											Long.parseLong(time), fileName,
 					fileSize,
@@ -465,13 +465,13 @@ public class MessageManager {
 			Uri messageUri, String time, final String packetId) throws SmackException.NotConnectedException {
 		try {
 			String newPacketId = group ? MessageSender.getInstance(this.context)
-					.sendVoice(to, packetId,
+					.sendImageFile(to, packetId,
 							"GROUP_CHAT", body,
 							Long.parseLong(time), fileName,
 					fileSize, fileUrl)
 					:
 							MessageSender.getInstance(this.context)
-							.sendVoice(to, packetId,
+							.sendImageFile(to, packetId,
 									"SIMPLE_CHAT", body,
 									Long.parseLong(time), fileName,
 							fileSize, fileUrl);

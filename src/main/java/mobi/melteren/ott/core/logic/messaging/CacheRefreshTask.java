@@ -5,8 +5,8 @@ import mobi.melteren.ott.core.sync.ContactSynchronizer;
 class CacheRefreshTask implements Runnable {
     final ThreadedCallback owner;
 
-    CacheRefreshTask(ThreadedCallback context) {
-        this.owner = context;
+    CacheRefreshTask(ThreadedCallback owner) {
+        this.owner = owner;
     }
 
     @Override

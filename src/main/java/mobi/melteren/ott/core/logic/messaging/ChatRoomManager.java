@@ -56,10 +56,10 @@ public class ChatRoomManager {
     }
 
     /**
-     * The profile fields are stored in VCard slots whose names do not match them, so this must
+     * Reads the profile fields from the VCard slots updateProfile writes them to, so this must
      * stay the exact mirror of updateProfile.
      */
-    private MessageInfo vCardToContact(VCard vCard) {
+    private ChatProfile vCardToProfile(VCard vCard) {
         String fName = vCard.getFirstName();
         String lName = vCard.getLastName();
         String homePhone = vCard.getField("phone");
@@ -81,7 +81,7 @@ public class ChatRoomManager {
         String nickName = vCard.getNickName();
 
 
-        return new MessageInfo(fName, lName, homePhone, workPhone,
+        return new ChatProfile(fName, lName, homePhone, workPhone,
                 emailWork, nickName, gender);
     }
 
@@ -191,23 +191,23 @@ public class ChatRoomManager {
     }
 
     /**
-     * Each MessageInfo getter goes into a VCard slot whose name does not match it. vCardToContact
-     * reads the slots back in the same order.
+     * Each ChatProfile field goes into its VCard slot, the work phone into the "phone" work
+     * phone slot. vCardToProfile reads the slots back in the same order.
      */
-    public void updateProfile(MessageInfo info) throws LogicException, MalformedURLException {
+    public void updateProfile(ChatProfile info) throws LogicException, MalformedURLException {
         try {
             VCard vCard = new VCard();
-            vCard.setFirstName(info.getChatId());
-            vCard.setLastName(info.getMessageId());
-            vCard.setField("phone", info.getSender());
+            vCard.setFirstName(info.getFirstName());
+            vCard.setLastName(info.getLastName());
+            vCard.setField("phone", info.getPhone());
             // The avatar is always set to an empty array.
             vCard.setAvatar(new byte[0]);
-            vCard.setNickName(info.getBody());
-            vCard.setEmailWork(info.getTime());
-            // Stored as "true" or "false", the two strings vCardToContact turns back into a
+            vCard.setNickName(info.getNickName());
+            vCard.setEmailWork(info.getEmail());
+            // Stored as "true" or "false", the two strings vCardToProfile turns back into a
             // gender.
-            vCard.setField("Gender", info.getEnabled() + "");
-            vCard.setPhoneWork("phone", info.getFileName());
+            vCard.setField("Gender", info.getGender() + "");
+            vCard.setPhoneWork("phone", info.getWorkPhone());
             XmppEngine.getInstance(context).updateProfile(vCard);
         } catch (NotConnectedException e) {
             e.printStackTrace();
@@ -291,12 +291,12 @@ public class ChatRoomManager {
         XmppEngine.getInstance(context).leaveRoom(room);
     }
 
-    public MessageInfo getProfile(String userId) throws LogicException {
+    public ChatProfile getProfile(String userId) throws LogicException {
         userId = FileNameBuilder.getInstance().formatNumber(context, userId);
         userId += ("@" + domain);
         try {
             VCard vCard = XmppEngine.getInstance(context).getProfile(userId);
-            return vCardToContact(vCard);
+            return vCardToProfile(vCard);
         } catch (NoResponseException e) {
             e.printStackTrace();
             throw new LogicException();
@@ -338,11 +338,11 @@ public class ChatRoomManager {
         return status;
     }
 
-    public MessageInfo fetchOwnProfile() throws LogicException {
-        MessageInfo info;
+    public ChatProfile fetchOwnProfile() throws LogicException {
+        ChatProfile info;
         try {
             VCard vCard = XmppEngine.getInstance(context).getOwnProfile();
-            info = vCardToContact(vCard);
+            info = vCardToProfile(vCard);
             // Set only after a fetch and conversion succeed, and never cleared.
             profileFetched = true;
             return info;

@@ -5,8 +5,8 @@ import mobi.melteren.ott.core.logic.core.ConnectionManager;
 class CoreStartTask implements Runnable {
     final ThreadedCallback owner;
 
-    CoreStartTask(ThreadedCallback context) {
-        this.owner = context;
+    CoreStartTask(ThreadedCallback owner) {
+        this.owner = owner;
     }
 
     @Override

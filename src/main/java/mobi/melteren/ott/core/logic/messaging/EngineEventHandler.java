@@ -13,8 +13,8 @@ import mobi.melteren.ott.core.model.database.presence.chatstate.PresenceTable;
 class EngineEventHandler implements XmppEventListener {
     final ChatRoomManager facade;
 
-    EngineEventHandler(ChatRoomManager context) {
-        this.facade = context;
+    EngineEventHandler(ChatRoomManager facade) {
+        this.facade = facade;
     }
 
     @Override
@@ -48,7 +48,7 @@ class EngineEventHandler implements XmppEventListener {
             // unchanged.
             from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
             try {
-                MessageSender.getInstance(facade.context).sendMessage(to, from, id, body, data);
+                MessageSender.getInstance(facade.context).receiveMessage(to, from, id, body, data);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ class EngineEventHandler implements XmppEventListener {
             from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
             try {
                 // For direct messages the sender also serves as the chat id.
-                MessageSender.getInstance(facade.context).sendMessage(from, from, id, body, data);
+                MessageSender.getInstance(facade.context).receiveMessage(from, from, id, body, data);
             } catch (IOException e) {
                 e.printStackTrace();
             }

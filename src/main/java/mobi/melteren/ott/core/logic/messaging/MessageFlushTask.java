@@ -5,8 +5,8 @@ import mobi.melteren.ott.core.logic.message.MessageManager;
 class MessageFlushTask implements Runnable {
     final ThreadedCallback owner;
 
-    MessageFlushTask(ThreadedCallback context) {
-        this.owner = context;
+    MessageFlushTask(ThreadedCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -28,11 +28,11 @@ public class MessageSender {
     private static MessageSender instance = null;
     private String activeChat;
     Context context;
-    private boolean sending;
+    private boolean receiving;
 
     private MessageSender(Context context) {
         this.activeChat = null;
-        this.sending = false;
+        this.receiving = false;
         this.context = context;
     }
 
@@ -136,7 +136,7 @@ public class MessageSender {
         }
         // File messages carry their metadata as "_!@#_"-separated fields
         if (body.startsWith("^^^^^$$$$$$__NEW_FILE")) {
-            int ivtime = -1;
+            int duration = -1;
             String[] spl = body.split("_!@#_");
             // A file body needs at least 7 fields; index 0 is the marker, then type, caption,
             // name, size, url and a type-dependent seventh field.
@@ -150,9 +150,9 @@ public class MessageSender {
                 fileType = Integer.parseInt(spl[1]);
                 size = Integer.parseInt(spl[4]);
                 if (fileType == 3) {
-                    // Only video (type 3) puts a number in the seventh field; other types may put
-                    // "null" there, so it is parsed only for video.
-                    ivtime = Integer.parseInt(spl[6]);
+                    // Only audio (type 3) puts a number in the seventh field; other types may put
+                    // "null" there, so it is parsed only for audio.
+                    duration = Integer.parseInt(spl[6]);
                 }
             } catch (NumberFormatException e) {
                 Log.e("MessageService", "remove file message dou malformed body. " + packetID);
@@ -164,7 +164,7 @@ public class MessageSender {
             String thumb;
             String path;
             // Type picks the storage folder; types 2 and 4 read the seventh field as thumbnail,
-            // while video and others have none.
+            // while audio and others have none.
             switch (fileType) {
                 case 2:
                     thumb = spl[6];
@@ -187,7 +187,7 @@ public class MessageSender {
             }
             // The new content row id, taken from the last path segment of the returned Uri, links
             // the message to its file. A non-numeric segment throws NumberFormatException.
-            Uri uri = ContentTable.insertFile(this.context, url, "" + Uri.fromFile(new File(path)), "", size, fileName, 1, ivtime, 2, 0, "");
+            Uri uri = ContentTable.insertFile(this.context, url, "" + Uri.fromFile(new File(path)), "", size, fileName, 1, duration, 2, 0, "");
             int fileState = 3;
             if (this.activeChat != null && this.activeChat.equals(partyID)) {
                 fileState = 4;
@@ -206,7 +206,7 @@ public class MessageSender {
     private void savePartyMessage(String partyID, String from, String packetID, String body, Map<String, String> appData) throws IOException {
         int i;
         if (body.startsWith("^^^^^$$$$$$__NEW_FILE")) {
-            int ivtime = -1;
+            int duration = -1;
             String[] spl = body.split("_!@#_");
             if (spl.length < 7) {
                 Log.e("MessageService", "remove file message dou malformed body. " + packetID);
@@ -218,7 +218,7 @@ public class MessageSender {
                 fileType = Integer.parseInt(spl[1]);
                 size = Integer.parseInt(spl[4]);
                 if (fileType == 3) {
-                    ivtime = Integer.parseInt(spl[6]);
+                    duration = Integer.parseInt(spl[6]);
                 }
             } catch (NumberFormatException e) {
                 Log.e("MessageService", "remove file message dou malformed body. " + packetID);
@@ -249,7 +249,7 @@ public class MessageSender {
             }
             if (thumb.equals("null")) {
             }
-            Uri uri = ContentTable.insertFile(this.context, url, "" + Uri.fromFile(new File(res)), "", size, fileName, 1, ivtime, 2, 0, "");
+            Uri uri = ContentTable.insertFile(this.context, url, "" + Uri.fromFile(new File(res)), "", size, fileName, 1, duration, 2, 0, "");
             if (from.equals("00" + UserPreferences.getInstance(this.context).getUserId())) {
                 ConversationTable.insertFileMessage(this.context, packetID, from, partyID,  0, TimeUtils.getGmtTimeMillis(), caption.getBytes(),  0, Integer.parseInt(uri.getLastPathSegment()), fileType, appData.get("key_send_time_in_gmt_2"), true);
             } else {
@@ -279,62 +279,61 @@ public class MessageSender {
      * Returns the id given by ChatRoomManager, or null when partyType matches none of the three
      * types. A null partyType throws in the switch.
      */
-    public String sendText(String partyID, String from, String partyType, String message, long SeverTime) throws SmackException.NotConnectedException {
+    public String sendText(String partyID, String packetId, String partyType, String message, long sendTime) throws SmackException.NotConnectedException {
         String messageID = null;
         Map<String, String> appData = new HashMap<>();
-        appData.put("key_send_time_in_gmt_2", String.valueOf(SeverTime));
+        appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
         String type = partyType;
         switch (type) {
             case "SIMPLE_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, message, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, message, packetId, appData);
                 break;
             case "PUBLIC_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, message, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, message, packetId, appData);
                 break;
             case "GROUP_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, message, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, message, packetId, appData);
                 break;
         }
         return messageID;
     }
 
-    public String sendAttachment(String partyID, String from, String partyType, String text, long SeverTime, String fileName, long size, long ivtime, String thumb) throws SmackException.NotConnectedException {
+    public String sendVideoFile(String partyID, String packetId, String partyType, String text, long sendTime, String fileName, long size, long duration, String fileUrl) throws SmackException.NotConnectedException {
         String messageID = null;
         Map<String, String> appData = new HashMap<>();
-        appData.put("key_send_time_in_gmt_2", String.valueOf(SeverTime));
-        // Layout: marker, type 2, caption, name, size, thumb, then the literal "null" as the
-        // seventh field. ivtime is not sent for attachments.
-        String s = "^^^^^$$$$$$__NEW_FILE_!@#_2_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + thumb + "_!@#_null";
+        appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
+        // Layout: marker, type 2, caption, name, size, url, then the literal "null" as the
+        // seventh field. The duration is not sent for videos.
+        String s = "^^^^^$$$$$$__NEW_FILE_!@#_2_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + fileUrl + "_!@#_null";
         switch (partyType) {
             case "SIMPLE_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, s, packetId, appData);
                 break;
             case "PUBLIC_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, packetId, appData);
                 break;
             case "GROUP_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, packetId, appData);
                 break;
         }
         return messageID;
     }
 
-    public String sendVoice(String partyID, String from, String partyType, String s, long SeverTime, String fileName, long ivtime, String thumb) throws SmackException.NotConnectedException {
+    public String sendImageFile(String partyID, String packetId, String partyType, String text, long sendTime, String fileName, long size, String fileUrl) throws SmackException.NotConnectedException {
         String messageID = null;
         Map<String, String> appData = new HashMap<>();
-        appData.put("key_send_time_in_gmt_2", String.valueOf(SeverTime));
-        // Voice puts ivtime in the size slot, so receivers read duration as size for type 4.
-        String body = "^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_" + s + "_!@#_" + fileName + "_!@#_" + ivtime + "_!@#_" + thumb + "_!@#_null";
+        appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
+        String body = "^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + fileUrl + "_!@#_null";
         String type = partyType;
         switch (type) {
             case "SIMPLE_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, body, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, body, packetId, appData);
                 break;
             case "PUBLIC_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, body, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, body, packetId, appData);
                 break;
             case "GROUP_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, body, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, body, packetId, appData);
                 break;
         }
         return messageID;
@@ -357,11 +356,11 @@ public class MessageSender {
     }
     
 	/**
-	 * Waits only one 100 ms nap if a send is flagged, then proceeds anyway; the flag is never
+	 * Waits only one 100 ms nap if a receive is flagged, then proceeds anyway; the flag is never
 	 * cleared in this class, so every later call sleeps.
 	 */
-	public void sendMessage(String partyID, String from, String pid, String message, Map<String, String> appData) throws IOException {
-        if (this.sending) {
+	public void receiveMessage(String partyID, String from, String pid, String message, Map<String, String> appData) throws IOException {
+        if (this.receiving) {
             try {
                 Thread.sleep(100);
             }
@@ -369,26 +368,26 @@ public class MessageSender {
                 e.printStackTrace();
             }
         }
-        this.sending = true;
+        this.receiving = true;
         dispatchMessage(partyID, from, pid, message, appData);
     }
 
-    public String sendVideo(String partyID, String from, String partyType, String text, long SeverTime, String fileName, long size, long ivtime, String thumb) throws SmackException.NotConnectedException {
+    public String sendAudioFile(String partyID, String packetId, String partyType, String text, long sendTime, String fileName, long size, long duration, String fileUrl) throws SmackException.NotConnectedException {
         String messageID = null;
         Map<String, String> appData = new HashMap<>();
-        appData.put("key_send_time_in_gmt_2", String.valueOf(SeverTime));
-        // Unlike attachments, video carries ivtime as the seventh field, which the receiving side
+        appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
+        // Unlike videos, audio carries its duration as the seventh field, which the receiving side
         // parses as an int.
-        String s = "^^^^^$$$$$$__NEW_FILE_!@#_3_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + thumb + "_!@#_" + ivtime;
+        String s = "^^^^^$$$$$$__NEW_FILE_!@#_3_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + fileUrl + "_!@#_" + duration;
         switch (partyType) {
             case "SIMPLE_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, s, packetId, appData);
                 break;
             case "PUBLIC_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, packetId, appData);
                 break;
             case "GROUP_CHAT":
-                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, from, appData);
+                messageID = ChatRoomManager.getInstance(this.context).sendRoomMessage(partyID, s, packetId, appData);
                 break;
         }
         return messageID;

@@ -1,10 +1,10 @@
 package mobi.melteren.ott.core.logic.messaging;
 
 /**
- * Callbacks for start, stop and status changes; readTime arrives as a string.
+ * Callbacks for start, stop and a contact's presence changes (1 available, 2 any other).
  */
 public interface StatusListener {
     void onStart();
     void onStop();
-    void onStatusChanged(String readTime, int ACK_OPEN_MESSAGE_TYPE);
+    void onStatusChanged(String contact, int status);
 }

@@ -9,9 +9,9 @@ class StatusUpdateTask implements Runnable {
     private final String jid;
     private final int status;
 
-    StatusUpdateTask(ThreadedCallback context, String contactId, int status) {
-        this.owner = context;
-        this.jid = contactId;
+    StatusUpdateTask(ThreadedCallback owner, String jid, int status) {
+        this.owner = owner;
+        this.jid = jid;
         this.status = status;
     }
 

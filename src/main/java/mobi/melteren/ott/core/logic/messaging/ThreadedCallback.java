@@ -9,8 +9,8 @@ import mobi.melteren.ott.core.sync.ContactSynchronizer;
 class ThreadedCallback implements StatusListener {
     final ChatRoomManager facade;
 
-    ThreadedCallback(ChatRoomManager context) {
-        this.facade = context;
+    ThreadedCallback(ChatRoomManager facade) {
+        this.facade = facade;
     }
 
     @Override

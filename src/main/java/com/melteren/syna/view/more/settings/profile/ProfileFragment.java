@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import mobi.melteren.ott.core.logic.messaging.MessageInfo;
+import mobi.melteren.ott.core.logic.messaging.ChatProfile;
 
 /**
  * The user's own profile: nickname, name, family name, gender, e-mail and picture. The fields come
@@ -126,18 +126,18 @@ public class ProfileFragment extends Fragment {
   }
 
   /** Takes the fields of the profile loaded from the chat server, unless the user already changed some. */
-  void showProfile(MessageInfo info) {
+  void showProfile(ChatProfile info) {
     if (saving) {
       return;
     }
-    registeredName = info.getBody();
-    name = info.getChatId();
-    family = info.getMessageId();
-    email = info.getTime();
-    phone = info.getSender();
-    workPhone = info.getFileName();
-    gender = info.getEnabled() == null ? null
-        : getString(info.getEnabled() ? R.string.male : R.string.female);
+    registeredName = info.getNickName();
+    name = info.getFirstName();
+    family = info.getLastName();
+    email = info.getEmail();
+    phone = info.getPhone();
+    workPhone = info.getWorkPhone();
+    gender = info.getGender() == null ? null
+        : getString(info.getGender() ? R.string.male : R.string.female);
     showFields();
   }
 

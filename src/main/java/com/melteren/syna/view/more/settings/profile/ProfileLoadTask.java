@@ -2,7 +2,7 @@ package com.melteren.syna.view.more.settings.profile;
 
 import mobi.melteren.ott.core.logic.error.LogicException;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.logic.messaging.MessageInfo;
+import mobi.melteren.ott.core.logic.messaging.ChatProfile;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 /**
@@ -20,7 +20,7 @@ class ProfileLoadTask implements Runnable {
   @Override
   public void run() {
     try {
-      final MessageInfo info = ChatRoomManager.getInstance(host.activity)
+      final ChatProfile info = ChatRoomManager.getInstance(host.activity)
           .getProfile(UserPreferences.getInstance(host.activity).getUsername());
       host.activity.runOnUiThread(new ShowProfileRunnable(host, info));
     } catch (LogicException e) {

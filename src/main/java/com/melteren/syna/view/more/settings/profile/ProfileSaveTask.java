@@ -3,7 +3,7 @@ package com.melteren.syna.view.more.settings.profile;
 import java.io.File;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.logic.messaging.MessageInfo;
+import mobi.melteren.ott.core.logic.messaging.ChatProfile;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 /**
@@ -30,7 +30,7 @@ class ProfileSaveTask implements Runnable {
     boolean stored;
     try {
       String number = UserPreferences.getInstance(host.activity).getUsername();
-      ChatRoomManager.getInstance(host.activity).updateProfile(new MessageInfo(host.name, host.family,
+      ChatRoomManager.getInstance(host.activity).updateProfile(new ChatProfile(host.name, host.family,
           host.phone == null ? number : host.phone, host.workPhone == null ? "" : host.workPhone,
           host.email, host.registeredName, host.genderValue()));
       stored = true;

@@ -1,6 +1,6 @@
 package com.melteren.syna.view.more.settings.profile;
 
-import mobi.melteren.ott.core.logic.messaging.MessageInfo;
+import mobi.melteren.ott.core.logic.messaging.ChatProfile;
 
 /**
  * Shows the profile ProfileLoadTask read, on the UI thread.
@@ -8,9 +8,9 @@ import mobi.melteren.ott.core.logic.messaging.MessageInfo;
 class ShowProfileRunnable implements Runnable {
 
   final ProfileFragment host;
-  private final MessageInfo info;
+  private final ChatProfile info;
 
-  ShowProfileRunnable(ProfileFragment host, MessageInfo info) {
+  ShowProfileRunnable(ProfileFragment host, ChatProfile info) {
     this.host = host;
     this.info = info;
   }
