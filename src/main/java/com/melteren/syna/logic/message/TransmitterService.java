@@ -10,7 +10,7 @@ import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.core.ServiceBinder;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
 import mobi.melteren.ott.core.logic.download.DownloadTask;
-import mobi.melteren.ott.core.logic.download.HttpClientDownloadTask;
+import mobi.melteren.ott.core.logic.download.HttpClientUploadTask;
 import mobi.melteren.ott.core.logic.download.UrlDownloadTask;
 import mobi.melteren.ott.core.logic.message.MessageProgressListener;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
@@ -62,7 +62,7 @@ public class TransmitterService extends Service {
 					fileRecord.getFileSize(), Uri.parse(fileRecord.getUri())
 							.getPath());
 		else if (record.getDirection() == 0)
-			tx = new HttpClientDownloadTask(getApplicationContext(),
+			tx = new HttpClientUploadTask(getApplicationContext(),
 					CallHistory.getServerUrl() + "/files2", id,
 					Uri.parse(fileRecord.getUri()).getPath());
 

@@ -14,11 +14,11 @@ import org.apache.http.client.methods.HttpPost;
  * wrapped entity.
  */
 class ProgressHttpEntity implements HttpEntity {
-    final HttpClientDownloadRunnable owner;
+    final HttpClientUploadRunnable owner;
     private final HttpEntity wrappedEntity;
     private final HttpPost post;
 
-    ProgressHttpEntity(HttpClientDownloadRunnable owner, HttpEntity entity, HttpPost post) {
+    ProgressHttpEntity(HttpClientUploadRunnable owner, HttpEntity entity, HttpPost post) {
         this.owner = owner;
         this.wrappedEntity = entity;
         this.post = post;

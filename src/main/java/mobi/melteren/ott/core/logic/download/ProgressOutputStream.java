@@ -32,10 +32,10 @@ class ProgressOutputStream extends ProgressFilterOutputStream {
             post.abort();
             wrapper.owner.task.running = false;
         } else if (!wrapper.owner.task.cancelled || wrapper.owner.task.running) {
-            wrapper.owner.task.downloadedLength += 1;
+            wrapper.owner.task.uploadedLength += 1;
             out.write(oneByte);
             // For example, 512 bytes written of a 2048-byte entity gives 25.
-            wrapper.owner.task.progress = (int) ((wrapper.owner.task.downloadedLength * 100) / entity.getContentLength());
+            wrapper.owner.task.progress = (int) ((wrapper.owner.task.uploadedLength * 100) / entity.getContentLength());
             // The count can pass the entity's length, so progress is capped at 100 before it
             // reaches listeners.
             if (wrapper.owner.task.progress > 100)
@@ -70,9 +70,9 @@ class ProgressOutputStream extends ProgressFilterOutputStream {
             wrapper.owner.task.running = false;
         } else if (!wrapper.owner.task.cancelled || wrapper.owner.task.running) {
             // The whole array is counted as written.
-            wrapper.owner.task.downloadedLength += buffer.length;
+            wrapper.owner.task.uploadedLength += buffer.length;
             out.write(buffer);
-            wrapper.owner.task.progress = (int) ((wrapper.owner.task.downloadedLength * 100) / entity.getContentLength());
+            wrapper.owner.task.progress = (int) ((wrapper.owner.task.uploadedLength * 100) / entity.getContentLength());
             if (wrapper.owner.task.progress > 100)
                 wrapper.owner.task.progress = 100;
             if (System.currentTimeMillis() - wrapper.owner.task.lastUpdateTime > wrapper.owner.task.updateIntervalMs) {
@@ -103,9 +103,9 @@ class ProgressOutputStream extends ProgressFilterOutputStream {
         } else if (!wrapper.owner.task.cancelled || wrapper.owner.task.running) {
             // Only the count bytes starting at offset are counted, not the length of the whole
             // buffer.
-            wrapper.owner.task.downloadedLength += count;
+            wrapper.owner.task.uploadedLength += count;
             out.write(buffer, offset, count);
-            wrapper.owner.task.progress = (int) ((wrapper.owner.task.downloadedLength * 100) / entity.getContentLength());
+            wrapper.owner.task.progress = (int) ((wrapper.owner.task.uploadedLength * 100) / entity.getContentLength());
             if (wrapper.owner.task.progress > 100)
                 wrapper.owner.task.progress = 100;
             if (System.currentTimeMillis() - wrapper.owner.task.lastUpdateTime > wrapper.owner.task.updateIntervalMs) {

@@ -15,7 +15,7 @@ import java.util.Queue;
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
 import mobi.melteren.ott.core.logic.download.DownloadTask;
-import mobi.melteren.ott.core.logic.download.HttpClientDownloadTask;
+import mobi.melteren.ott.core.logic.download.HttpClientUploadTask;
 import mobi.melteren.ott.core.logic.download.UrlDownloadTask;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.content.ContentRecord;
@@ -58,7 +58,7 @@ public class TransmitterService extends Service {
             downloadTask = new UrlDownloadTask(getApplicationContext(), url, timestamp, holder.getFileSize(), Uri.parse(holder.getUri()).getPath());
         } else if (record.getDirection() == 0) {
             String url = CallHistory.getServerUrl() + "/files2";
-            downloadTask = new HttpClientDownloadTask(getApplicationContext(), url, timestamp, Uri.parse(holder.getUri()).getPath());
+            downloadTask = new HttpClientUploadTask(getApplicationContext(), url, timestamp, Uri.parse(holder.getUri()).getPath());
         } else {
             return null;
         }

@@ -3,6 +3,7 @@ package mobi.melteren.ott.core.logic.download;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -12,10 +13,10 @@ import org.apache.http.util.EntityUtils;
  * Uploads the task's file to its url as the body of a POST; the file server answers with the
  * address the file can be fetched from, which listeners get through onResolved.
  */
-class HttpClientDownloadRunnable implements Runnable {
-    final HttpClientDownloadTask task;
+class HttpClientUploadRunnable implements Runnable {
+    final HttpClientUploadTask task;
 
-    HttpClientDownloadRunnable(HttpClientDownloadTask task) {
+    HttpClientUploadRunnable(HttpClientUploadTask task) {
         this.task = task;
     }
 
@@ -30,7 +31,7 @@ class HttpClientDownloadRunnable implements Runnable {
             post.setHeader("X-File-Name", file.getName());
             post.setEntity(new ProgressHttpEntity(this, new FileEntity(file, "application/octet-stream"), post));
             task.response = new DefaultHttpClient().execute(post);
-            if (task.response.getStatusLine().getStatusCode() != 200) {
+            if (task.response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 throw new IOException("upload: " + task.response.getStatusLine());
             }
             String uri = EntityUtils.toString(task.response.getEntity()).trim();
