@@ -3,7 +3,6 @@ package com.melteren.syna.logic.message;
 import android.net.Uri;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
 import mobi.melteren.ott.core.storage.FileLocator;
@@ -40,7 +39,7 @@ class TransmitterListener implements DownloadListener {
     private ContentRecord publish(MessageRecord record, int progress) {
         ContentRecord cr = ContentTable.getContent(service.getApplicationContext(), content(record));
         service.recordsById.put((int) record.getId(), cr);
-        for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
+        for (MessageProgressListener l : service.listeners) {
             l.onProgress(record.getId(), progress, cr);
         }
         return cr;
@@ -56,7 +55,7 @@ class TransmitterListener implements DownloadListener {
 
     /** A transfer that ended without its file: message status 1, the content's status, progress 0. */
     private void fail(long messageId, int contentStatus) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        MessageRecord record = service.recordsByTime.get((int) messageId);
         if (record != null) {
             ConversationTable.updateStatus(service.getApplicationContext(), message(record), 1);
             ContentTable.setStatus(service.getApplicationContext(), content(record), contentStatus);
@@ -88,7 +87,7 @@ class TransmitterListener implements DownloadListener {
 
     @Override
     public void onStart(long messageId) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        MessageRecord record = service.recordsByTime.get((int) messageId);
         if (record != null) {
             ConversationTable.updateStatus(service.getApplicationContext(), message(record), 5);
             ContentTable.setStatus(service.getApplicationContext(), content(record), 2);
@@ -99,11 +98,11 @@ class TransmitterListener implements DownloadListener {
 
     @Override
     public void onProgress(long messageId, int progress) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        MessageRecord record = service.recordsByTime.get((int) messageId);
         if (record != null) {
             ContentTable.setProgress(service.getApplicationContext(), content(record), progress);
-            ContentRecord cr = (ContentRecord) service.recordsById.get((int) record.getId());
-            for (MessageProgressListener l : (ArrayList<MessageProgressListener>) service.listeners) {
+            ContentRecord cr = service.recordsById.get((int) record.getId());
+            for (MessageProgressListener l : service.listeners) {
                 l.onProgress(record.getId(), progress, cr);
             }
         }
@@ -117,7 +116,7 @@ class TransmitterListener implements DownloadListener {
 
     @Override
     public void onResolved(String uri, long messageId) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        MessageRecord record = service.recordsByTime.get((int) messageId);
         if (record != null) {
             int duration = store(record, 2);
             ContentTable.setDownloadUri(service.getApplicationContext(), content(record), uri);
@@ -144,7 +143,7 @@ class TransmitterListener implements DownloadListener {
 
     @Override
     public void onComplete(long messageId) {
-        MessageRecord record = (MessageRecord) service.recordsByTime.get((int) messageId);
+        MessageRecord record = service.recordsByTime.get((int) messageId);
         if (record != null) {
             store(record, 4);
             publish(record, 100);

@@ -31,12 +31,12 @@ public class TransmitterService extends Service {
 
 	private final IBinder binder = new ServiceBinder<TransmitterService>(this);
 
-	private Queue pendingQueue = new LinkedList();
-	SparseArray activeTransfers = new SparseArray();
+	private Queue<MessageRecord> pendingQueue = new LinkedList<MessageRecord>();
+	SparseArray<DownloadTask> activeTransfers = new SparseArray<DownloadTask>();
 
-	ArrayList listeners = new ArrayList();
-	SparseArray recordsByTime = new SparseArray();
-	SparseArray recordsById = new SparseArray();
+	ArrayList<MessageProgressListener> listeners = new ArrayList<MessageProgressListener>();
+	SparseArray<MessageRecord> recordsByTime = new SparseArray<MessageRecord>();
+	SparseArray<ContentRecord> recordsById = new SparseArray<ContentRecord>();
 	private boolean started = false;
 	DownloadListener listener = new TransmitterListener(
 			this);
@@ -54,8 +54,9 @@ public class TransmitterService extends Service {
 		final long id = System.currentTimeMillis();
 		DownloadTask tx = null;
 
-		// Type 1 builds a LocalTransfer from the stored url and size, type 0 a RemoteTransfer to
-		// the base url plus "/files2"; any other type returns null and nothing is recorded.
+		// Direction 1 builds a UrlDownloadTask from the stored url and size, direction 0 an
+		// HttpClientUploadTask to the base url plus "/files2"; any other direction returns null and
+		// nothing is recorded.
 		if (record.getDirection() == 1)
 			tx = new UrlDownloadTask(getApplicationContext(),
 					fileRecord.getFileUrl(), id,
@@ -96,7 +97,7 @@ public class TransmitterService extends Service {
 		ContentTable.setStatus(getApplicationContext(),
 				uri, 2);
 
-		for (MessageProgressListener callback : (ArrayList<MessageProgressListener>) listeners)
+		for (MessageProgressListener callback : listeners)
 			callback.onProgress(record.getId(), 0, ContentTable.getContent(getApplicationContext(),
 					uri));
 
@@ -109,12 +110,12 @@ public class TransmitterService extends Service {
 				getApplicationContext(), Uri.parse(DatabaseContentProvider.getMessageUri(getApplicationContext())
 						+ "/" + recordId));
 
-		DownloadTask tx = (DownloadTask) activeTransfers.get((int) record
+		DownloadTask tx = activeTransfers.get((int) record
 				.getId());
 
 		if (tx == null) {
 
-			for (MessageRecord pendingRecord : (Queue<MessageRecord>) pendingQueue) {
+			for (MessageRecord pendingRecord : pendingQueue) {
 				if (pendingRecord.getId() == record.getId()) {
 					// A queued record is started and then cancelled at once, presumably so the
 					// listener reports the cancellation; it also leaves an entry in
@@ -148,7 +149,7 @@ public class TransmitterService extends Service {
 	final synchronized void startNextTransfer() {
 		// Starts the next record only while no transfer is active.
 		if (activeTransfers.size() < 1 && pendingQueue.size() != 0)
-			startTransfer((MessageRecord) pendingQueue.remove());
+			startTransfer(pendingQueue.remove());
 
 	}
 
@@ -160,7 +161,7 @@ public class TransmitterService extends Service {
 			started = true;
 			startNextTransfer();
 		}
-		return super.START_STICKY;
+		return Service.START_STICKY;
 	}
 
 }
