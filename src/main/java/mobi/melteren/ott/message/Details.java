@@ -2,42 +2,42 @@ package mobi.melteren.ott.message;
 
 public class Details {
 
-	private String email;
-	private String phone;
-	private String address;
-	private String city;
-	private String country;
+	private String iconUrl;
+	private String price;
+	private String title;
+	private String description;
+	private String id;
 
 	/**
-	 * Parameter order is country, address, phone, city, email; swapping two strings still
+	 * Parameter order is id, title, price, description, icon URL; swapping two strings still
 	 * compiles, so check call sites.
 	 */
-	public Details(String country, String address, String phone, String city, String email) {
-		this.phone = phone;
-		this.email = email;
-		this.address = address;
-		this.city = city;
-		this.country = country;
+	public Details(String id, String title, String price, String description, String iconUrl) {
+		this.price = price;
+		this.iconUrl = iconUrl;
+		this.title = title;
+		this.description = description;
+		this.id = id;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getId() {
+		return id;
 	}
 
-	public String getCity() {
-		return city;
+	public String getDescription() {
+		return description;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getPrice() {
+		return price;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getTitle() {
+		return title;
 	}
 
 }

@@ -6,19 +6,19 @@ public class Profile {
 	private String avatarUrl;
 	private String bio;
 	private String status;
-	private UserData settings;
+	private DensityUrls urls;
 
 	/**
-	 * The alias argument is accepted but never stored; only avatar, settings and nickname have
+	 * The alias argument is accepted but never stored; only avatar, urls and nickname have
 	 * getters.
 	 */
-	public Profile(int key, String nickname, String avatar, String bio, String status, String alias, UserData settings) {
+	public Profile(int key, String nickname, String avatar, String bio, String status, String alias, DensityUrls urls) {
 		this.nickname = nickname;
 		this.avatarUrl = avatar;
 		this.bio = bio;
 		this.status = status;
 		this.key = key;
-		this.settings = settings;
+		this.urls = urls;
 	}
 
 	public String getAvatarUrl() {
@@ -29,8 +29,8 @@ public class Profile {
 		return String.valueOf(key);
 	}
 
-	public UserData getSettings() {
-		return settings;
+	public DensityUrls getUrls() {
+		return urls;
 	}
 
 	public String getNickname() {

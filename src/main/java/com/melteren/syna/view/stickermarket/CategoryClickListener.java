@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import mobi.melteren.ott.message.Details;
 
 /**
- * Opens the packs of the tapped category; a category's id is its Details' getCountry().
+ * Opens the packs of the tapped category; a category's id is its Details' getId().
  */
 class CategoryClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,6 +19,6 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Details category = (Details) adapterView.getItemAtPosition(position);
-        fragment.listener.openCategory(category.getCountry());
+        fragment.listener.openCategory(category.getId());
     }
 }

@@ -66,10 +66,10 @@ public class StickerDetailsFragment extends Fragment {
             ((TextView) rootView.findViewById(R.id.sticker_message_textView)).setText(R.string.sticker_market_unreachable);
             return;
         }
-        ((TextView) rootView.findViewById(R.id.sticker_title_textView)).setText(pack.getAddress());
-        ((TextView) rootView.findViewById(R.id.sticker_price_textView)).setText(pack.getPhone());
-        ((TextView) rootView.findViewById(R.id.sticker_description_textView)).setText(pack.getCity());
-        Picasso.with(getActivity()).load(pack.getEmail()).into((ImageView) rootView.findViewById(R.id.sticker_icon_imageView));
+        ((TextView) rootView.findViewById(R.id.sticker_title_textView)).setText(pack.getTitle());
+        ((TextView) rootView.findViewById(R.id.sticker_price_textView)).setText(pack.getPrice());
+        ((TextView) rootView.findViewById(R.id.sticker_description_textView)).setText(pack.getDescription());
+        Picasso.with(getActivity()).load(pack.getIconUrl()).into((ImageView) rootView.findViewById(R.id.sticker_icon_imageView));
     }
 
     public void showLoading() {

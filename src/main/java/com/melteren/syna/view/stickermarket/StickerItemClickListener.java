@@ -20,7 +20,7 @@ class StickerItemClickListener implements android.widget.AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Details details = (Details) adapterView.getItemAtPosition(position);
-        // The value of getCountry is passed on as the package id.
-        owner.listener.openStickerDetails(details.getCountry());
+        // The value of getId is passed on as the package id.
+        owner.listener.openStickerDetails(details.getId());
     }
 }

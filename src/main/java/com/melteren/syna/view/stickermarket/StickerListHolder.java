@@ -36,10 +36,10 @@ class StickerListHolder extends ArrayAdapter<Details> {
         }
         StickerItemViewHolder holder = (StickerItemViewHolder) view.getTag();
         Details item = getItem(position);
-        holder.title.setText(item.getAddress());
-        holder.price.setText(item.getPhone());
+        holder.title.setText(item.getTitle());
+        holder.price.setText(item.getPrice());
         holder.progressBar.setVisibility(View.VISIBLE);
-        Picasso.with(activity).load(item.getEmail()).into(holder.icon, new ProgressHidingCallback(holder, holder.progressBar));
+        Picasso.with(activity).load(item.getIconUrl()).into(holder.icon, new ProgressHidingCallback(holder, holder.progressBar));
         return view;
     }
 

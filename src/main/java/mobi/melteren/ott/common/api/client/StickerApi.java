@@ -13,8 +13,8 @@ import mobi.melteren.ott.auth.ApiException;
 import mobi.melteren.ott.auth.GroupRemoteService;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.message.Details;
-import mobi.melteren.ott.message.Session;
-import mobi.melteren.ott.message.UserData;
+import mobi.melteren.ott.message.StickerPackArchive;
+import mobi.melteren.ott.message.DensityUrls;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Client of the sticker server, at -Dsyna.sticker.url or else port 8483 of the server address.
- * A pack comes as Details: getCountry() is its id, getAddress() its title, getPhone() its price,
- * getCity() its description and getEmail() the URL of its icon; a category likewise with its id,
+ * A pack comes as Details with its id, title, price, description and the URL of its icon
+ * (getIconUrl()); a category likewise with its id,
  * name, number of packs and icon URL. The server answers JSON, and an error as an HTTP status
  * with {"message": ...}, thrown as ApiException.
  */
@@ -68,12 +68,12 @@ public class StickerApi {
         return item(get("/packs/" + URLEncoder.encode(packId, "UTF-8")));
     }
 
-    /** The pack's archive: the session's owner holds its URL for each screen density. */
-    public Session getStickerPack(String packId)
+    /** The pack's archive: its URL for each screen density. */
+    public StickerPackArchive getStickerPack(String packId)
             throws IOException, JSONException, ApiException, PackageManager.NameNotFoundException {
         JSONObject pack = get("/packs/" + URLEncoder.encode(packId, "UTF-8"));
         JSONObject urls = pack.getJSONObject("downloads");
-        return new Session(pack.getString("id"), deviceId, new UserData(urls.optString("ldpi", null),
+        return new StickerPackArchive(pack.getString("id"), deviceId, new DensityUrls(urls.optString("ldpi", null),
                 urls.optString("mdpi", null), urls.optString("hdpi", null), urls.optString("xhdpi", null),
                 urls.optString("xxhdpi", null), urls.optString("xxxhdpi", null)));
     }

@@ -9,7 +9,7 @@ import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.auth.ApiException;
 import mobi.melteren.ott.common.api.client.StickerApi;
-import mobi.melteren.ott.message.Session;
+import mobi.melteren.ott.message.StickerPackArchive;
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
@@ -44,33 +44,33 @@ public class StickerPackFetcher {
      */
     public void download()
             throws PackageManager.NameNotFoundException, org.json.JSONException, IOException, ApiException, TransferException, NumberFormatException, GeneralSecurityException {
-        Session session = StickerApi.create(this.context, CallHistory.getServerAddress(), UserPreferences
+        StickerPackArchive archive = StickerApi.create(this.context, CallHistory.getServerAddress(), UserPreferences
                 .getInstance(this.context).getUsername(), UserPreferences.getInstance(this.context).getPassword(), UserPreferences
                 .getInstance(this.context).getDeviceId()).getStickerPack(this.packId);
         String downloadPath = null;
         // Pick the archive that matches the screen density
         switch (this.context.getResources().getDisplayMetrics().densityDpi) {
         case DisplayMetrics.DENSITY_LOW:
-            downloadPath = session.getOwner().getLdpiUrl();
+            downloadPath = archive.getUrls().getLdpiUrl();
             break;
         case DisplayMetrics.DENSITY_MEDIUM:
-            downloadPath = session.getOwner().getMdpiUrl();
+            downloadPath = archive.getUrls().getMdpiUrl();
             break;
         case DisplayMetrics.DENSITY_HIGH:
-            downloadPath = session.getOwner().getHdpiUrl();
+            downloadPath = archive.getUrls().getHdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XHIGH:
-            downloadPath = session.getOwner().getXhdpiUrl();
+            downloadPath = archive.getUrls().getXhdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XXHIGH:
-            downloadPath = session.getOwner().getXxhdpiUrl();
+            downloadPath = archive.getUrls().getXxhdpiUrl();
             break;
         case DisplayMetrics.DENSITY_XXXHIGH:
-            downloadPath = session.getOwner().getXxxhdpiUrl();
+            downloadPath = archive.getUrls().getXxxhdpiUrl();
             break;
         // Densities not listed above use the hdpi archive.
         default:
-            downloadPath = session.getOwner().getHdpiUrl();
+            downloadPath = archive.getUrls().getHdpiUrl();
         }
         // If no archive URL exists for this density, nothing is downloaded and the listener is
         // never called.

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.auth.ApiException;
-import mobi.melteren.ott.api.rest.message.SecureAuthClient;
+import mobi.melteren.ott.api.rest.message.MediaProfileClient;
 import mobi.melteren.ott.message.Profile;
 import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.ott.core.CallHistory;
@@ -132,7 +132,7 @@ public class ImageLoader {
                         try {
                             String filename = FileNameBuilder.getInstance().buildFileName(context, accessKey);
 
-                            Profile surenoteProfileInfo = SecureAuthClient.create(context,
+                            Profile profile = MediaProfileClient.create(context,
                                     UserPreferences.getInstance(context).getUserId(),
                                     UserPreferences.getInstance(context).getAccessCode(),
                                     CallHistory.getServerUrl(),
@@ -143,35 +143,35 @@ public class ImageLoader {
                             // listed, such as DENSITY_TV, fall back to the hdpi URL.
                             switch (context.getResources().getDisplayMetrics().densityDpi) {
                                 case DisplayMetrics.DENSITY_LOW:
-                                    imageUrl = surenoteProfileInfo.getSettings().getLdpiUrl();
+                                    imageUrl = profile.getUrls().getLdpiUrl();
                                     break;
                                 case DisplayMetrics.DENSITY_MEDIUM:
-                                    imageUrl = surenoteProfileInfo.getSettings().getMdpiUrl();
+                                    imageUrl = profile.getUrls().getMdpiUrl();
                                     break;
                                 case DisplayMetrics.DENSITY_HIGH:
-                                    imageUrl = surenoteProfileInfo.getSettings().getHdpiUrl();
+                                    imageUrl = profile.getUrls().getHdpiUrl();
                                     break;
                                 case DisplayMetrics.DENSITY_XHIGH:
-                                    imageUrl = surenoteProfileInfo.getSettings().getXhdpiUrl();
+                                    imageUrl = profile.getUrls().getXhdpiUrl();
                                     break;
                                 case DisplayMetrics.DENSITY_XXHIGH:
-                                    imageUrl = surenoteProfileInfo.getSettings().getXxhdpiUrl();
+                                    imageUrl = profile.getUrls().getXxhdpiUrl();
                                     break;
                                 case DisplayMetrics.DENSITY_XXXHIGH:
-                                    imageUrl = surenoteProfileInfo.getSettings().getXxxhdpiUrl();
+                                    imageUrl = profile.getUrls().getXxxhdpiUrl();
                                     break;
                                 default:
-                                    imageUrl = surenoteProfileInfo.getSettings().getHdpiUrl();
+                                    imageUrl = profile.getUrls().getHdpiUrl();
                                     break;
                             }
                             if (imageUrl != null) {
                                 int messageId = Integer.parseInt(mediaId);
-                                String filePath = "v" + surenoteProfileInfo.getNickname() + "_" + mediaId + "_" + ownerId + "_orig.png";
+                                String filePath = "v" + profile.getNickname() + "_" + mediaId + "_" + ownerId + "_orig.png";
                                 String savePath = FileLocator.getInstance(context).getFilePath(mediaId, filePath);
                                 // Download tasks are keyed by messageId, which is the parsed
                                 // mediaId. The task is created and then fetched back by that same
                                 // key to start it.
-                                DownloadManager.getInstance(context).createTask(messageId, imageUrl, savePath, new DownloadCallback(ImageLoadTask.this, messageId, surenoteProfileInfo, filePath));
+                                DownloadManager.getInstance(context).createTask(messageId, imageUrl, savePath, new DownloadCallback(ImageLoadTask.this, messageId, profile, filePath));
                                 DownloadManager.getInstance(context).getTask(messageId).start();
                             }
                         } catch (NumberFormatException e) {
@@ -236,7 +236,7 @@ public class ImageLoader {
         @SuppressLint("NewApi")
         protected void notifyCancelled(CachedBitmap cachedDrawable) {
             // The super.onCancelled(result) call is made only on SDK levels above 11.
-            if (Build.VERSION.SDK_INT > 11)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
                 super.onCancelled(cachedDrawable);
             // Notifies every waiter on the loader-wide lock; each re-checks paused and its own
             // cancellation.

@@ -11,7 +11,7 @@ import mobi.melteren.ott.auth.ApiException;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.http.RestClient;
 import mobi.melteren.ott.message.Profile;
-import mobi.melteren.ott.message.UserData;
+import mobi.melteren.ott.message.DensityUrls;
 import mobi.melteren.util.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,23 +21,23 @@ import org.network.NetworkException;
  * Client of the file server's media profiles: where the image of a media item is kept, one URL
  * for each screen density.
  */
-public class SecureAuthClient {
+public class MediaProfileClient {
 
     private final Context context;
     private final String userId;
     private final String serverUrl;
     private final String userAgent;
 
-    private SecureAuthClient(Context context, String userId, String serverUrl, String userAgent) {
+    private MediaProfileClient(Context context, String userId, String serverUrl, String userAgent) {
         this.context = context;
         this.userId = userId;
         this.serverUrl = serverUrl;
         this.userAgent = userAgent;
     }
 
-    public static SecureAuthClient create(Context context, String userId, String accessKey, String serverUrl,
+    public static MediaProfileClient create(Context context, String userId, String accessKey, String serverUrl,
             String deviceId) throws PackageManager.NameNotFoundException {
-        return new SecureAuthClient(context, userId, serverUrl, DeviceInfo.getUserAgent(context, deviceId));
+        return new MediaProfileClient(context, userId, serverUrl, DeviceInfo.getUserAgent(context, deviceId));
     }
 
     public Profile fetchProfile(String fileName, String mediaType, String mediaId, String ownerId)
@@ -55,7 +55,7 @@ public class SecureAuthClient {
             }
             JSONObject urls = json.getJSONObject("urls");
             return new Profile(json.getInt("key"), json.getString("nickname"), null, null, null, null,
-                    new UserData(urls.getString("ldpi"), urls.getString("mdpi"), urls.getString("hdpi"),
+                    new DensityUrls(urls.getString("ldpi"), urls.getString("mdpi"), urls.getString("hdpi"),
                             urls.getString("xhdpi"), urls.getString("xxhdpi"), urls.getString("xxxhdpi")));
         } catch (JSONException e) {
             throw new ApiException(0, e.getMessage());

@@ -3,7 +3,7 @@ package mobi.melteren.ott.message;
 /**
  * One file offered in a size for each screen density: the URL of each density's version.
  */
-public class UserData {
+public class DensityUrls {
 	private String ldpiUrl;
 	private String mdpiUrl;
 	private String hdpiUrl;
@@ -11,7 +11,7 @@ public class UserData {
 	private String xxhdpiUrl;
 	private String xxxhdpiUrl;
 
-	public UserData(String ldpiUrl, String mdpiUrl, String hdpiUrl, String xhdpiUrl, String xxhdpiUrl, String xxxhdpiUrl) {
+	public DensityUrls(String ldpiUrl, String mdpiUrl, String hdpiUrl, String xhdpiUrl, String xxhdpiUrl, String xxxhdpiUrl) {
 		this.ldpiUrl = ldpiUrl;
 		this.mdpiUrl = mdpiUrl;
 		this.hdpiUrl = hdpiUrl;
