@@ -27,7 +27,7 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.components.pulltorefresh.PullToRefreshListView;
 import com.melteren.syna.view.tools.emoticon.EmoticonParser;
 import com.melteren.syna.view.tools.image.cache.AsyncBitmapLoader;
-import com.melteren.syna.view.tools.image.cache2.ImageLoader;
+import com.melteren.syna.view.tools.image.cache.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;

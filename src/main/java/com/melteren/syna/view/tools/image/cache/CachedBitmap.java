@@ -1,4 +1,4 @@
-package com.melteren.syna.view.tools.image.cache2;
+package com.melteren.syna.view.tools.image.cache;
 
 import android.graphics.Bitmap;
 

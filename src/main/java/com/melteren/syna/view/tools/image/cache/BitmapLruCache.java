@@ -1,17 +1,17 @@
-package com.melteren.syna.view.tools.image.cache2;
+package com.melteren.syna.view.tools.image.cache;
 
 import android.util.LruCache;
 
 class BitmapLruCache extends LruCache<String, CachedBitmap> {
 
-    final ImageCache cache;
+    final CachedBitmapCache cache;
 
     /**
      * @param maxSize for caches that do not override {@link #sizeOf}, this is
      *                the maximum number of entries in the cache. For all other caches,
      *                this is the maximum sum of the sizes of the entries in this cache.
      */
-    BitmapLruCache(ImageCache imageCache, int maxSize) {
+    BitmapLruCache(CachedBitmapCache imageCache, int maxSize) {
         super(maxSize);
         cache = imageCache;
     }
@@ -21,7 +21,7 @@ class BitmapLruCache extends LruCache<String, CachedBitmap> {
      * 0. For example, 600 / 1024 = 0, reported as 1, so every entry still counts against maxSize.
      */
     protected int sizeInKb(String key, CachedBitmap value) {
-        int kb = ImageCache.sizeOf(value.getBitmap()) / 1024;
+        int kb = CachedBitmapCache.sizeOf(value.getBitmap()) / 1024;
         return (kb == 0) ? 1 : kb;
     }
 

@@ -1,4 +1,4 @@
-package com.melteren.syna.view.tools.image.cache2;
+package com.melteren.syna.view.tools.image.cache;
 
 import android.app.FragmentManager;
 import android.graphics.Bitmap;
@@ -7,20 +7,20 @@ import android.graphics.Bitmap;
  * Memory cache of the loader's decoded bitmaps with their media sizes, holding a share of the
  * heap measured in kilobytes.
  */
-public class ImageCache {
+public class CachedBitmapCache {
 
     private final BitmapLruCache memoryCache;
 
-    private ImageCache(int maxKb) {
+    private CachedBitmapCache(int maxKb) {
         memoryCache = new BitmapLruCache(this, maxKb);
     }
 
-    public static ImageCache create(FragmentManager fm, float memPercent) {
-        return new ImageCache(com.melteren.syna.view.tools.image.cache.ImageCache.calculateMemCacheSize(memPercent));
+    public static CachedBitmapCache create(FragmentManager fm, float memPercent) {
+        return new CachedBitmapCache(ImageCache.calculateMemCacheSize(memPercent));
     }
 
     public static int sizeOf(Bitmap bitmap) {
-        return com.melteren.syna.view.tools.image.cache.ImageCache.getBitmapSize(bitmap);
+        return ImageCache.getBitmapSize(bitmap);
     }
 
     public CachedBitmap get(String key) {

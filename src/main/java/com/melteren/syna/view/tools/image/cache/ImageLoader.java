@@ -1,4 +1,4 @@
-package com.melteren.syna.view.tools.image.cache2;
+package com.melteren.syna.view.tools.image.cache;
 
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
@@ -37,7 +37,7 @@ public class ImageLoader {
 
     Context context;
 
-    private ImageCache imageCache;
+    private CachedBitmapCache imageCache;
 
     private Resources resources;
 
@@ -372,7 +372,7 @@ public class ImageLoader {
      * Must be called before load() for results to be cached or displayed from a task.
      */
     public void initCache(FragmentManager fm, float memPercent) {
-        imageCache = ImageCache.create(fm, memPercent);
+        imageCache = CachedBitmapCache.create(fm, memPercent);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.melteren.syna.view.tools.image.cache2;
+package com.melteren.syna.view.tools.image.cache;
 
 import mobi.melteren.ott.message.Profile;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
@@ -14,14 +14,14 @@ class DownloadCallback implements DownloadListener {
 
 
     private final int messageId;
-    private final Profile uploadInfo;
+    private final Profile profile;
     private final String filePath;
     final ImageLoader.ImageLoadTask task;
 
-    DownloadCallback(ImageLoader.ImageLoadTask task, int messageId, Profile uploadInfo, String filePath) {
+    DownloadCallback(ImageLoader.ImageLoadTask task, int messageId, Profile profile, String filePath) {
         this.task = task;
         this.messageId = messageId;
-        this.uploadInfo = uploadInfo;
+        this.profile = profile;
         this.filePath = filePath;
     }
 
@@ -46,9 +46,9 @@ class DownloadCallback implements DownloadListener {
     public void onComplete(long size) {
         // The access key must parse as int. The existence check avoids inserting a second row for
         // the same message and key.
-        if (!MediaDao.exists(task.getContext(), messageId, Integer.parseInt(uploadInfo.getAccessKey()))) {
-            MediaDao.insert(task.getContext(), messageId, Integer.parseInt(uploadInfo.getAccessKey()),
-                    uploadInfo.getNickname(), filePath, null, -1, -1, -1, -1);
+        if (!MediaDao.exists(task.getContext(), messageId, Integer.parseInt(profile.getAccessKey()))) {
+            MediaDao.insert(task.getContext(), messageId, Integer.parseInt(profile.getAccessKey()),
+                    profile.getNickname(), filePath, null, -1, -1, -1, -1);
         }
         DownloadManager.getInstance(task.getContext()).removeTask(messageId);
     }
