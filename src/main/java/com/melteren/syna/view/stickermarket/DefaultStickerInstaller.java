@@ -3,7 +3,7 @@ package com.melteren.syna.view.stickermarket;
 import android.content.Context;
 
 import com.melteren.syna.R;
-import mobi.melteren.ott.core.logic.sticker.StickerDownloader;
+import mobi.melteren.ott.core.logic.sticker.StickerArchiveExtractor;
 import mobi.melteren.ott.core.model.database.stickerpack.StickerPackRepository;
 
 import java.io.InputStream;
@@ -15,8 +15,8 @@ public class DefaultStickerInstaller {
         // for it, so repeated calls do nothing once it is present.
         if (!StickerPackRepository.exists(context, "300")) {
             InputStream inputStream = context.getResources().openRawResource(R.raw.v1_300);
-            StickerDownloader stickerDownloader = new StickerDownloader(context, null);
-            stickerDownloader.downloadFromStream(inputStream, 300);
+            StickerArchiveExtractor stickerDownloader = new StickerArchiveExtractor(context, null);
+            stickerDownloader.extractFromStream(inputStream, 300);
         }
     }
 }

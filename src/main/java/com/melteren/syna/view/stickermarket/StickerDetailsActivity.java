@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import com.melteren.syna.R;
 import mobi.melteren.ott.core.logic.download.DownloadListener;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
-import mobi.melteren.ott.core.logic.sticker.StickerDownloader;
+import mobi.melteren.ott.core.logic.sticker.StickerArchiveExtractor;
 import mobi.melteren.ott.core.logic.sticker.StickerPackFetcher;
 
 /**
@@ -54,8 +54,8 @@ public class StickerDetailsActivity extends FragmentActivity implements StickerD
     public void onComplete(long packageId) {
         // The finished zip at the fetcher's path is installed under the same id the download task
         // was registered with.
-        StickerDownloader stickerDownloader = new StickerDownloader(getApplicationContext(), null);
-        stickerDownloader.downloadFromFile(stickerPack.getZipPath(), Integer.parseInt(this.packageId));
+        StickerArchiveExtractor stickerDownloader = new StickerArchiveExtractor(getApplicationContext(), null);
+        stickerDownloader.extractFromFile(stickerPack.getZipPath(), Integer.parseInt(this.packageId));
         // Drop the finished task from the shared manager only after the install call returns.
         DownloadManager.getInstance(getApplicationContext()).removeTask(Integer.parseInt(this.packageId));
         detailsFragment.hideLoading();

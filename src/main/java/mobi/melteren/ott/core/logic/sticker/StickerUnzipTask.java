@@ -21,13 +21,13 @@ class StickerUnzipTask implements Runnable {
      * Ownership of the stream passes to this task, and it is never closed here.
      */
     private final InputStream stream;
-    private final int messageId;
-    final StickerDownloader owner;
+    private final int packId;
+    final StickerArchiveExtractor owner;
 
-    StickerUnzipTask(final StickerDownloader owner, final InputStream inputStream, final int messageId) {
+    StickerUnzipTask(final StickerArchiveExtractor owner, final InputStream inputStream, final int packId) {
         this.owner = owner;
         this.stream = inputStream;
-        this.messageId = messageId;
+        this.packId = packId;
     }
 
     @Override
@@ -40,7 +40,7 @@ class StickerUnzipTask implements Runnable {
             // A null stream ends the task without any callback.
             if (inputStream != null) {
                 String unzipPath = FileLocator.getInstance(this.owner.context)
-                        .getStickerPath(String.valueOf(this.messageId));
+                        .getStickerPath(String.valueOf(this.packId));
                 File file = new File(unzipPath);
                 ZipUtils.extract(this.stream, file);
                 if (file.isDirectory()) {
@@ -50,10 +50,10 @@ class StickerUnzipTask implements Runnable {
                     for (int i = 0; i < length; i++) {
                         File item = files[i];
                         if (item.isDirectory()) {
-                            // Each top-level folder becomes "<messageId>_<density folder>", so a
-                            // message id of 7 gives a name like "7_" followed by the density
+                            // Each top-level folder becomes "<packId>_<density folder>", so a
+                            // pack id of 7 gives a name like "7_" followed by the density
                             // folder. With several folders, the renames compete for that one name.
-                            item.renameTo(new File(unzipPath + File.separator + this.messageId + "_" + DensityQualifier
+                            item.renameTo(new File(unzipPath + File.separator + this.packId + "_" + DensityQualifier
                                     .getDensityFolder(this.owner.context)));
                         } else if (mobi.melteren.util.FileUtils.getFileExtension(item.getPath()).equals("xml")) {
                             // If there are several xml files, the last one parsed wins.

@@ -9,12 +9,12 @@ import java.io.InputStream;
 /**
  * Extracts a sticker archive on a new thread and reports the pack id through the callback.
  */
-public class StickerDownloader {
+public class StickerArchiveExtractor {
 
     Context context;
     StickerCallback listener;
 
-    public StickerDownloader(final Context context, final StickerCallback listener) {
+    public StickerArchiveExtractor(final Context context, final StickerCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -22,16 +22,16 @@ public class StickerDownloader {
     /**
      * The path argument is ignored; the extraction works only from the stream.
      */
-    private void startDownload(final InputStream inputStream, final String path,
-            final int messageId) {
-        new Thread(new StickerUnzipTask(this, inputStream, messageId)).start();
+    private void startExtraction(final InputStream inputStream, final String path,
+            final int packId) {
+        new Thread(new StickerUnzipTask(this, inputStream, packId)).start();
     }
 
-    public void downloadFromStream(final InputStream inputStream, final int messageId) {
-        startDownload(inputStream, null, messageId);
+    public void extractFromStream(final InputStream inputStream, final int packId) {
+        startExtraction(inputStream, null, packId);
     }
 
-    public void downloadFromFile(final String path, final int messageId) {
+    public void extractFromFile(final String path, final int packId) {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(path);
@@ -39,7 +39,7 @@ public class StickerDownloader {
             e.printStackTrace();
         }
         if (inputStream != null) {
-            startDownload(inputStream, path, messageId);
+            startExtraction(inputStream, path, packId);
         } else {
             if (listener != null) {
                 listener.onFinished(-1);
