@@ -351,7 +351,7 @@ public class MessageSender {
      */
     public void loadUriInBackground(String partyID, String filePath) {
         Thread uriTask = new Thread(new UriTask(this, filePath));
-        uriTask.setPriority(1);
+        uriTask.setPriority(Thread.MIN_PRIORITY);
         uriTask.start();
     }
     
