@@ -88,7 +88,7 @@ public class MessageSender {
                 }
                 // Uses the send time stamped above, so a message without its own time gets the
                 // current millis and rarely matches an earlier copy.
-                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf((String) appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
+                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf(appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
                     savePartyMessage(partyID, from, pid, message, appData);
                     return;
                 } else {
@@ -114,7 +114,7 @@ public class MessageSender {
                         e7.printStackTrace();
                     }
                 }
-                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf((String) appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
+                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf(appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
                     savePartyMessage(partyID, from, pid, message, appData);
                     return;
                 } else {
@@ -283,8 +283,7 @@ public class MessageSender {
         String messageID = null;
         Map<String, String> appData = new HashMap<>();
         appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
-        String type = partyType;
-        switch (type) {
+        switch (partyType) {
             case "SIMPLE_CHAT":
                 messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, message, packetId, appData);
                 break;
@@ -324,8 +323,7 @@ public class MessageSender {
         Map<String, String> appData = new HashMap<>();
         appData.put("key_send_time_in_gmt_2", String.valueOf(sendTime));
         String body = "^^^^^$$$$$$__NEW_FILE_!@#_4_!@#_" + text + "_!@#_" + fileName + "_!@#_" + size + "_!@#_" + fileUrl + "_!@#_null";
-        String type = partyType;
-        switch (type) {
+        switch (partyType) {
             case "SIMPLE_CHAT":
                 messageID = ChatRoomManager.getInstance(this.context).sendMessage(partyID, body, packetId, appData);
                 break;

@@ -74,9 +74,9 @@ class StickerUnzipTask implements Runnable {
                                 stickerPackDataHolder.getDescription(), stickerPackDataHolder.getIconPath(),
                                 stickerPackDataHolder.getThumbnailPath(), stickerPackDataHolder.getVersion(),
                                 stickerPackDataHolder.getOrder(), stickerPackDataHolder.getType());
-                        Iterator localIterator = stickerPackDataHolder.getItems().iterator();
+                        Iterator<StickerItemDataHolder> localIterator = stickerPackDataHolder.getItems().iterator();
                         while (localIterator.hasNext()) {
-                            StickerItemDataHolder stickerItemDataHolder = (StickerItemDataHolder) localIterator
+                            StickerItemDataHolder stickerItemDataHolder = localIterator
                                     .next();
                             // Deleting before inserting keeps one row per pack id and item id.
                             StickerItemTable.delete(this.owner.context, stickerItemDataHolder.getPackId(),
