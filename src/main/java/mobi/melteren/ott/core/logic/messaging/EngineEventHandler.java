@@ -33,9 +33,9 @@ class EngineEventHandler implements XmppEventListener {
     }
 
     @Override
-    public void onRoomJoined(String nickName, String from, String body) {
+    public void onRoomJoined(String room, String from, String body) {
         // Saves the room locally because temp is false.
-        facade.joinRoom(nickName.split("@")[0], false);
+        facade.joinRoom(room.split("@")[0], false);
     }
 
     @Override
