@@ -158,7 +158,7 @@ public class MultiMessageActivity extends FragmentActivity
         {
             message = "";
         }
-        messageController.updateStatus(message);
+        messageController.sendText(message);
         // This flag is set before the intent starts so that MainActivity sees it when it resumes.
         MainActivity.backFromConversation = true;
         Intent i = new Intent(activity, MainActivity.class);
@@ -411,7 +411,7 @@ public class MultiMessageActivity extends FragmentActivity
     {
 		try
         {
-			messageController.startDownload(messageId);
+			messageController.startTransfer(messageId);
 		} 
         catch (StorageException e) 
         {
@@ -1048,7 +1048,7 @@ public class MultiMessageActivity extends FragmentActivity
     @Override
     public void stopPlayback()
     {
-        messageController.pauseRecording();
+        messageController.stopPlayback();
         messageController.stopRecording();
     }
 

@@ -422,7 +422,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
     @Override
     public void startTransfer(long msgId) {
         try {
-            messageController.startDownload(msgId);
+            messageController.startTransfer(msgId);
         } catch (StorageException ex) {
             // reason 1: no external storage mounted, otherwise storage is full
             if (ex.getReason() == 1) {
@@ -438,7 +438,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void startPlayback(long msgId, String uri) {
-        messageController.startRecording(msgId, uri);
+        messageController.startPlayback(msgId, uri);
     }
 
 
@@ -527,7 +527,7 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
 
     @Override
     public void cancelTransfer(long messageId) {
-        messageController.cancelDownload(messageId);
+        messageController.cancelTransfer(messageId);
     }
 
     public void onEmoticonClick(View view) {
@@ -549,13 +549,13 @@ public class MainConversationActivity extends ActionBarActivity implements FileT
         // A null message is replaced with the empty string before the status update, so this
         // always returns true.
         msg = msg == null ? "" : msg;
-        messageController.updateStatus(msg);
+        messageController.sendText(msg);
         return true;
     }
 
     @Override
     public void stopPlayback() {
-        messageController.pauseRecording();
+        messageController.stopPlayback();
         messageController.stopRecording();
     }
 

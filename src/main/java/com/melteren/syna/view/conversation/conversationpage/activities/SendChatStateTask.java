@@ -19,9 +19,9 @@ class SendChatStateTask implements Runnable {
     public void run() {
         if (activity.isGroupChat) {
             // The boolean only carries the group flag.
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, packet, true);
+            MessageManager.getInstance(activity.activity).sendChatState(activity.party, packet, true);
         } else{
-            MessageManager.getInstance(activity.activity).sendPacket(activity.party, packet, false);
+            MessageManager.getInstance(activity.activity).sendChatState(activity.party, packet, false);
         }
     }
 }
