@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1, E2: the background service, its control-server connection and the forced update. */
+/** The background service, its control-server connection and the forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
 
