@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the chat jobs rest on, through the app's own senders and receivers, with no chat
+ * The rules the chats rest on, through the app's own senders and receivers, with no chat
  * server reachable.
  */
 @RunWith(RobolectricTestRunner.class)
