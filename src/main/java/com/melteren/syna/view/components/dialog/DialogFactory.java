@@ -46,8 +46,8 @@ public class DialogFactory {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.titled_context_menu_dialog_layout);
     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-    TextView tilteTextView = (TextView) dialog.findViewById(R.id.tilte_textView);
-    tilteTextView.setText(title);
+    TextView titleTextView = (TextView) dialog.findViewById(R.id.tilte_textView);
+    titleTextView.setText(title);
     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.container_layout);
@@ -129,8 +129,8 @@ public class DialogFactory {
     final Dialog dialog = new Dialog(activity);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.input_text_dialog_layout);
-    TextView tiltle = (TextView) dialog.findViewById(R.id.textView1);
-    tiltle.setText(title);
+    TextView titleTextView = (TextView) dialog.findViewById(R.id.textView1);
+    titleTextView.setText(title);
     return dialog;
   }
 
@@ -138,8 +138,8 @@ public class DialogFactory {
     final Dialog dialog = new Dialog(activity);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.input_spinner_dialog_layout);
-    TextView tiltle = (TextView) dialog.findViewById(R.id.textView1);
-    tiltle.setText(title);
+    TextView titleTextView = (TextView) dialog.findViewById(R.id.textView1);
+    titleTextView.setText(title);
     return dialog;
   }
 }

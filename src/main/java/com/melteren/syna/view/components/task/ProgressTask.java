@@ -67,9 +67,9 @@ public class ProgressTask {
     return showProgress;
   }
 
-  public boolean setCancelable(boolean cancelabel) {
+  public boolean setCancelable(boolean cancelable) {
     if (showProgress) {
-      progressDialog.setCancelable(cancelabel);
+      progressDialog.setCancelable(cancelable);
     }
     return showProgress;
   }

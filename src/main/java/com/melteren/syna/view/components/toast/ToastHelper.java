@@ -18,8 +18,7 @@ public class ToastHelper {
   public synchronized static void showToast(Context context, String text, int duration) {
     Toast toast = new Toast(context);
     RobotoTextView view = new RobotoTextView(context);
-    // Typeface index 4 is passed to the library as is.
-    RobotoTextViewUtils.setTypeface(view, RobotoTypefaceManager.obtainTypeface(context, 4));
+    RobotoTextViewUtils.setTypeface(view, RobotoTypefaceManager.obtainTypeface(context, RobotoTypefaceManager.Typeface.ROBOTO_REGULAR));
     view.setText(text);
     view.setTextSize(16);
     toast.setView(view);
