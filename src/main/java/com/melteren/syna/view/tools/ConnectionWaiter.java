@@ -31,7 +31,7 @@ class ConnectionWaiter implements Runnable {
                     if (remainingRetryTime == 5) {
                         // ConnectionManager.chatConfigs must hold at least one entry here, or get(0)
                         // throws.
-                        ConnectionManager.connect(ConnectionManager.chatConfigs.get(0).getValue(), ConnectionManager.chatConfigs.get(0).getKey(), ConnectionManager.chatConfigs.get(0).getName(), ConnectionManager.chatConfigs.get(0).getTitle(), 0);
+                        ConnectionManager.connect(ConnectionManager.chatConfigs.get(0).getServer(), ConnectionManager.chatConfigs.get(0).getUsername(), ConnectionManager.chatConfigs.get(0).getPassword(), ConnectionManager.chatConfigs.get(0).getDomain(), 0);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -115,12 +115,12 @@ public class ConnectionManager {
     static synchronized void notifyConfigsReady() {
         if (voipReady && !voipConfigs.isEmpty()) {
             SimpleRecord sip = voipConfigs.get(0);
-            SipEngine.getInstance(context).configure(sip.getValue(), sip.getCount(), sip.getKey(), sip.getName(),
-                    sip.getType(), -1, false);
+            SipEngine.getInstance(context).configure(sip.getServer(), sip.getPort(), sip.getUsername(), sip.getPassword(),
+                    sip.getTransport(), -1, false);
         }
         if (chatReady && !chatConfigs.isEmpty()) {
             NamedRecord chat = chatConfigs.get(0);
-            connect(chat.getValue(), chat.getKey(), chat.getName(), chat.getTitle(), chat.getCount());
+            connect(chat.getServer(), chat.getUsername(), chat.getPassword(), chat.getDomain(), chat.getPort());
         }
     }
 

@@ -16,21 +16,21 @@ class StatusUpdateTask implements Runnable {
     }
 
     /**
-     * Presence changes only touch contacts that have a photo record. Coming online also sends
+     * Presence changes only touch the app's contacts. Coming online also sends
      * messages queued for that contact.
      */
     @Override
     public void run() {
         try {
-            long photoId = ContactPhotoLookup.getContactId(owner.facade.context, jid);
+            long contactId = ContactPhotoLookup.getContactId(owner.facade.context, jid);
 
-            if (photoId != -1) {
+            if (contactId != -1) {
                 // Status 1 is stored as-is, and any other status is stored as 2.
                 if (status == 1) {
-                    ContactPhotoLookup.setStatus(owner.facade.context, photoId, status);
+                    ContactPhotoLookup.setStatus(owner.facade.context, contactId, status);
                     MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, FileNameBuilder.getInstance().toContactId(jid), false);
                 } else {
-                    ContactPhotoLookup.setStatus(owner.facade.context, photoId, 2);
+                    ContactPhotoLookup.setStatus(owner.facade.context, contactId, 2);
                 }
             }
         } catch (Exception e) {

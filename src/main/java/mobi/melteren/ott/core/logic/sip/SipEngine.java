@@ -20,10 +20,10 @@ public class SipEngine {
     private static SipEngine instance = null;
     Context context;
     boolean pendingRestart = false;
-    String displayName = "";
-    String realm = "";
+    String username = "";
+    String password = "";
     private LinphoneCall currentCall;
-    private int audioMode;
+    private int transport;
     private boolean useSrtp = false;
     private int mediaEncryption = -1;
     private int port = 5060;
@@ -81,9 +81,9 @@ public class SipEngine {
         if (coreReady) {
 
             try {
-                // translate the configured audio mode into the value the core expects
+                // translate the configured transport into the value the core expects
                 int mode = 2;
-                switch (audioMode) {
+                switch (transport) {
                     case 1:
                         mode = 0;
                         break;
@@ -91,7 +91,7 @@ public class SipEngine {
                         mode = 1;
                         break;
                 }
-                core.configure(server, port, displayName, realm, mediaEncryption, mode, useSrtp);
+                core.configure(server, port, username, password, mediaEncryption, mode, useSrtp);
             } catch (LinphoneCoreException e) {
                 e.printStackTrace();
             }
@@ -122,15 +122,15 @@ public class SipEngine {
         }
     }
 
-    public void configure(String server, int port, String displayName, String realm, int audioMode, int mediaEncryption, boolean useSrtp) {
+    public void configure(String server, int port, String username, String password, int transport, int mediaEncryption, boolean useSrtp) {
 
-        if (!this.server.equals(server) || port != this.port || !displayName.equals(this.displayName) || !realm.equals(this.realm) || audioMode != this.audioMode
+        if (!this.server.equals(server) || port != this.port || !username.equals(this.username) || !password.equals(this.password) || transport != this.transport
                 || mediaEncryption != this.mediaEncryption || useSrtp != this.useSrtp) {
             this.server = server;
             this.port = port;
-            this.displayName = displayName;
-            this.realm = realm;
-            this.audioMode = audioMode;
+            this.username = username;
+            this.password = password;
+            this.transport = transport;
             this.useSrtp = useSrtp;
             this.mediaEncryption = mediaEncryption;
             applyConfig();

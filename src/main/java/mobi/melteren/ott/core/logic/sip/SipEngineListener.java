@@ -26,7 +26,7 @@ class SipEngineListener implements EngineListener {
     @Override
     public void onCoreReady() {
         engine.coreReady = true;
-        if (engine.realm != null && engine.displayName != null && engine.realm != null) {
+        if (engine.password != null && engine.username != null && engine.password != null) {
             // apply a configuration that arrived before the core was ready
             if (engine.pendingRestart) {
                 engine.pendingRestart = false;

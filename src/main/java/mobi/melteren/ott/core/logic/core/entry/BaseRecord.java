@@ -1,46 +1,46 @@
 package mobi.melteren.ott.core.logic.core.entry;
 
 /**
- * Immutable record of key, name, value, count and type; subclasses only add fields, and every
- * field is set once in the constructor.
+ * Immutable record of username, password, server, port and transport; subclasses only add
+ * fields, and every field is set once in the constructor.
  */
 public abstract class BaseRecord {
 
-    private String key;
-    private String name;
-    private String value;
-    private int count;
-    private int type;
+    private String username;
+    private String password;
+    private String server;
+    private int port;
+    private int transport;
 
 
-    public BaseRecord(String key, String name, String value, int count, int type) {
+    public BaseRecord(String username, String password, String server, int port, int transport) {
 
-        this.name = name;
-        this.key = key;
-        this.type = type;
-        this.value = value;
-        this.count = count;
+        this.password = password;
+        this.username = username;
+        this.transport = transport;
+        this.server = server;
+        this.port = port;
     }
 
 
-    public int getType() {
-        return type;
+    public int getTransport() {
+        return transport;
     }
 
 
-    public String getName() {
-        return name;
+    public String getPassword() {
+        return password;
     }
 
-    public String getValue() {
-        return value;
+    public String getServer() {
+        return server;
     }
 
-    public int getCount() {
-        return count;
+    public int getPort() {
+        return port;
     }
 
-    public String getKey() {
-        return key;
+    public String getUsername() {
+        return username;
     }
 }

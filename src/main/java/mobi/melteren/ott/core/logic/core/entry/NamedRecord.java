@@ -1,20 +1,20 @@
 package mobi.melteren.ott.core.logic.core.entry;
 
 public class NamedRecord extends BaseRecord {
-    private String title;
+    private String domain;
 
 
     /**
-     * Note the argument order: title comes after value, before count and type, unlike the base
-     * constructor.
+     * Note the argument order: domain comes after server, before port and transport, unlike the
+     * base constructor.
      */
-    public NamedRecord(String key, String name, String value, String title, int count, int type) {
-        super(key, name, value, count, type);
-        this.title = title;
+    public NamedRecord(String username, String password, String server, String domain, int port, int transport) {
+        super(username, password, server, port, transport);
+        this.domain = domain;
     }
 
 
-    public String getTitle() {
-        return title;
+    public String getDomain() {
+        return domain;
     }
 }

@@ -5,8 +5,8 @@ package mobi.melteren.ott.core.logic.core.entry;
  */
 public class SimpleRecord extends BaseRecord {
 
-    public SimpleRecord(String key, String name, String value, int count, int type) {
-        super(key, name, value, count, type);
+    public SimpleRecord(String username, String password, String server, int port, int transport) {
+        super(username, password, server, port, transport);
     }
 
 
