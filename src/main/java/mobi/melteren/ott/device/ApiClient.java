@@ -35,7 +35,7 @@ public class ApiClient {
 		return post("/login", new JSONObject().put("number", number).put("device", device).put("code", code), userAgent);
 	}
 
-	public JSONObject requestEmpty(String number, String code, int type, String userAgent)
+	public JSONObject requestDeactivate(String number, String code, int type, String userAgent)
 			throws JSONException, IOException, GeneralSecurityException {
 		return post("/deactivate", new JSONObject().put("number", number).put("code", code).put("type", type), userAgent);
 	}
@@ -46,7 +46,7 @@ public class ApiClient {
 	}
 
 	/** Registers the number; the service sends it an access code. */
-	public JSONObject requestStatus(String number, String userAgent)
+	public JSONObject requestRegister(String number, String userAgent)
 			throws JSONException, IOException, GeneralSecurityException {
 		return post("/register", new JSONObject().put("number", number), userAgent);
 	}
@@ -82,7 +82,7 @@ public class ApiClient {
 	}
 
 	/** Asks the service to give the number's access code again, by a call. */
-	public JSONObject requestBlank(String number, String userAgent)
+	public JSONObject requestCodeByCall(String number, String userAgent)
 			throws JSONException, IOException, GeneralSecurityException {
 		return post("/call", new JSONObject().put("number", number), userAgent);
 	}

@@ -118,13 +118,13 @@ public class DeviceInfo {
 	 * Every fetch method below follows the same pattern: check connectivity, call one ApiClient
 	 * request, wrap the raw JSON. NetworkErrorException is thrown before any request is built.
 	 */
-	public static LoginResponse fetchMessage(Context context, String phoneNumber, int countryCodeNumber, String code,
+	public static LoginResponse fetchLogin(Context context, String phoneNumber, int deviceId, String code,
 			String apiVersion, String userMessage)
 					throws IOException, JSONException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, apiVersion);
 			// The code is MD5-hashed before sending, so callers must pass the plain value.
-			JSONObject rawResponse = apiClient.requestLogin(phoneNumber, countryCodeNumber, HashUtils.md5Hex(code),
+			JSONObject rawResponse = apiClient.requestLogin(phoneNumber, deviceId, HashUtils.md5Hex(code),
 					getUserAgent(context, userMessage));
 			LoginResponse loginResponse = new LoginResponse(rawResponse);
 			return loginResponse;
@@ -132,12 +132,12 @@ public class DeviceInfo {
 			throw new NetworkErrorException();
 	}
 
-	public static EmptyResponse fetchDetails(Context context, String phoneNumber, String code, int nickname,
+	public static EmptyResponse fetchDeactivate(Context context, String phoneNumber, String code, int type,
 			String apiVersion, String userMessage)
 					throws IOException, JSONException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, apiVersion);
-			JSONObject rawResponse = apiClient.requestEmpty(phoneNumber, HashUtils.md5Hex(code), nickname,
+			JSONObject rawResponse = apiClient.requestDeactivate(phoneNumber, HashUtils.md5Hex(code), type,
 					getUserAgent(context, userMessage));
 			EmptyResponse emptyResponse = new EmptyResponse(rawResponse);
 			return emptyResponse;
@@ -145,7 +145,7 @@ public class DeviceInfo {
 			throw new NetworkErrorException();
 	}
 
-	public static CountryCodeResponse fetchGroups(Context context, String gateway, String userMessage)
+	public static CountryCodeResponse fetchCountryCode(Context context, String gateway, String userMessage)
 			throws NetworkErrorException, NameNotFoundException, JSONException, IOException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, gateway);
@@ -156,11 +156,11 @@ public class DeviceInfo {
 			throw new NetworkErrorException();
 	}
 
-	public static StatusResponse fetchCollection(Context context, String phoneNumber, String gateway, String userMessage)
+	public static StatusResponse fetchRegister(Context context, String phoneNumber, String gateway, String userMessage)
 			throws JSONException, IOException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, gateway);
-			JSONObject rawResponse = apiClient.requestStatus(phoneNumber, getUserAgent(context, userMessage));
+			JSONObject rawResponse = apiClient.requestRegister(phoneNumber, getUserAgent(context, userMessage));
 			StatusResponse statusResponse = new StatusResponse(rawResponse);
 			return statusResponse;
 		} else
@@ -192,35 +192,35 @@ public class DeviceInfo {
 			throw new NetworkErrorException();
 	}
 
-	public static RateResponse fetchTicket(Context context, String session, String gateway, String userMessage)
+	public static RateResponse fetchRate(Context context, String phoneNumber, String gateway, String userMessage)
 			throws JSONException, IOException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, gateway);
-			JSONObject rawResponse = apiClient.requestRate(session, getUserAgent(context, userMessage));
+			JSONObject rawResponse = apiClient.requestRate(phoneNumber, getUserAgent(context, userMessage));
 			RateResponse rateResponse = new RateResponse(rawResponse);
 			return rateResponse;
 		} else
 			throw new NetworkErrorException();
 	}
 
-	public static RatesResponse fetchInfo(Context context, String session, String gateway, String userMessage)
+	public static RatesResponse fetchRates(Context context, String query, String gateway, String userMessage)
 			throws IOException, JSONException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			ApiClient apiClient = new ApiClient(context, gateway);
-			JSONObject rawResponse = apiClient.requestRates(session, getUserAgent(context, userMessage));
+			JSONObject rawResponse = apiClient.requestRates(query, getUserAgent(context, userMessage));
 			RatesResponse ratesResponse = new RatesResponse(rawResponse);
 			return ratesResponse;
 		} else
 			throw new NetworkErrorException();
 	}
 
-	public static MembersResponse fetchList(Context c, String phoneNumber, String accessToken, String[] moreCode,
+	public static MembersResponse fetchMembers(Context c, String phoneNumber, String accessToken, String[] numbers,
 			String gateway, String userMessage)
 					throws JSONException, IOException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(c)) {
 			ApiClient apiClient = new ApiClient(c, gateway);
-			// The access token is hashed here, but fetchRecord sends it unhashed.
-			JSONObject rawResponse = apiClient.requestMembers(moreCode, phoneNumber,
+			// The access token is hashed before it is sent.
+			JSONObject rawResponse = apiClient.requestMembers(numbers, phoneNumber,
 					HashUtils.md5Hex(accessToken), getUserAgent(c, userMessage));
 			MembersResponse membersResponse = new MembersResponse(rawResponse);
 			return membersResponse;
@@ -228,13 +228,13 @@ public class DeviceInfo {
 			throw new NetworkErrorException();
 	}
 
-	public static BlankResponse fetchRecord(Context c, String accessToken, String gateway, String userMessage)
+	public static BlankResponse fetchCodeByCall(Context c, String phoneNumber, String gateway, String userMessage)
 			throws JSONException, IOException, NetworkErrorException, NameNotFoundException, GeneralSecurityException {
 		if (NetworkUtils.isNetworkConnected(c)) {
 			ApiClient apiClient = new ApiClient(c, gateway);
-			JSONObject rawResponse = apiClient.requestBlank(accessToken, getUserAgent(c, userMessage));
-			BlankResponse userCardListResponse = new BlankResponse(rawResponse);
-			return userCardListResponse;
+			JSONObject rawResponse = apiClient.requestCodeByCall(phoneNumber, getUserAgent(c, userMessage));
+			BlankResponse blankResponse = new BlankResponse(rawResponse);
+			return blankResponse;
 		} else
 			throw new NetworkErrorException();
 	}

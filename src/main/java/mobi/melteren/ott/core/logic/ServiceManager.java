@@ -29,7 +29,7 @@ public class ServiceManager {
 
     public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.json.JSONException, GeneralSecurityException {
         Log.d("ServiceManager", "deactive");
-        DeviceInfo.fetchDetails(context, FileNameBuilder.getInstance().build(context, UserPreferences.getInstance(context).getUsername()), UserPreferences.getInstance(context).getToken(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
+        DeviceInfo.fetchDeactivate(context, FileNameBuilder.getInstance().build(context, UserPreferences.getInstance(context).getUsername()), UserPreferences.getInstance(context).getToken(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
         try {
             final Thread thread = new Thread(new ExitTask());
             thread.setPriority(Thread.MIN_PRIORITY);

@@ -112,7 +112,7 @@ public class ContactSynchronizer {
             asked[i++] = FileNameBuilder.getInstance().formatNumber(context, number);
         }
         UserPreferences preferences = UserPreferences.getInstance(context);
-        MembersResponse response = DeviceInfo.fetchList(context, preferences.getUsername(), preferences.getToken(), asked,
+        MembersResponse response = DeviceInfo.fetchMembers(context, preferences.getUsername(), preferences.getToken(), asked,
                 CallHistory.getWebServiceUrl(), preferences.getUsername());
         if (response.isError()) {
             throw new IOException("members: error " + response.getErrorCode());
@@ -268,7 +268,7 @@ public class ContactSynchronizer {
      */
     public static String getCallTitle(Context context, String number, boolean orNumber) {
         try {
-            RateResponse rate = DeviceInfo.fetchTicket(context, FileNameBuilder.getInstance().formatNumber(context, number),
+            RateResponse rate = DeviceInfo.fetchRate(context, FileNameBuilder.getInstance().formatNumber(context, number),
                     CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
             return rate.getRate();
         } catch (Exception e) {

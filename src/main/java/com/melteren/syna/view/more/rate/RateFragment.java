@@ -265,7 +265,7 @@ public class RateFragment extends Fragment {
 
                         String numberKey = FileNameBuilder.getInstance().build(activity, myQuery);
 
-                        res = DeviceInfo.fetchInfo(activity,
+                        res = DeviceInfo.fetchRates(activity,
                                 numberKey,
                                 CallHistory.getWebServiceUrl(),
                                 UserPreferences.getInstance(activity).getUserId());

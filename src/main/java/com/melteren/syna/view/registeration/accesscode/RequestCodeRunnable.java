@@ -34,7 +34,7 @@ class RequestCodeRunnable implements Runnable {
                     .getInstance()
                     .build(this.fragment.getActivity(),
                             this.fragment.countryCode + this.fragment.phoneNumber);
-            DeviceInfo.fetchRecord(this.fragment.getActivity(), numberKey,
+            DeviceInfo.fetchCodeByCall(this.fragment.getActivity(), numberKey,
                     CallHistory.getWebServiceUrl(),
                     UserPreferences.getInstance(this.fragment.getActivity()).getUsername());
         } catch (GeneralSecurityException e) {

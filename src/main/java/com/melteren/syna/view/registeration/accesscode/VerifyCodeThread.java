@@ -42,7 +42,7 @@ class VerifyCodeThread extends Thread {
                         .getInstance()
                         .build(this.fragment.getActivity(),
                                 this.fragment.countryCode + this.fragment.phoneNumber);
-                LoginResponse loginResult = DeviceInfo.fetchMessage(this.fragment.getActivity(),
+                LoginResponse loginResult = DeviceInfo.fetchLogin(this.fragment.getActivity(),
                         numberKey,
                         DeviceInfo.getDeviceIdNumber(this.fragment.getActivity()),
                         this.fragment.accessCodeEditText.getText().toString(),

@@ -22,7 +22,7 @@ class CountryCodeFetchRunnable implements Runnable{
             }
             // A code is only accepted when it is non-null and has a flag resource (-1 means none),
             // so the spinner can always show it.
-            String fetchedCountryCode = FileNameBuilder.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchGroups(fragment.getActivity(), CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername()).getCountryCode());
+            String fetchedCountryCode = FileNameBuilder.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchCountryCode(fragment.getActivity(), CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername()).getCountryCode());
             if(fetchedCountryCode != null)
             {
                 if(FileNameBuilder.getInstance().getFlagResource(fetchedCountryCode) != -1)

@@ -33,7 +33,7 @@ class RegistrationThread extends Thread {
                 // The number is formatted from the country code and number joined together,
                 // without a separator.
                 String numberKey = FileNameBuilder.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
-                StatusResponse response = DeviceInfo.fetchCollection(fragment.getActivity(), numberKey,
+                StatusResponse response = DeviceInfo.fetchRegister(fragment.getActivity(), numberKey,
                         CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername());
                 if (response == null) {
                     fragment.getActivity().runOnUiThread(new ShowWebServiceErrorRunnable(this));
