@@ -17,7 +17,7 @@ import com.melteren.syna.core.call.CallRegistry;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.logs.CallLogDao;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * The app's server settings. They come from system properties and point at this machine unless
@@ -66,7 +66,7 @@ public class CallHistory {
 
     /** An incoming call rings; it is logged under the caller's phone number, as the screen shows it. */
     public static synchronized void add(Context context, String from) {
-        lastIncoming = CallLogDao.insertCallLog(context, 2, 2, FileNameBuilder.getInstance().toPhoneNumber(from),
+        lastIncoming = CallLogDao.insertCallLog(context, 2, 2, PhoneNumberHelper.getInstance().toPhoneNumber(from),
                 System.currentTimeMillis(), "");
     }
 

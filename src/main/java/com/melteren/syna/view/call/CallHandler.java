@@ -10,7 +10,7 @@ import mobi.melteren.ott.core.logic.sip.CallStatusListener;
 import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Connects the current call to a {@link CallCallback}: it receives state changes and call statistics from the
@@ -48,8 +48,8 @@ public class CallHandler implements CallStatusListener {
     // getContactNumber queries the SipManager each time, so the second call may differ from the
     // first.
     if (getContactNumber() != null) {
-      countryCode = FileNameBuilder.getInstance().getContactKey(getContactNumber());
-      this.destination = FileNameBuilder.getInstance().getCountryName(countryCode);
+      countryCode = PhoneNumberHelper.getInstance().findCallingCode(getContactNumber());
+      this.destination = PhoneNumberHelper.getInstance().getCountryName(countryCode);
     }
 
     // The poller starts at once and reports stats every 500 ms.
@@ -229,7 +229,7 @@ public class CallHandler implements CallStatusListener {
   }
 
   public String getContactNumber() {
-    return FileNameBuilder.getInstance().toPhoneNumber(SipManager.getInstance(context).getRemoteUserName());
+    return PhoneNumberHelper.getInstance().toPhoneNumber(SipManager.getInstance(context).getRemoteUserName());
   }
 
   public Contact getContact() {

@@ -6,7 +6,7 @@ import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Runs on a worker thread and prepares a Looper for calls that may need one. It does nothing
@@ -28,7 +28,7 @@ class LoadCallDetailsRunnable implements Runnable {
             if (!fragment.callHandler.isFree()) {
                 try {
                     final AccountResponse response;
-                    String fileName = FileNameBuilder.getInstance().build(fragment.getActivity(), accountUserName);
+                    String fileName = PhoneNumberHelper.getInstance().toServiceKey(fragment.getActivity(), accountUserName);
                     response = DeviceInfo.fetchBundle(fragment.activity, fileName, token,
                             CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.activity).getUsername());
                     if (response.isError()) {

@@ -1,7 +1,7 @@
 package com.melteren.syna.view.call;
 
 import mobi.melteren.ott.core.logic.sip.SipManager;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Polls every 500 ms until owner.running is false. The flag is read without synchronisation.
@@ -28,8 +28,8 @@ class StatePollRunnable implements Runnable {
             // Resolves the country only while countryCode is null and a number is available; once set
             // it is not refreshed.
             if (this.owner.countryCode == null && this.owner.getContactNumber() != null) {
-                this.owner.countryCode = FileNameBuilder.getInstance().getContactKey(this.owner.getContactNumber());
-                this.owner.destination = FileNameBuilder.getInstance().getCountryName(this.owner.countryCode);
+                this.owner.countryCode = PhoneNumberHelper.getInstance().findCallingCode(this.owner.getContactNumber());
+                this.owner.destination = PhoneNumberHelper.getInstance().getCountryName(this.owner.countryCode);
             }
 
             // Reads rate and destination across threads, so either may still hold an older value.

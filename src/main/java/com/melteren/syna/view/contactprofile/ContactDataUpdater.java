@@ -3,7 +3,7 @@ package com.melteren.syna.view.contactprofile;
 import android.net.Uri;
 
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.auth.GroupRemoteService;
@@ -30,9 +30,9 @@ class ContactDataUpdater
                 // The profile language is "fa" only when the user's language is "fa". Any other
                 // language requests "en".
                 if (UserPreferences.getInstance(this.activity.getApplicationContext()).getLanguage().equals("fa")) {
-                    GroupRemoteService.create(this.activity.getApplicationContext(), CallHistory.getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUsername(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("fa", FileNameBuilder.getInstance().build(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
+                    GroupRemoteService.create(this.activity.getApplicationContext(), CallHistory.getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUsername(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("fa", PhoneNumberHelper.getInstance().toServiceKey(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
                 } else
-                    GroupRemoteService.create(this.activity.getApplicationContext(), CallHistory.getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUsername(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("en", FileNameBuilder.getInstance().build(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
+                    GroupRemoteService.create(this.activity.getApplicationContext(), CallHistory.getServerAddress(), UserPreferences.getInstance(this.activity.getApplicationContext()).getUsername(), UserPreferences.getInstance(this.activity.getApplicationContext()).getPassword()).requestProfile("en", PhoneNumberHelper.getInstance().toServiceKey(this.activity.getApplicationContext(), this.activity.contact.getNumber()));
 
                 // The profile is only marked loaded when requestProfile returns without throwing,
                 // so a failed request is retried on the next open.

@@ -45,7 +45,7 @@ import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import com.melteren.syna.view.components.toast.ToastHelper;
 import mobi.melteren.ott.core.storage.error.StorageException;
 import com.melteren.syna.view.tools.ContactActionHelper;
@@ -907,12 +907,12 @@ public class ConversationActivity extends ActionBarActivity implements
                 partyId = getIntent().getStringExtra("party");
                 if (partyId.matches("[0-9]+")) {
                     isNonPhoneParty = false;
-                    partyId = FileNameBuilder.getInstance().resolveParty(activity, partyId);
+                    partyId = PhoneNumberHelper.getInstance().resolveParty(activity, partyId);
                 } else {
                     isNonPhoneParty = true;
                 }
             } else {
-                partyId = FileNameBuilder.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
+                partyId = PhoneNumberHelper.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
             }
         }
 

@@ -11,7 +11,7 @@ import com.melteren.syna.view.conversation.conversationpage.activities.SingleCon
 
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.phone.exception.ServiceException;
 import mobi.melteren.util.NetworkUtils;
 
@@ -41,8 +41,8 @@ public class ContactActionHelper {
 
 
                 DialogFactory.createContextMenuDialog(activity, activity.getString(R.string.complete_action_using), regularCallAction, onNetCallAction).show();
-            } else if (FileNameBuilder.getInstance().isOnNetNumber(partyPhone)) {
-                partyPhone = FileNameBuilder.getInstance().toOnNetNumber(partyPhone);
+            } else if (PhoneNumberHelper.getInstance().isOnNetNumber(partyPhone)) {
+                partyPhone = PhoneNumberHelper.getInstance().toOnNetNumber(partyPhone);
                 ContactActionHelper.startCall(activity, partyPhone, true);
             } else
                 ContactActionHelper.startCall(activity, partyPhone, false);
@@ -92,7 +92,7 @@ public class ContactActionHelper {
     public static void openConversation(final Activity activity, final String number) {
         if (number.length() > 0) {
             try {
-                FileNameBuilder.getInstance().validateNumber(activity, number);
+                PhoneNumberHelper.getInstance().validateNumber(activity, number);
 
                 Intent intent = new Intent(activity, SingleConversationActivity.class);
                 intent.putExtra("party", number);
@@ -140,7 +140,7 @@ public class ContactActionHelper {
     public static void openConversationOrCall(final Activity activity, final String number, final boolean onNet) {
         if (number.length() > 0) {
             try {
-                FileNameBuilder.getInstance().validateNumber(activity, number);
+                PhoneNumberHelper.getInstance().validateNumber(activity, number);
 
                 if (onNet) {
                     ContactActionHelper.callParty(activity, number);

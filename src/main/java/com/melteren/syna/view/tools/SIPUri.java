@@ -10,7 +10,7 @@ import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Opened with a URI in its intent data. It turns the URI into a number and passes it to
@@ -80,7 +80,7 @@ public class SIPUri extends Activity {
                             //remove all spaces
                             SipUri = SipUri.replaceAll("\\s+", "");
 
-                            String number = FileNameBuilder.getInstance().extractNumber(activity,SipUri);
+                            String number = PhoneNumberHelper.getInstance().extractNumber(activity,SipUri);
                             ContactActionHelper.openConversationOrCall(activity, number, true);
                         }
                     }

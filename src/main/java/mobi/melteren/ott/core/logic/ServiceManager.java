@@ -12,7 +12,7 @@ import java.security.GeneralSecurityException;
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.logic.core.NotificationService;
 import mobi.melteren.ott.core.logic.message.TransmitterService;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 
@@ -29,7 +29,7 @@ public class ServiceManager {
 
     public static final void deactivate(Context context) throws NetworkErrorException, PackageManager.NameNotFoundException, IOException, org.json.JSONException, GeneralSecurityException {
         Log.d("ServiceManager", "deactive");
-        DeviceInfo.fetchDeactivate(context, FileNameBuilder.getInstance().build(context, UserPreferences.getInstance(context).getUsername()), UserPreferences.getInstance(context).getToken(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
+        DeviceInfo.fetchDeactivate(context, PhoneNumberHelper.getInstance().toServiceKey(context, UserPreferences.getInstance(context).getUsername()), UserPreferences.getInstance(context).getToken(), 1, CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
         try {
             final Thread thread = new Thread(new ExitTask());
             thread.setPriority(Thread.MIN_PRIORITY);

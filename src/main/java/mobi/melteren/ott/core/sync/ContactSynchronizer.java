@@ -32,7 +32,7 @@ import mobi.melteren.ott.core.model.database.ContactsDatabaseHelper;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.MembersResponse;
 import mobi.melteren.ott.response.RateResponse;
@@ -80,7 +80,7 @@ public class ContactSynchronizer {
         }
         try {
             while (c.moveToNext()) {
-                numbers.put(FileNameBuilder.getInstance().normalizeNumber(context, c.getString(0)),
+                numbers.put(PhoneNumberHelper.getInstance().normalizeNumber(context, c.getString(0)),
                         new String[]{c.getString(1), c.getString(2), c.getString(3)});
             }
         } finally {
@@ -109,7 +109,7 @@ public class ContactSynchronizer {
         String[] asked = new String[numbers.size()];
         int i = 0;
         for (String number : numbers.keySet()) {
-            asked[i++] = FileNameBuilder.getInstance().formatNumber(context, number);
+            asked[i++] = PhoneNumberHelper.getInstance().formatNumber(context, number);
         }
         UserPreferences preferences = UserPreferences.getInstance(context);
         MembersResponse response = DeviceInfo.fetchMembers(context, preferences.getUsername(), preferences.getToken(), asked,
@@ -119,7 +119,7 @@ public class ContactSynchronizer {
         }
         Set<String> members = new HashSet<String>();
         for (String member : response.getMembers()) {
-            members.add(FileNameBuilder.getInstance().toContactId(member));
+            members.add(PhoneNumberHelper.getInstance().toContactId(member));
         }
         Map<String, String[]> device = readDevice(context);
         for (String number : numbers.keySet()) {
@@ -268,7 +268,7 @@ public class ContactSynchronizer {
      */
     public static String getCallTitle(Context context, String number, boolean orNumber) {
         try {
-            RateResponse rate = DeviceInfo.fetchRate(context, FileNameBuilder.getInstance().formatNumber(context, number),
+            RateResponse rate = DeviceInfo.fetchRate(context, PhoneNumberHelper.getInstance().formatNumber(context, number),
                     CallHistory.getWebServiceUrl(), UserPreferences.getInstance(context).getUsername());
             return rate.getRate();
         } catch (Exception e) {

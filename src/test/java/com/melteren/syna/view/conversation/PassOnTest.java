@@ -159,7 +159,7 @@ public class PassOnTest {
 
     static void addContact(Host host, String number, String name, int deviceId) {
         ContentValues contact = new ContentValues();
-        contact.put("phonenumber", mobi.melteren.ott.core.phone.FileNameBuilder.getInstance().normalizeNumber(host.app(), number));
+        contact.put("phonenumber", mobi.melteren.ott.core.phone.PhoneNumberHelper.getInstance().normalizeNumber(host.app(), number));
         contact.put("nick_name", name);
         contact.put("contact_id", deviceId);
         host.app().getContentResolver().insert(DatabaseContentProvider.getContactsUri(host.app()), contact);

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +95,7 @@ public class RegistrationTest {
         // The screen asks the service for the caller's country and selects it; the user picks after.
         waitUntil(host, () -> log().toString().contains("/country"));
         host.waitFor(300);
-        host.pick("spinner1", FileNameBuilder.getInstance().getCountryNames().indexOf("Iran"));
+        host.pick("spinner1", PhoneNumberHelper.getInstance().getCountryNames().indexOf("Iran"));
         return host;
     }
 
@@ -135,13 +135,13 @@ public class RegistrationTest {
     public void registrationShowsServerNetworkAndServiceErrors() {
         Host host = openNumberScreen();
         // The service has rules of its own: it takes no number shorter than eight digits.
-        host.pick("spinner1", FileNameBuilder.getInstance().getCountryNames().indexOf("Niue"));
+        host.pick("spinner1", PhoneNumberHelper.getInstance().getCountryNames().indexOf("Niue"));
         host.type("phone_number_editText", "00683-1234").tap("next_button");
         waitUntil(host, () -> host.dialog() != null && host.dialog().findViewById(R.id.error_message) != null);
         assertEquals("The number 6831234 is not a valid international number.", errorShown(host));
         assertNull(host.dialog());
 
-        host.pick("spinner1", FileNameBuilder.getInstance().getCountryNames().indexOf("Iran"));
+        host.pick("spinner1", PhoneNumberHelper.getInstance().getCountryNames().indexOf("Iran"));
         ConnectivityManager connectivity = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         host.type("phone_number_editText", "0098-9121234567").tap("next_button");

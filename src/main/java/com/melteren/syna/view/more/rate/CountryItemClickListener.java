@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 class CountryItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -25,7 +25,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener{
         String country = (String) adapter.getItem(position);
         // setText fires NumberWatcher at once, before the flags below are set; the flags then
         // swallow the next change event in each field.
-        fragment.numberEditText.setText(FileNameBuilder.getInstance().getCountryCode(country));
+        fragment.numberEditText.setText(PhoneNumberHelper.getInstance().getCountryCode(country));
         fragment.suppressNameWatcher = true;
         fragment.suppressNumberWatcher = true;
         // Moves the cursor to the end of the country text.

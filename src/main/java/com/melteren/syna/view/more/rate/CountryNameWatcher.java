@@ -7,7 +7,7 @@ package com.melteren.syna.view.more.rate;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 class CountryNameWatcher implements TextWatcher{
 
@@ -30,7 +30,7 @@ class CountryNameWatcher implements TextWatcher{
         }
         else
         {
-            String code = FileNameBuilder.getInstance().getCountryCode(s.toString());
+            String code = PhoneNumberHelper.getInstance().getCountryCode(s.toString());
             if (code != null)
             {
                 // Set first so NumberWatcher ignores this edit and doesn't rewrite the country

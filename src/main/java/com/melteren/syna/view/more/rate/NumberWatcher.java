@@ -8,7 +8,7 @@ package com.melteren.syna.view.more.rate;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
 class NumberWatcher implements TextWatcher{
@@ -58,10 +58,10 @@ class NumberWatcher implements TextWatcher{
                 if (fragment.phoneNumber.length()>1)
                 {
                     // A code with no country name, or no code at all, leaves countryName empty.
-                    String mCode = FileNameBuilder.getInstance().getCodeForNumber(fragment.phoneNumber);
+                    String mCode = PhoneNumberHelper.getInstance().getCodeForNumber(fragment.phoneNumber);
                     if(mCode!=null)
                     {
-                        String cName = FileNameBuilder.getInstance().getCountryName(mCode);
+                        String cName = PhoneNumberHelper.getInstance().getCountryName(mCode);
                         if(cName != null)
                         {
                             countryName = cName;

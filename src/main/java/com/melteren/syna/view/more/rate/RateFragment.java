@@ -31,7 +31,7 @@ import android.widget.ListView;
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.RateItem;
@@ -106,7 +106,7 @@ public class RateFragment extends Fragment {
         resultsLayout = (LinearLayout)rootView.findViewById(R.id.linearLayout9);
         resultsLayout.setVisibility(View.GONE);
         ArrayAdapter<String> autoCompleteAdapter = new ArrayAdapter<String>(getActivity(),
-                R.layout.simple_dropdown_item_1line, FileNameBuilder.getInstance().getCountryNames());
+                R.layout.simple_dropdown_item_1line, PhoneNumberHelper.getInstance().getCountryNames());
         countryEditText.setAdapter(autoCompleteAdapter);
         countryEditText.setOnItemClickListener(new CountryItemClickListener(this));
         countryEditText.addTextChangedListener(new CountryNameWatcher(this));
@@ -133,8 +133,8 @@ public class RateFragment extends Fragment {
     {
         if(phoneNumber.length()>0)
         {
-            String mCode = FileNameBuilder.getInstance().getCodeForNumber(phoneNumber);
-            String cName = FileNameBuilder.getInstance().getCountryName(mCode);
+            String mCode = PhoneNumberHelper.getInstance().getCodeForNumber(phoneNumber);
+            String cName = PhoneNumberHelper.getInstance().getCountryName(mCode);
             if (numberEditText!=null)
             {
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
@@ -263,7 +263,7 @@ public class RateFragment extends Fragment {
 
                     try {
 
-                        String numberKey = FileNameBuilder.getInstance().build(activity, myQuery);
+                        String numberKey = PhoneNumberHelper.getInstance().toServiceKey(activity, myQuery);
 
                         res = DeviceInfo.fetchRates(activity,
                                 numberKey,

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 
@@ -30,9 +30,9 @@ class RequestCodeRunnable implements Runnable {
     public void run() {
         try {
             // The number's key is the country code followed by the number, as in VerifyCodeThread.
-            String numberKey = FileNameBuilder
+            String numberKey = PhoneNumberHelper
                     .getInstance()
-                    .build(this.fragment.getActivity(),
+                    .toServiceKey(this.fragment.getActivity(),
                             this.fragment.countryCode + this.fragment.phoneNumber);
             DeviceInfo.fetchCodeByCall(this.fragment.getActivity(), numberKey,
                     CallHistory.getWebServiceUrl(),

@@ -9,7 +9,7 @@ import java.security.GeneralSecurityException;
 
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.AccountResponse;
@@ -38,9 +38,9 @@ class VerifyCodeThread extends Thread {
             // already in progress is not started twice.
             if (!ProgressDialogManager.getInstance(this.fragment.getActivity()).isShowing()) {
                 ProgressDialogManager.getInstance(this.fragment.getActivity()).show();
-                String numberKey = FileNameBuilder
+                String numberKey = PhoneNumberHelper
                         .getInstance()
-                        .build(this.fragment.getActivity(),
+                        .toServiceKey(this.fragment.getActivity(),
                                 this.fragment.countryCode + this.fragment.phoneNumber);
                 LoginResponse loginResult = DeviceInfo.fetchLogin(this.fragment.getActivity(),
                         numberKey,

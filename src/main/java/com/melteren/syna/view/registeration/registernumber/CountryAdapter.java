@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melteren.syna.R;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class CountryAdapter extends ArrayAdapter<String> {
         // set item image
         ImageView imageView = (ImageView) rowView.findViewById(R.id.flag);
         // The flag is looked up in two steps, name to country code and then code to drawable.
-        imageView.setImageResource(FileNameBuilder.getInstance().getFlagResource(FileNameBuilder.getInstance().getCountryCode(countries.get(position))));
+        imageView.setImageResource(PhoneNumberHelper.getInstance().getFlagResource(PhoneNumberHelper.getInstance().getCountryCode(countries.get(position))));
         return rowView;
     }
 }

@@ -1,7 +1,7 @@
 package com.melteren.syna.view.registeration.registernumber;
 
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 
@@ -22,10 +22,10 @@ class CountryCodeFetchRunnable implements Runnable{
             }
             // A code is only accepted when it is non-null and has a flag resource (-1 means none),
             // so the spinner can always show it.
-            String fetchedCountryCode = FileNameBuilder.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchCountryCode(fragment.getActivity(), CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername()).getCountryCode());
+            String fetchedCountryCode = PhoneNumberHelper.getInstance().resolveCountryCode(fragment.getActivity(), DeviceInfo.fetchCountryCode(fragment.getActivity(), CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername()).getCountryCode());
             if(fetchedCountryCode != null)
             {
-                if(FileNameBuilder.getInstance().getFlagResource(fetchedCountryCode) != -1)
+                if(PhoneNumberHelper.getInstance().getFlagResource(fetchedCountryCode) != -1)
                 {
                     fragment.countryCode = fetchedCountryCode;
                 }

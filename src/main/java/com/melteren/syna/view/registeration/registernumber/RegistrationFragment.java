@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.melteren.syna.R;
 import com.melteren.syna.view.components.dialog.DialogFactory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.phone.exception.ServiceException;
 
 /**
@@ -114,12 +114,12 @@ public class RegistrationFragment extends Fragment {
         countrySpinner = (Spinner) rootView.findViewById(R.id.spinner1);
 
         // build and connect spinner Adapter
-        CountryAdapter adapter = new CountryAdapter(getActivity(), R.layout.simple_spinner_item, FileNameBuilder.getInstance().getCountryNames());
+        CountryAdapter adapter = new CountryAdapter(getActivity(), R.layout.simple_spinner_item, PhoneNumberHelper.getInstance().getCountryNames());
         // Apply the adapter to the spinner
         countrySpinner.setAdapter(adapter);
 
         //set spinner selection by countryCode
-        String defaultCountry = FileNameBuilder.getInstance().getCountryName(countryCode);
+        String defaultCountry = PhoneNumberHelper.getInstance().getCountryName(countryCode);
         // Falls back to the first item when the default country name is not in the list.
         int x = 0;
         for (int i = 0; i < countrySpinner.getCount(); i++) {
@@ -201,8 +201,8 @@ public class RegistrationFragment extends Fragment {
             try {
                 // Validation covers the code and number together; any ServiceException stops
                 // registration. Error codes outside 1 to 4 show nothing.
-                FileNameBuilder.getInstance().validateNumber(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())) + number);
-                startRegistration(FileNameBuilder.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())), number);
+                PhoneNumberHelper.getInstance().validateNumber(PhoneNumberHelper.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())) + number);
+                startRegistration(PhoneNumberHelper.getInstance().getCountryCode(((String) countrySpinner.getSelectedItem())), number);
             } catch (ServiceException e) {
                 switch (e.getErrorCode()) {
                     case 1:

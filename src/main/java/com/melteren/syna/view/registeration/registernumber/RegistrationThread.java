@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 
 import com.melteren.syna.view.components.progress.ProgressDialogManager;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.device.DeviceInfo;
 import mobi.melteren.ott.response.StatusResponse;
@@ -32,7 +32,7 @@ class RegistrationThread extends Thread {
                 ProgressDialogManager.getInstance(fragment.getActivity()).show();
                 // The number is formatted from the country code and number joined together,
                 // without a separator.
-                String numberKey = FileNameBuilder.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
+                String numberKey = PhoneNumberHelper.getInstance().formatNumber(fragment.getActivity(), countryCode + phoneNumber);
                 StatusResponse response = DeviceInfo.fetchRegister(fragment.getActivity(), numberKey,
                         CallHistory.getWebServiceUrl(), UserPreferences.getInstance(fragment.getActivity()).getUsername());
                 if (response == null) {

@@ -1,6 +1,6 @@
 package com.melteren.syna.view.registeration.registernumber;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Selects the spinner item matching the current countryCode, falling back to the first item; this
@@ -14,7 +14,7 @@ class  SpinnerSelectionRunnable implements Runnable{
 
     @Override
     public void run() {
-        String defaultCountry = FileNameBuilder.getInstance().getCountryName(task.fragment.countryCode);
+        String defaultCountry = PhoneNumberHelper.getInstance().getCountryName(task.fragment.countryCode);
         int x = 0;
         for (int i = 0; i < task.fragment.countrySpinner.getCount(); i++) {
             if (((String) task.fragment.countrySpinner.getItemAtPosition(i)).equals(defaultCountry)) {

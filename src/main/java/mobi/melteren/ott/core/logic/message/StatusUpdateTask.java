@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.message;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
 class StatusUpdateTask implements Runnable {
@@ -23,7 +23,7 @@ class StatusUpdateTask implements Runnable {
 					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, this.status);
 					MessageManager.getInstance(owner.owner.context).sendPendingForTarget(
 							this.owner.owner.context,
-							FileNameBuilder.getInstance().toContactId(this.contact),
+							PhoneNumberHelper.getInstance().toContactId(this.contact),
 							false);
 				} else {
 					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, 2);

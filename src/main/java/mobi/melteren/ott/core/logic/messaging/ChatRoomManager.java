@@ -12,7 +12,7 @@ import mobi.melteren.ott.asmackengine.XmppEventListener;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
 import mobi.melteren.ott.core.sync.ContactSynchronizer;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.error.InvalidStateException;
 import mobi.melteren.ott.core.logic.error.LogicException;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
@@ -145,7 +145,7 @@ public class ChatRoomManager {
      * Throws a fresh NotConnectedException, so the caller loses the original cause.
      */
     public String sendMessage(String target, String body, String msgId, Map<String, String> data) throws NotConnectedException {
-        target = FileNameBuilder.getInstance().formatNumber(context, target);
+        target = PhoneNumberHelper.getInstance().formatNumber(context, target);
         target += ("@" + domain);
         try {
             String messageId = XmppEngine.getInstance(context).sendMessage(target, body, msgId, data);
@@ -174,7 +174,7 @@ public class ChatRoomManager {
         roomId += ("@conference." + domain);
         for (int i = 0; i < users.length; i++) {
             // Overwrites the caller's array with the converted usernames.
-            users[i] = FileNameBuilder.getInstance().formatNumber(context, users[i]);
+            users[i] = PhoneNumberHelper.getInstance().formatNumber(context, users[i]);
             XmppEngine.getInstance(context).inviteMembers(roomId, users[i] + "@" + domain, reason);
         }
     }
@@ -184,7 +184,7 @@ public class ChatRoomManager {
             chatId += ("@conference." + domain);
             XmppEngine.getInstance(context).sendRoomChatState(chatState, chatId);
         } else {
-            chatId = FileNameBuilder.getInstance().formatNumber(context, chatId);
+            chatId = PhoneNumberHelper.getInstance().formatNumber(context, chatId);
             chatId += ("@" + domain);
             XmppEngine.getInstance(context).sendChatState(chatState, chatId);
         }
@@ -292,7 +292,7 @@ public class ChatRoomManager {
     }
 
     public ChatProfile getProfile(String userId) throws LogicException {
-        userId = FileNameBuilder.getInstance().formatNumber(context, userId);
+        userId = PhoneNumberHelper.getInstance().formatNumber(context, userId);
         userId += ("@" + domain);
         try {
             VCard vCard = XmppEngine.getInstance(context).getProfile(userId);
@@ -322,7 +322,7 @@ public class ChatRoomManager {
     }
 
     public int getPresence(String userId) {
-        userId = FileNameBuilder.getInstance().formatNumber(context, userId);
+        userId = PhoneNumberHelper.getInstance().formatNumber(context, userId);
         userId += ("@" + domain);
         ProfileInfo.Availability availability = XmppEngine.getInstance(context).getPresence(userId);
         int status;
@@ -375,7 +375,7 @@ public class ChatRoomManager {
         // The engine's array is changed in place: each JID becomes a contact id built from its
         // local part.
         for (int i = 0; i < res.length; i++) {
-            res[i] = FileNameBuilder.getInstance().toContactId(res[i].split("@")[0]);
+            res[i] = PhoneNumberHelper.getInstance().toContactId(res[i].split("@")[0]);
         }
         return res;
     }

@@ -7,7 +7,7 @@ import mobi.melteren.ott.asmackengine.XmppEventListener;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.asmackengine.profile.ProfileInfo;
 import mobi.melteren.ott.core.logic.message.MessageManager;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.database.presence.chatstate.PresenceTable;
 
 class EngineEventHandler implements XmppEventListener {
@@ -27,7 +27,7 @@ class EngineEventHandler implements XmppEventListener {
     @Override
     public void onRoomInvite(String inviter, String room) {
         if (facade.callback != null) {
-            room = FileNameBuilder.getInstance().toContactId(room.split("@")[0]);
+            room = PhoneNumberHelper.getInstance().toContactId(room.split("@")[0]);
             facade.joinRoom(room, false);
         }
     }
@@ -46,7 +46,7 @@ class EngineEventHandler implements XmppEventListener {
             to = to.split("@")[0];
             // Only all-digit senders are converted to contact ids, and other names pass through
             // unchanged.
-            from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
+            from = from.matches("[0-9]+") ? PhoneNumberHelper.getInstance().toContactId(from) : from;
             try {
                 MessageSender.getInstance(facade.context).receiveMessage(to, from, id, body, data);
             } catch (IOException e) {
@@ -59,7 +59,7 @@ class EngineEventHandler implements XmppEventListener {
     public void onMessageReceived(String from, String body, String id, Map<String, String> data) {
         if (facade.callback != null) {
             from = from.split("@")[0];
-            from = from.matches("[0-9]+") ? FileNameBuilder.getInstance().toContactId(from) : from;
+            from = from.matches("[0-9]+") ? PhoneNumberHelper.getInstance().toContactId(from) : from;
             try {
                 // For direct messages the sender also serves as the chat id.
                 MessageSender.getInstance(facade.context).receiveMessage(from, from, id, body, data);
@@ -73,7 +73,7 @@ class EngineEventHandler implements XmppEventListener {
     public void onPresenceChanged(String contact, ProfileInfo.Availability availability) {
         // Converted even when no callback is set.
         contact = contact.split("@")[0];
-        contact = FileNameBuilder.getInstance().toContactId(contact);
+        contact = PhoneNumberHelper.getInstance().toContactId(contact);
         if (facade.callback != null) {
             switch (availability) {
                 case AVAILABLE:
@@ -95,7 +95,7 @@ class EngineEventHandler implements XmppEventListener {
         if (room) {
             owner = owner.split("@")[0];
             from = from.split("@")[0];
-            from = FileNameBuilder.getInstance().toContactId(from);
+            from = PhoneNumberHelper.getInstance().toContactId(from);
             long id = PresenceTable.findId(facade.context, owner);
 
             if (id == -1) {
@@ -105,9 +105,9 @@ class EngineEventHandler implements XmppEventListener {
             }
         } else {
             owner = owner.split("@")[0];
-            owner = FileNameBuilder.getInstance().toContactId(owner);
+            owner = PhoneNumberHelper.getInstance().toContactId(owner);
             from = from.split("@")[0];
-            from = FileNameBuilder.getInstance().toContactId(from);
+            from = PhoneNumberHelper.getInstance().toContactId(from);
             long id = PresenceTable.findId(facade.context, from);
 
             // A direct chat's row is keyed by the sender, the party the chat screen looks up.

@@ -1,6 +1,6 @@
 package mobi.melteren.ott.core.logic.messaging;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.message.MessageManager;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 
@@ -28,7 +28,7 @@ class StatusUpdateTask implements Runnable {
                 // Status 1 is stored as-is, and any other status is stored as 2.
                 if (status == 1) {
                     ContactPhotoLookup.setStatus(owner.facade.context, contactId, status);
-                    MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, FileNameBuilder.getInstance().toContactId(jid), false);
+                    MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, PhoneNumberHelper.getInstance().toContactId(jid), false);
                 } else {
                     ContactPhotoLookup.setStatus(owner.facade.context, contactId, 2);
                 }

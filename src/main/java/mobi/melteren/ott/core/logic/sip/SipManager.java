@@ -7,7 +7,7 @@ import com.melteren.syna.view.call.CallingActivity;
 
 import mobi.melteren.ott.voip.AudioCodec;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.message.MessageManager;
 
 public class SipManager {
@@ -87,11 +87,11 @@ public class SipManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                address = FileNameBuilder.getInstance().getSendFileName(context, phone);
+                address = PhoneNumberHelper.getInstance().getOnNetSipAddress(context, phone);
                 useAmrCodec();
 
             } else {
-                address = FileNameBuilder.getInstance().getFileName(context, phone);
+                address = PhoneNumberHelper.getInstance().getOffNetSipAddress(context, phone);
                 useG729Codec();
 
             }

@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.contactmanager.ContactRecord;
 import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
 import mobi.melteren.ott.core.model.database.entities.ContactEntry;
@@ -265,7 +265,7 @@ public class ContactCache {
 
                     // Keys in every phone map are normalized numbers, so lookups must pass a
                     // number normalized the same way.
-                    String phone = FileNameBuilder.getInstance().normalizeNumber(this.context, phones.getString(phoneIndex));
+                    String phone = PhoneNumberHelper.getInstance().normalizeNumber(this.context, phones.getString(phoneIndex));
 
                     if (!firstTime && !phoneContacts.containsKey(phone)) {
                         outputMap1.put(phone, record1);

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.melteren.syna.R;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.message.VoiceMessageController;
 
 public class SingleConversationActivity extends MainConversationActivity {
@@ -30,7 +30,7 @@ public class SingleConversationActivity extends MainConversationActivity {
             // which shows it as the title, hides the text box and uses the server-page menu.
             if (party.matches("[0-9]+")) {
 
-                party = FileNameBuilder.getInstance().resolveParty(activity, party);
+                party = PhoneNumberHelper.getInstance().resolveParty(activity, party);
 
                 isBlocked = false;
             } else {
@@ -39,7 +39,7 @@ public class SingleConversationActivity extends MainConversationActivity {
         } else {
             // Without the extra, party comes from the intent data's scheme-specific part, e.g.
             // "tel:123" gives "123".
-            party = FileNameBuilder.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
+            party = PhoneNumberHelper.getInstance().resolveParty(activity, data.getSchemeSpecificPart());
         }
         messageController = new VoiceMessageController(activity, isGroupChat, new String[]{party});
 

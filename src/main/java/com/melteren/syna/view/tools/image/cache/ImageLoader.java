@@ -26,7 +26,7 @@ import mobi.melteren.ott.api.rest.message.MediaProfileClient;
 import mobi.melteren.ott.message.Profile;
 import mobi.melteren.ott.core.storage.FileLocator;
 import mobi.melteren.ott.core.CallHistory;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.download.DownloadManager;
 import mobi.melteren.ott.core.model.database.media.MediaDao;
 import mobi.melteren.ott.core.model.database.media.MediaRecord;
@@ -130,7 +130,7 @@ public class ImageLoader {
                         imagePath = FileLocator.getInstance((context)).getFilePath(mediaId, mediaRecord.getFileName());
                     } else {
                         try {
-                            String filename = FileNameBuilder.getInstance().buildFileName(context, accessKey);
+                            String filename = PhoneNumberHelper.getInstance().buildFileName(context, accessKey);
 
                             Profile profile = MediaProfileClient.create(context,
                                     UserPreferences.getInstance(context).getUserId(),

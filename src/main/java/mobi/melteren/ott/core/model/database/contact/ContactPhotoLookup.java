@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.ContactPresence;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * The app's contacts store: one row per number of a device contact that uses the service, by
@@ -27,7 +27,7 @@ public class ContactPhotoLookup {
      * exact: the number is matched as given; otherwise it is normalized first.
      */
     private static String key(Context context, String number, boolean exact) {
-        return exact ? number : FileNameBuilder.getInstance().normalizeNumber(context, number);
+        return exact ? number : PhoneNumberHelper.getInstance().normalizeNumber(context, number);
     }
 
     private static Cursor query(Context context, String selection, String... args) {

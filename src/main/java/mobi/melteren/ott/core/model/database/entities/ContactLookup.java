@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.melteren.ott.core.phone.FileNameBuilder;
+import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
  * Looks up the device's contacts, with their numbers, by id or by a part of a number.
@@ -41,7 +41,7 @@ public class ContactLookup {
                     String photo = c.getString(4);
                     contacts.put(id, new Object[]{c.getString(2), c.getInt(3) == 1, photo == null ? null : Uri.parse(photo)});
                 }
-                numbers.get(id).add(normalized ? FileNameBuilder.getInstance().normalizeNumber(context, c.getString(1))
+                numbers.get(id).add(normalized ? PhoneNumberHelper.getInstance().normalizeNumber(context, c.getString(1))
                         : c.getString(1));
             }
         } finally {

@@ -9,9 +9,9 @@ import mobi.melteren.ott.core.phone.exception.ServiceException;
 import org.junit.Test;
 
 /** The number rules and the country data registration rests on. */
-public class FileNameBuilderTest {
+public class PhoneNumberHelperTest {
 
-    private final FileNameBuilder phones = FileNameBuilder.getInstance();
+    private final PhoneNumberHelper phones = PhoneNumberHelper.getInstance();
 
     private int refusal(String number) {
         try {
@@ -40,7 +40,7 @@ public class FileNameBuilderTest {
     @Test
     public void theNumberKeyIsTheSameForRegisterAndVerify() {
         assertEquals("989121234567", phones.formatNumber(null, "0098" + "9121234567"));
-        assertEquals(phones.formatNumber(null, "00989121234567"), phones.build(null, "00989121234567"));
+        assertEquals(phones.formatNumber(null, "00989121234567"), phones.toServiceKey(null, "00989121234567"));
     }
 
     @Test

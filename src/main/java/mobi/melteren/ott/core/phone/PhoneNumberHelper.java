@@ -16,7 +16,7 @@ import mobi.melteren.ott.core.phone.exception.ServiceException;
  * Phone number and country helper: the countries with their calling codes ("0098") and flags, the
  * rules a number must pass, and the form the web service knows a number by ("989121234567").
  */
-public class FileNameBuilder {
+public class PhoneNumberHelper {
 
     /**
      * name|calling code|ISO code|digits after the code (n or min-max)|leading digits of the mobile
@@ -80,13 +80,13 @@ public class FileNameBuilder {
             "Wallis and Futuna|681|wf|6", "Samoa|685|ws|5-7", "Yemen|967|ye|7-9", "South Africa|27|za|9",
             "Zambia|260|zm|9", "Zimbabwe|263|zw|5-10"};
 
-    private static FileNameBuilder instance;
+    private static PhoneNumberHelper instance;
 
     private final List<String> names = new ArrayList<String>();
     private final Map<String, String[]> byName = new HashMap<String, String[]>();
     private final Map<String, String[]> byCode = new HashMap<String, String[]>();
 
-    private FileNameBuilder() {
+    private PhoneNumberHelper() {
         for (String row : COUNTRIES) {
             String[] country = row.split("\\|");
             names.add(country[0]);
@@ -98,9 +98,9 @@ public class FileNameBuilder {
         Collections.sort(names);
     }
 
-    public static synchronized FileNameBuilder getInstance() {
+    public static synchronized PhoneNumberHelper getInstance() {
         if (instance == null) {
-            instance = new FileNameBuilder();
+            instance = new PhoneNumberHelper();
         }
         return instance;
     }
@@ -195,22 +195,22 @@ public class FileNameBuilder {
     }
 
     /** The key of the number at the web service, the same as formatNumber. */
-    public String build(Context context, String number) {
+    public String toServiceKey(Context context, String number) {
         return formatNumber(context, number);
     }
 
     /** The SIP address to call a number on the app's own network: its web-service key at the SIP domain. */
-    public String getSendFileName(Context context, String number) {
+    public String getOnNetSipAddress(Context context, String number) {
         return "sip:" + formatNumber(context, number) + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
     }
 
     /** The SIP address to call a number off the network: the number with its calling code, for the gateway. */
-    public String getFileName(Context context, String number) {
+    public String getOffNetSipAddress(Context context, String number) {
         return "sip:00" + formatNumber(context, number) + "@" + mobi.melteren.ott.core.CallHistory.getServerAddress();
     }
 
     /** The calling code ("0098") of the country a number ("00989121234567") belongs to; null if none. */
-    public String getContactKey(String number) {
+    public String findCallingCode(String number) {
         String digits = number.replaceAll("[^0-9]", "").replaceFirst("^00", "");
         for (int i = Math.min(4, digits.length()); i > 0; i--) {
             if (byCode.containsKey(digits.substring(0, i))) {
