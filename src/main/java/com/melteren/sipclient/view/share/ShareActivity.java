@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import com.melteren.syna.R;
 import com.melteren.syna.view.message.ConversationActivity;
 import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
@@ -28,11 +28,11 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
     public void onContactSelected(Uri uri) {
         // The conversation id is read from the last path segment; a non-numeric segment throws
         // NumberFormatException.
-        String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment()
+        String party = ContactTable.getContactById(this, Long.parseLong(uri.getLastPathSegment()
         )).getNumber();
         Intent intent = new Intent(this, ConversationActivity.class);
         intent.putExtra("party", party);
-        Contact contact = ContactPhotoLookup.getContact(this, party, false);
+        Contact contact = ContactTable.getContact(this, party, false);
         // Falls back to the raw party string as the display name when no saved contact matches.
         if (contact != null) {
             intent.putExtra("party_name", contact.getName());

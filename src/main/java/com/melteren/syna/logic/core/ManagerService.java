@@ -15,7 +15,7 @@ import mobi.melteren.ott.core.logic.core.NotificationService;
 import mobi.melteren.ott.core.model.database.content.ContentTable;
 import mobi.melteren.ott.core.model.database.conversation.ConversationTable;
 import mobi.melteren.ott.core.model.database.room.RoomTable;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.util.TimeUtils;
 
@@ -158,7 +158,7 @@ public class ManagerService extends IntentService {
 				UserPreferences.getInstance(getApplicationContext()).clear();
 				ConversationTable.clear(getApplicationContext());
 				ContentTable.clear(getApplicationContext());
-				ContactPhotoLookup.clear(getApplicationContext());
+				ContactTable.clear(getApplicationContext());
 				RoomTable.clear(getApplicationContext());
 			}
 			

@@ -9,7 +9,7 @@ import mobi.melteren.ott.core.logic.sip.CallState;
 import mobi.melteren.ott.core.logic.sip.CallStatusListener;
 import mobi.melteren.ott.core.logic.sip.SipManager;
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 
 /**
@@ -233,6 +233,6 @@ public class CallHandler implements CallStatusListener {
   }
 
   public Contact getContact() {
-    return ContactPhotoLookup.getContact(context, getContactNumber(), false);
+    return ContactTable.getContact(context, getContactNumber(), false);
   }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import mobi.melteren.ott.core.CallHistory;
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.auth.GroupRemoteService;
 
@@ -26,7 +26,7 @@ class ContactDataUpdater
         try {
             // Reads activity.contact as it was at thread start. A null contact throws, and the
             // catch below swallows it.
-            if (!ContactPhotoLookup.isProfileLoaded(this.activity.getApplicationContext(), this.activity.contact.getNumber())) {
+            if (!ContactTable.isProfileLoaded(this.activity.getApplicationContext(), this.activity.contact.getNumber())) {
                 // The profile language is "fa" only when the user's language is "fa". Any other
                 // language requests "en".
                 if (UserPreferences.getInstance(this.activity.getApplicationContext()).getLanguage().equals("fa")) {
@@ -36,7 +36,7 @@ class ContactDataUpdater
 
                 // The profile is only marked loaded when requestProfile returns without throwing,
                 // so a failed request is retried on the next open.
-                ContactPhotoLookup.markProfileLoaded(this.activity.getApplicationContext(), this.uri);
+                ContactTable.markProfileLoaded(this.activity.getApplicationContext(), this.uri);
             }
         } catch (Exception e) {
             e.printStackTrace();

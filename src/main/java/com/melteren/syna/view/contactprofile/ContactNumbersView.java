@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Adds one inflated row per number to the container when the object is constructed. A null numbers
@@ -50,7 +50,7 @@ public class ContactNumbersView {
         itemView.setTag(holder);
 
         if (number != null) {
-            if (ContactPhotoLookup.isSunNumber(activity, number)) {//is sun number
+            if (ContactTable.isSunNumber(activity, number)) {//is sun number
                 holder.sunIcon.setVisibility(View.VISIBLE);
                 // Compact mode hides the chat button and divider even for sun numbers.
                 if (compact) {

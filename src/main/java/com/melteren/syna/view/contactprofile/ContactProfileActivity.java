@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.melteren.syna.R;
 
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
 import mobi.melteren.util.FeatureChecks;
 
@@ -116,7 +116,7 @@ public class ContactProfileActivity extends FragmentActivity implements ContactP
             try {
                 // Integer.parseInt throws on a non-numeric segment. Here the catch below logs it
                 // and keeps the old fragment.
-                contact = ContactPhotoLookup.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
+                contact = ContactTable.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
                 contactEntry = ContactLookup.getDetails(this, Integer.parseInt(contactUri.getLastPathSegment()), false);
                 profileFragment = new ContactProfileFragment(sunShowing, contactEntry, contact);
                 android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -163,7 +163,7 @@ public class ContactProfileActivity extends FragmentActivity implements ContactP
 
         // Loaded before the updater thread starts, because ContactDataUpdater reads
         // activity.contact, which must not be null.
-        contact = ContactPhotoLookup.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
+        contact = ContactTable.getContact(this, Integer.parseInt(contactUri.getLastPathSegment()));
         contactEntry = ContactLookup.getDetails(this, Integer.parseInt(contactUri.getLastPathSegment()), false);
 
         try {
@@ -175,7 +175,7 @@ public class ContactProfileActivity extends FragmentActivity implements ContactP
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ContactPhotoLookup.refreshContact(this, uri);
+        ContactTable.refreshContact(this, uri);
         this.profileFragment = new ContactProfileFragment(this.sunShowing, contactEntry, contact);
         FragmentManager fragmentManager = getFragmentManager();
         android.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.melteren.syna.R;
 
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Presence 1 shows online and 2 shows offline. Any other value, or no contact, clears the
@@ -21,7 +21,7 @@ class PresenceUpdater implements Runnable {
     public void run() {
         try {
             int status;
-            Contact info = ContactPhotoLookup.getContact(task.owner.fragment.getActivity(), task.owner.fragment.contactEntry.getContactId());
+            Contact info = ContactTable.getContact(task.owner.fragment.getActivity(), task.owner.fragment.contactEntry.getContactId());
             if (info != null) {
                 status = info.getPresence();
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.melteren.syna.R;
 import com.melteren.syna.view.contactprofile.ContactProfileActivity;
 
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Hosts the search field and two tabs that swap the favorites or all-contacts list into
@@ -59,7 +59,7 @@ public class ContactsFragment extends Fragment implements ContactsActions {
 		initViews();
 		// Favorites opens first only when the lookup count is above zero; with zero entries the
 		// all-contacts tab opens.
-		if(ContactPhotoLookup.getCount(getActivity())>0){
+		if(ContactTable.getCount(getActivity())>0){
 			favoritesSelected = true;
 			showFavorites();
 		}else{

@@ -45,7 +45,7 @@ import me.grantland.widget.AutofitEditText;
 import mobi.melteren.ott.core.model.database.ContactMatch;
 import mobi.melteren.ott.core.model.database.entities.ContactDetails;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import com.melteren.syna.view.components.toast.ToastHelper;
 
 /**
@@ -278,7 +278,7 @@ public class DialpadFragment extends Fragment implements OnClickListener, OnLong
 						// wraps each hit in red bold HTML for Html.fromHtml.
 						String formattedNumber = number.replace(query, "<font color = \"red\"><b>" + query + "</b></font>");
 						result.add(new ContactMatch(matches[i].getContactId(), matches[i].getName(), number, formattedNumber, matches[i]
-								.getPhotoUri(), ContactPhotoLookup.isSunNumber(getActivity(), number)));
+								.getPhotoUri(), ContactTable.isSunNumber(getActivity(), number)));
 						break;
 					}
 				}

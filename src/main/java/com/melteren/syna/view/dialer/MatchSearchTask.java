@@ -5,7 +5,7 @@ import android.app.Activity;
 import mobi.melteren.ott.core.model.database.ContactMatch;
 import mobi.melteren.ott.core.model.database.entities.ContactDetails;
 import mobi.melteren.ott.core.model.database.entities.ContactLookup;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Background search for the top contact whose number contains the query; results are handed to the
@@ -41,14 +41,14 @@ public void run() {
 					if (number.contains(query)) {
 						String name = topContact.getName();
 						String formattedNumber = number.replace(query, "<font color = \"red\"><b>" + query + "</b></font>");
-						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(activity, number));
+						match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactTable.isSunNumber(activity, number));
 						break;
 					} else {
 						// Also match the query without its leading zero
 						if (query.startsWith("0") && number.contains(query.substring(1))) {
 							String name = topContact.getName();
 							String formattedNumber = number.replace(query.substring(1), "<font color = \"red\"><b>" + query.substring(1) + "</b></font>");
-							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactPhotoLookup.isSunNumber(activity, number));
+							match = new ContactMatch(topContact.getContactId(), name, number, formattedNumber, topContact.getPhotoUri(), ContactTable.isSunNumber(activity, number));
 						}
 					}
 				}

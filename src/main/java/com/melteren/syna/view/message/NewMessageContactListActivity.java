@@ -16,7 +16,7 @@ import com.melteren.syna.R;
 import com.melteren.syna.logic.EventDispatcher;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import com.melteren.syna.view.components.toast.ToastHelper;
 import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
 
@@ -164,14 +164,14 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
 
     @Override
     public void onContactSelected(Uri contactUri) {
-        String lookupKey = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(contactUri.getLastPathSegment())).getNumber();
+        String lookupKey = ContactTable.getContactById(this, Long.parseLong(contactUri.getLastPathSegment())).getNumber();
 
         Intent conversationIntent = new Intent(this, ConversationActivity.class);
         // add party extra
         conversationIntent.putExtra("party", lookupKey);
 
         // find party name
-        Contact contact = ContactPhotoLookup.getContact(this, lookupKey, false);
+        Contact contact = ContactTable.getContact(this, lookupKey, false);
 
         // check name's party
         if (contact != null) {

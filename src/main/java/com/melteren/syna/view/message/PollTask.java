@@ -1,7 +1,7 @@
 package com.melteren.syna.view.message;
 
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Copies the party's presence on the chat server into its contact row.
@@ -15,9 +15,9 @@ class PollTask implements Runnable {
 
     @Override
     public void run() {
-        long contactId = ContactPhotoLookup.getContactId(activity.getApplicationContext(), activity.partyId);
+        long contactId = ContactTable.getContactId(activity.getApplicationContext(), activity.partyId);
         if (contactId != -1) {
-            ContactPhotoLookup.setStatus(activity.getApplicationContext(), contactId,
+            ContactTable.setStatus(activity.getApplicationContext(), contactId,
                     ChatRoomManager.getInstance(activity.getApplicationContext()).getPresence(activity.partyId));
         }
     }

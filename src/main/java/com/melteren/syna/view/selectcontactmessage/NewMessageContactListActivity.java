@@ -28,7 +28,7 @@ import java.util.Objects;
 import mobi.melteren.util.FileUtils;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 public class NewMessageContactListActivity extends FragmentActivity implements ContactListFragment.ContactListListener {
 
@@ -82,7 +82,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
     public void onContactSelected(Uri uri) {
         // The contact id is the uri's last path segment; Long.parseLong throws
         // NumberFormatException if that segment is not numeric.
-        String party = ContactPhotoLookup.getContactPhoto(this, Long.parseLong(uri.getLastPathSegment())).getNumber();
+        String party = ContactTable.getContactById(this, Long.parseLong(uri.getLastPathSegment())).getNumber();
 
         Intent intent = new Intent();
 
@@ -93,7 +93,7 @@ public class NewMessageContactListActivity extends FragmentActivity implements C
             intent = new Intent(this, SingleConversationActivity.class);
 
         intent.putExtra("party", party);
-        Contact contact = ContactPhotoLookup.getContact(this, party, false);
+        Contact contact = ContactTable.getContact(this, party, false);
 
         // Without a matching contact, the party string itself is used as the display name.
         if (contact != null) {

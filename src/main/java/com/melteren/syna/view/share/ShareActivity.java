@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.melteren.syna.R;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.database.Contact;
 import com.melteren.syna.view.message.ConversationActivity;
 import com.melteren.syna.view.selectcontactmessage.ContactListFragment;
@@ -62,12 +62,12 @@ public class ShareActivity extends FragmentActivity implements ContactListFragme
     // The last path segment must parse as a long contact id; a non-numeric segment throws
     // NumberFormatException.
     String destinationPeer =
-        ContactPhotoLookup.getContactPhoto(this, Long.parseLong(shareData.getLastPathSegment()))
+        ContactTable.getContactById(this, Long.parseLong(shareData.getLastPathSegment()))
             .getNumber();
     Intent intent = new Intent(this, ConversationActivity.class);
     intent.putExtra("party", destinationPeer);
     // Without a matching contact, the raw party value is shown as the conversation name instead.
-    Contact destinationContact = ContactPhotoLookup.getContact(this, destinationPeer, false);
+    Contact destinationContact = ContactTable.getContact(this, destinationPeer, false);
     if (destinationContact != null) {
       intent.putExtra("party_name",
           destinationContact.getName());

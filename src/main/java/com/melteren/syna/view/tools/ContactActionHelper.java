@@ -10,7 +10,7 @@ import com.melteren.syna.view.components.task.ProgressTask;
 import com.melteren.syna.view.conversation.conversationpage.activities.SingleConversationActivity;
 
 import mobi.melteren.ott.core.model.database.Contact;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.phone.exception.ServiceException;
 import mobi.melteren.util.NetworkUtils;
@@ -28,7 +28,7 @@ public class ContactActionHelper {
      */
     public static void callParty(Activity activity, String partyPhone) {
         try {
-            if (ContactPhotoLookup.isSunNumber(activity, partyPhone)) {
+            if (ContactTable.isSunNumber(activity, partyPhone)) {
                 DialogMenuItem regularCallAction = new DialogMenuItem(activity.getString(R.string.regular_sim_card_call), new RegularCallAction(activity, partyPhone));
                 DialogMenuItem onNetCallAction = null;
                 // If building the on-net item throws, the menu is still shown, with
@@ -97,7 +97,7 @@ public class ContactActionHelper {
                 Intent intent = new Intent(activity, SingleConversationActivity.class);
                 intent.putExtra("party", number);
                 // When no contact matches, the number itself is used as the display name.
-                Contact ph = ContactPhotoLookup.getContact(activity, number, false);
+                Contact ph = ContactTable.getContact(activity, number, false);
                 if (ph != null)
                     intent.putExtra("party_name", ph.getName());
                 else

@@ -30,7 +30,7 @@ import mobi.melteren.ott.core.model.database.Contact;
 import mobi.melteren.ott.core.model.database.ContactCache;
 import mobi.melteren.ott.core.model.database.ContactsDatabaseHelper;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.preferences.UserPreferences;
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.device.DeviceInfo;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.melteren.syna.view.contactprofile.ContactProfileActivity;
 
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Opens the profile of the message's sender if that number maps to a contact.
@@ -30,11 +30,11 @@ class OpenContactProfileListener implements View.OnClickListener {
         // The cursor is shared by the adapter, so it is moved to this row first.
         cursor.moveToPosition(position);
         Uri uri = Uri.parse(DatabaseContentProvider.getContentUri(adapter.container.getActivity()) + "/" +
-                ContactPhotoLookup.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
+                ContactTable.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))));
 
 
         // -1 means no contact matches the number, so nothing opens.
-        if (ContactPhotoLookup.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
+        if (ContactTable.getContactId(adapter.container.getActivity(), cursor.getString(cursor.getColumnIndex("phonenumber_message"))) != -1L) {
             Intent intent = new Intent(adapter.container.getActivity(), ContactProfileActivity.class);
             intent.setData(uri);
             intent.putExtra("com.melteren.sipclient.view.contact.ContactProfileActivity.KEY_IS_SUN_SHOWING", true);

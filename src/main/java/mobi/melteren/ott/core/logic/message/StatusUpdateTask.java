@@ -1,7 +1,7 @@
 package mobi.melteren.ott.core.logic.message;
 
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 class StatusUpdateTask implements Runnable {
 	final ThreadedCallback owner;
@@ -17,16 +17,16 @@ class StatusUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			long contactId = ContactPhotoLookup.getContactId(this.owner.owner.context, this.contact);
+			long contactId = ContactTable.getContactId(this.owner.owner.context, this.contact);
 			if (contactId != -1L) {
 				if (this.status == 1) {
-					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, this.status);
+					ContactTable.setStatus(this.owner.owner.context, contactId, this.status);
 					MessageManager.getInstance(owner.owner.context).sendPendingForTarget(
 							this.owner.owner.context,
 							PhoneNumberHelper.getInstance().toContactId(this.contact),
 							false);
 				} else {
-					ContactPhotoLookup.setStatus(this.owner.owner.context, contactId, 2);
+					ContactTable.setStatus(this.owner.owner.context, contactId, 2);
 				}
 			}
 		} catch (Exception e) {

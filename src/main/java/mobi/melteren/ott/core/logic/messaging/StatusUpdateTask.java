@@ -2,7 +2,7 @@ package mobi.melteren.ott.core.logic.messaging;
 
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.logic.message.MessageManager;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 class StatusUpdateTask implements Runnable {
     final ThreadedCallback owner;
@@ -22,15 +22,15 @@ class StatusUpdateTask implements Runnable {
     @Override
     public void run() {
         try {
-            long contactId = ContactPhotoLookup.getContactId(owner.facade.context, jid);
+            long contactId = ContactTable.getContactId(owner.facade.context, jid);
 
             if (contactId != -1) {
                 // Status 1 is stored as-is, and any other status is stored as 2.
                 if (status == 1) {
-                    ContactPhotoLookup.setStatus(owner.facade.context, contactId, status);
+                    ContactTable.setStatus(owner.facade.context, contactId, status);
                     MessageManager.getInstance(owner.facade.context).sendPendingForTarget(owner.facade.context, PhoneNumberHelper.getInstance().toContactId(jid), false);
                 } else {
-                    ContactPhotoLookup.setStatus(owner.facade.context, contactId, 2);
+                    ContactTable.setStatus(owner.facade.context, contactId, 2);
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import mobi.melteren.ott.core.phone.PhoneNumberHelper;
 import mobi.melteren.ott.core.model.contactmanager.ContactRecord;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.database.entities.ContactEntry;
 import mobi.melteren.util.FeatureChecks;
 
@@ -192,7 +192,7 @@ public class ContactCache {
         }
         phoneContactQuery.close();
         for (Long id : removeIds) {
-            ContactPhotoLookup.deleteContact(this.context, id, false);
+            ContactTable.deleteContact(this.context, id, false);
         }
         idsLoaded = true;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import mobi.melteren.ott.asmackengine.chat.ChatService;
 import mobi.melteren.ott.core.logic.messaging.ChatRoomManager;
 import mobi.melteren.ott.core.model.database.DatabaseContentProvider;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 import mobi.melteren.ott.core.model.database.presence.chatstate.PresenceTable;
 
 /**
@@ -21,7 +21,7 @@ class ObserverRegisterTask implements Runnable {
     @Override
     public void run() {
         long rowId;
-        long contactId = ContactPhotoLookup.getContactId(this.activity.getApplicationContext(), this.activity.party);
+        long contactId = ContactTable.getContactId(this.activity.getApplicationContext(), this.activity.party);
         // -1 means no contact row, so no contact observer is registered and the subtitle is
         // cleared.
         if (contactId != -1) {
@@ -30,7 +30,7 @@ class ObserverRegisterTask implements Runnable {
             int presence = ChatRoomManager.getInstance(this.activity.getApplicationContext()).getPresence(this.activity.party);
             // The live presence is copied into the contact row, and the observer registered just
             // before this can fire.
-            ContactPhotoLookup.setStatus(this.activity.getApplicationContext(), contactId, presence);
+            ContactTable.setStatus(this.activity.getApplicationContext(), contactId, presence);
         } else {
             this.activity.runOnUiThread(new ClearSubtitleTask(this));
         }

@@ -1,7 +1,7 @@
 package com.melteren.syna.view.conversation.conversationpage.activities;
 
 import mobi.melteren.ott.core.model.database.ContactPresence;
-import mobi.melteren.ott.core.model.database.contact.ContactPhotoLookup;
+import mobi.melteren.ott.core.model.database.contact.ContactTable;
 
 /**
  * Reads the party's presence off the UI thread, sets offlinePending, then posts the result to the
@@ -17,7 +17,7 @@ class PresenceChecker implements Runnable {
     @Override
     public void run() {
         try {
-            final ContactPresence status = ContactPhotoLookup.getPresence(owner.activity.getApplicationContext(), owner.activity.party, false);
+            final ContactPresence status = ContactTable.getPresence(owner.activity.getApplicationContext(), owner.activity.party, false);
             if (status != null) {
                 // Status 2 sets the flag and then blocks this thread for 5 seconds before posting,
                 // so the UI update is delayed by that long.

@@ -17,7 +17,7 @@ import mobi.melteren.ott.core.phone.PhoneNumberHelper;
  * normalized number ("00" and the calling code). Contacts are known to the screens by the id of
  * their device contact.
  */
-public class ContactPhotoLookup {
+public class ContactTable {
 
     private static Uri uri(Context context) {
         return DatabaseContentProvider.getContactsUri(context);
@@ -64,7 +64,7 @@ public class ContactPhotoLookup {
         return first(context, "contact_id = ?", String.valueOf(contactId));
     }
 
-    public static Contact getContactPhoto(Context context, long contactId) {
+    public static Contact getContactById(Context context, long contactId) {
         return first(context, "contact_id = ?", String.valueOf(contactId));
     }
 
