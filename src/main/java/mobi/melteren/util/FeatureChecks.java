@@ -8,11 +8,11 @@ import android.os.Build;
 public class FeatureChecks {
 
     public static boolean isApi17OrLater() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static boolean isApi18OrLater() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     /** Bitmap.getByteCount exists from API 12. */
@@ -42,6 +42,6 @@ public class FeatureChecks {
 
     /** Intent.EXTRA_ALLOW_MULTIPLE exists from API 18. */
     public static boolean canPickMultiple() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

@@ -87,7 +87,7 @@ public class CallHistory {
     public static void handleForceUpdate(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(UPDATE_CHANNEL,
                     context.getString(R.string.force_update_title), NotificationManager.IMPORTANCE_HIGH));
             builder = new Notification.Builder(context, UPDATE_CHANNEL);
@@ -118,7 +118,7 @@ public class CallHistory {
         boolean quiet = preferences.isNightModeEnabled()
                 && (from <= to ? minute >= from && minute < to : minute >= from || minute < to);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(quiet ? NIGHT_CHANNEL : MESSAGE_CHANNEL,
                     context.getString(R.string.new_message),
                     quiet ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_DEFAULT);

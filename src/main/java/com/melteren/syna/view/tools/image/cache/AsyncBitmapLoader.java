@@ -184,7 +184,7 @@ public abstract class AsyncBitmapLoader {
 
         @SuppressLint("NewApi")
         protected void handleCancel(Bitmap bitmap) {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 super.onCancelled(bitmap);
             }
             // Wakes any worker waiting in processInBackground so it sees the cancel and stops
