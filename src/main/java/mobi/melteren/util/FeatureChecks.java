@@ -31,7 +31,7 @@ public class FeatureChecks {
     }
 
     /** A contact's photo column holds a URI (API 11 and later). */
-    public static boolean isEnabled() {
+    public static boolean hasContactPhotoUri() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 

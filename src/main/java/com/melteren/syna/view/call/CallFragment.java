@@ -96,7 +96,7 @@ public class CallFragment extends Fragment implements SensorEventListener, GlowP
         Bitmap result = null;
         try {
             final Uri uri;
-            if (FeatureChecks.isEnabled()) {
+            if (FeatureChecks.hasContactPhotoUri()) {
                 uri = Uri.parse(photoUri);
             } else {
                 uri = Uri.parse(photoUri);

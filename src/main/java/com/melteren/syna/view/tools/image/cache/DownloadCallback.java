@@ -39,11 +39,11 @@ class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onResolved(String destinationPath, long segment) {
+    public void onResolved(String fileUri, long taskId) {
     }
 
     @Override
-    public void onComplete(long size) {
+    public void onComplete(long taskId) {
         // The access key must parse as int. The existence check avoids inserting a second row for
         // the same message and key.
         if (!MediaDao.exists(task.getContext(), messageId, Integer.parseInt(profile.getAccessKey()))) {
