@@ -54,7 +54,7 @@ public class AuthRequestBuilder {
 		request.put("Username", getUsername());
 		request.put("AuthenticationCode", getAuthenticationCode());
 		request.put("RequestID", requestId);
-		request.put("Timestamp", new StringBuilder(String.valueOf(timestamp)).toString());
+		request.put("Timestamp", String.valueOf(timestamp));
 		request.put("ClientVersion", getAppVersion());
 		request.put("Platform", getPlatform());
 		request.put("DeviceID", getDeviceId());
