@@ -24,7 +24,7 @@ MatchResultUpdater(MatchSearchTask task,int count,String query) {
 public void run() {
 	if (task.match != null) {
 		task.dialpad.addContactLayout.setVisibility(View.INVISIBLE);
-		if (task.match.isStarred()) {
+		if (task.match.isSunNumber()) {
 			task.dialpad.matchedSun.setVisibility(View.VISIBLE);
 		} else {
 			task.dialpad.matchedSun.setVisibility(View.INVISIBLE);

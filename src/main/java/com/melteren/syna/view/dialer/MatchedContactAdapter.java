@@ -96,7 +96,7 @@ public class MatchedContactAdapter extends BaseAdapter {
 		} else {
 			holder.photoView.setImageResource(R.drawable.ic_contact_picture_holo_light);
 		}
-		if (contacts.get(position).isStarred()) {
+		if (contacts.get(position).isSunNumber()) {
 			holder.sunView.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE keeps row layout the same whether or not the contact is

@@ -39,11 +39,11 @@ public class ContactCache {
     private ContactCache(Context context) {
         this.context = context;
 
-        PhoneObserver cr_content_observer1 = new PhoneObserver();
-        this.context.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false, cr_content_observer1);
+        PhoneObserver phoneObserver = new PhoneObserver();
+        this.context.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, false, phoneObserver);
 
-        ContactsObserver cr_content_observer = new ContactsObserver();
-        this.context.getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, cr_content_observer);
+        ContactsObserver contactsObserver = new ContactsObserver();
+        this.context.getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, contactsObserver);
     }
 
     public static ContactCache getInstance(final Context context) {
@@ -253,22 +253,22 @@ public class ContactCache {
         int displayNameIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         HashMap<String, ContactEntry> newContacts = new HashMap<String, ContactEntry>(phones.getCount());
         boolean firstTime = phoneContacts.size() == 0;
-        HashMap<String, ContactRecord> outputMap1 = new HashMap<String, ContactRecord>();
+        HashMap<String, ContactRecord> newNumbers = new HashMap<String, ContactRecord>();
 
         try {
             if (phones.moveToFirst()) {
 
                 do {
-                    ContactRecord record1 = new ContactRecord();
-                    record1.phoneNumber = phones.getString(phoneIndex);
-                    record1.displayName = phones.getString(displayNameIndex);
+                    ContactRecord record = new ContactRecord();
+                    record.phoneNumber = phones.getString(phoneIndex);
+                    record.displayName = phones.getString(displayNameIndex);
 
                     // Keys in every phone map are normalized numbers, so lookups must pass a
                     // number normalized the same way.
                     String phone = PhoneNumberHelper.getInstance().normalizeNumber(this.context, phones.getString(phoneIndex));
 
                     if (!firstTime && !phoneContacts.containsKey(phone)) {
-                        outputMap1.put(phone, record1);
+                        newNumbers.put(phone, record);
                     }
                     long id = phones.getLong(idIndex);
                     phoneToId.put(phone, id);
@@ -292,13 +292,13 @@ public class ContactCache {
 
                         // The phone row has no matching contact row; this lookup only logs and the
                         // number is left out of phoneContacts and idPhones.
-                        Cursor query1 = this.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id =? ", new String[]{id + ""}, "display_name COLLATE NOCASE ASC");
-                        if (query1.moveToFirst()) {
-                            Log.d("CacheMaps", "Contact : " + query1.getString(query1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+                        Cursor contactQuery = this.context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, "_id =? ", new String[]{id + ""}, "display_name COLLATE NOCASE ASC");
+                        if (contactQuery.moveToFirst()) {
+                            Log.d("CacheMaps", "Contact : " + contactQuery.getString(contactQuery.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
                         } else {
                             Log.d("CacheMaps", "No contact found");
                         }
-                        query1.close();
+                        contactQuery.close();
 
                     }
 
@@ -316,7 +316,7 @@ public class ContactCache {
         phones.close();
         contactsLoaded = true;
 
-        return outputMap1;
+        return newNumbers;
     }
 
     public synchronized void removePhoneId(String phone) {

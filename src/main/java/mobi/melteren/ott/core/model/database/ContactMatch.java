@@ -11,19 +11,19 @@ public class ContactMatch {
     private final String number;
     private final String formattedNumber;
     private final Uri photoUri;
-    private final boolean starred;
+    private final boolean sunNumber;
 
     /**
-     * starred: the number uses the service.
+     * sunNumber: the number uses the service.
      */
     public ContactMatch(int contactId, String name, String number, String formattedNumber, Uri photoUri,
-                        boolean starred) {
+                        boolean sunNumber) {
         this.contactId = contactId;
         this.name = name;
         this.number = number;
         this.formattedNumber = formattedNumber;
         this.photoUri = photoUri;
-        this.starred = starred;
+        this.sunNumber = sunNumber;
     }
 
     public String getName() {
@@ -45,7 +45,7 @@ public class ContactMatch {
         return photoUri;
     }
 
-    public boolean isStarred() {
-        return starred;
+    public boolean isSunNumber() {
+        return sunNumber;
     }
 }
