@@ -2,6 +2,7 @@ package mobi.melteren.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.util.Calendar;
@@ -46,7 +47,7 @@ public class TimeUtils {
     }
 
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean isAutoTimeEnabledGlobal(Context context) {
         // A missing setting defaults to 0, so it reads as disabled.
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1 ? true : false;
@@ -57,7 +58,7 @@ public class TimeUtils {
     }
 
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean isAutoTimeZoneEnabledGlobal(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1 ? true : false;
     }

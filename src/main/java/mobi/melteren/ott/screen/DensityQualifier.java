@@ -28,9 +28,7 @@ public class DensityQualifier {
             case DisplayMetrics.DENSITY_XXHIGH:
                 folder = "xxhdpi";
                 break;
-            // Literal 640 is used for the extra-extra-extra-high bucket alongside the named
-            // DisplayMetrics constants.
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 folder = "xxxhdpi";
                 break;
             default:
