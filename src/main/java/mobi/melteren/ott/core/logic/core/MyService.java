@@ -161,9 +161,9 @@ public class MyService extends Service implements ServiceCallback {
         }
 
         try {
-            // Every start command starts another polling thread.
-            PollingThread pollingThread = new PollingThread(this);
-            pollingThread.start();
+            // Every start command starts another ContextInitThread.
+            ContextInitThread contextInitThread = new ContextInitThread(this);
+            contextInitThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

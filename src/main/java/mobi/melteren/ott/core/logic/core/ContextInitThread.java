@@ -4,9 +4,9 @@ package mobi.melteren.ott.core.logic.core;
  * Brings the connections up on each start of MyService, as ContextInitTask does for
  * NotificationService.
  */
-class PollingThread extends Thread {
+class ContextInitThread extends Thread {
 
-    PollingThread(MyService service) {
+    ContextInitThread(MyService service) {
         super(new ContextInitTask(service));
     }
 }
