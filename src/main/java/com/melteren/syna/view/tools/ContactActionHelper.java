@@ -57,7 +57,7 @@ public class ContactActionHelper {
      * ConnectionWaiter, which waits for SIP to become ready, and then CallRunnable, which places
      * the call.
      */
-    public static void startCall(Activity context, String partyPhone, boolean onnet) {
+    public static void startCall(Activity context, String partyPhone, boolean onNet) {
         try {
             if (!NetworkUtils.isNetworkConnected(context)) {
 
@@ -68,7 +68,7 @@ public class ContactActionHelper {
                 try {
 
 
-                    ProgressTask task = new ProgressTask(context, new ConnectionWaiter(context), new CallRunnable(context, partyPhone, onnet), true);
+                    ProgressTask task = new ProgressTask(context, new ConnectionWaiter(context), new CallRunnable(context, partyPhone, onNet), true);
                     task.setMessage(context.getString(R.string.try_to_make_call));
                     task.setCancelable(true);
                     task.start();

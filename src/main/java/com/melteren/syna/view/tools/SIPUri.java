@@ -75,12 +75,12 @@ public class SIPUri extends Activity {
                     } else {
 
                         uri.getScheme();
-                        String SipUri = uri.getSchemeSpecificPart();
-                        if (SipUri != null) {
+                        String sipUri = uri.getSchemeSpecificPart();
+                        if (sipUri != null) {
                             //remove all spaces
-                            SipUri = SipUri.replaceAll("\\s+", "");
+                            sipUri = sipUri.replaceAll("\\s+", "");
 
-                            String number = PhoneNumberHelper.getInstance().extractNumber(activity,SipUri);
+                            String number = PhoneNumberHelper.getInstance().extractNumber(activity,sipUri);
                             ContactActionHelper.openConversationOrCall(activity, number, true);
                         }
                     }
