@@ -88,7 +88,7 @@ public class MessageSender {
                 }
                 // Uses the send time stamped above, so a message without its own time gets the
                 // current millis and rarely matches an earlier copy.
-                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf(appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
+                if (!ConversationTable.existsBySendTime(this.context, String.valueOf(appData.get("key_send_time_in_gmt_2")), partyID, from)) {
                     savePartyMessage(partyID, from, pid, message, appData);
                     return;
                 } else {
@@ -114,7 +114,7 @@ public class MessageSender {
                         e7.printStackTrace();
                     }
                 }
-                if (!ConversationTable.existsBySendTime(this.context, new StringBuilder(String.valueOf(appData.get("key_send_time_in_gmt_2"))).toString(), partyID, from)) {
+                if (!ConversationTable.existsBySendTime(this.context, String.valueOf(appData.get("key_send_time_in_gmt_2")), partyID, from)) {
                     savePartyMessage(partyID, from, pid, message, appData);
                     return;
                 } else {
